@@ -1,0 +1,7 @@
+package com.zalralix.api;
+
+/**
+ * The base interface for reports.
+ */
+public interface MBasicReport {
+}

@@ -1,0 +1,14 @@
+package com.zalralix.api;
+
+import com.zalralix.client.util.NotLoggedInException;
+import com.zalralix.util.MExternalError;
+
+public interface MCardTableDialog extends MCardTableDataDialog {
+
+	/**
+	 * Moves the row at index row by offset positions. It may fail on a lost login or an external
+	 * error.
+	 */
+	boolean moveRow(int row, int offset) throws NotLoggedInException, MExternalError;
+
+}

@@ -1,0 +1,27 @@
+package com.zalralix.api.appcall;
+
+import com.zalralix.api.env.MLoginData;
+import com.zalralix.util.MExternalError;
+
+public interface MCallBackAppCall {
+
+  MLoginData getLoginData();
+
+  void setLoggedOff();
+
+  void stopPinger();
+
+  void startNewPingPeriod();
+
+  /**
+   * Both login failure and external errors propagate to the caller.
+   */
+  void reloginCR() throws MLoginData.LoginFailedException, MExternalError;
+
+  void callbackReceived(String name);
+
+  /**
+   * This is the counterpart of callbackReceived, which is given the callback's name.
+   */
+  void callbackHandled();
+}

@@ -1,0 +1,16 @@
+package com.zalralix.api.link;
+
+import com.zalralix.api.dialogdata.datavalue.MDataValue;
+
+/**
+ * FieldValueDelegate is an interface for acquiring field values that uses
+ * simple strings rather than referencing fields such as the
+ * {@link com.zalralix.api.dialogdata.datavalue.MDataValue} interface.
+ *
+ */
+public interface MFieldValueDelegate {
+	/**
+	 * Gets a field value.
+	 */
+	public MDataValue getValue(String field);
+}

@@ -1,0 +1,8 @@
+package com.zalralix.client.workspaceclient.messages;
+
+/**
+ * Result of a preferences update; it adds nothing to MIResult.
+ */
+public interface MIUpdatePreferencesResult extends MIResult {
+	// Inherits all
+}

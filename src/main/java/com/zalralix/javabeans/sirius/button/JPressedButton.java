@@ -1,0 +1,65 @@
+package com.zalralix.javabeans.sirius.button;
+
+import com.jgoodies.forms.layout.CellConstraints;
+import com.jgoodies.forms.layout.FormLayout;
+import com.zalralix.javabeans.cellrenderer.JCellRenderer;
+import com.zalralix.javabeans.gradientpanel.JGradientPanel;
+
+import java.awt.Color;
+
+import javax.swing.border.CompoundBorder;
+import javax.swing.border.LineBorder;
+
+/**
+ * Paint-only button face with a black outer line and the deepest gradients, 220 above and 182
+ * below.
+ */
+public class JPressedButton extends JCellRenderer {
+
+    public JPressedButton() {
+        initComponents();
+    }
+
+    private void initComponents() {
+        // JFormDesigner - Component initialization - DO NOT MODIFY  //GEN-BEGIN:initComponents
+        gradientPanel1 = new JGradientPanel();
+        gradientPanel2 = new JGradientPanel();
+        CellConstraints cc = new CellConstraints();
+
+        // ======== this ========
+        setBorder(new CompoundBorder(LineBorder.createBlackLineBorder(), new LineBorder(Color.white)));
+        // Never takes input or focus; it only renders.
+        setEnabled(false);
+        setFocusable(false);
+        setVerifyInputWhenFocusTarget(false);
+        setRequestFocusEnabled(false);
+        // Two growing rows share any extra height equally between the upper and lower gradient.
+        setLayout(new FormLayout("default:grow", "fill:default:grow, fill:default:grow"));
+
+        // ======== gradientPanel1 ========
+        gradientPanel1.setBackground(Color.white);
+        gradientPanel1.setBackground2(new Color(220, 220, 220));
+        gradientPanel1.setEnabled(false);
+        gradientPanel1.setFocusable(false);
+        gradientPanel1.setRequestFocusEnabled(false);
+        gradientPanel1.setVerifyInputWhenFocusTarget(false);
+        // Cell (1, 1) is the upper row; a third panel would need another row in the layout.
+        add(gradientPanel1, cc.xy(1, 1));
+
+        // ======== gradientPanel2 ========
+        gradientPanel2.setBackground(new Color(182, 182, 182));
+        gradientPanel2.setBackground2(Color.white);
+        gradientPanel2.setEnabled(false);
+        gradientPanel2.setFocusable(false);
+        gradientPanel2.setRequestFocusEnabled(false);
+        gradientPanel2.setVerifyInputWhenFocusTarget(false);
+        add(gradientPanel2, cc.xy(1, 2));
+        // JFormDesigner - End of component initialization  //GEN-END:initComponents
+    }
+
+    // JFormDesigner - Variables declaration - DO NOT MODIFY  //GEN-BEGIN:variables
+    private JGradientPanel gradientPanel1;
+    private JGradientPanel gradientPanel2;
+    // JFormDesigner - End of variables declaration  //GEN-END:variables
+
+}

@@ -1,0 +1,7 @@
+package com.zalralix.plugin;
+
+/**
+ * Marker interface with no methods. It only tags implementing types.
+ */
+public interface MPluginClient {
+}

@@ -1,0 +1,8 @@
+package com.zalralix.widgets;
+
+public interface MCollapsiblePanelActionHandler {
+	/**
+	 * Receives whether the panel content is visible.
+	 */
+	void contentVisible(boolean value);
+}

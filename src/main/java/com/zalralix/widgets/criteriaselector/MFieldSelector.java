@@ -1,0 +1,31 @@
+package com.zalralix.widgets.criteriaselector;
+
+import com.zalralix.util.MJDialog;
+import com.zalralix.widgets.columnselector.MTreeNode;
+
+//----------------------------------------------------------------------------------------------------------------------
+// Interface:	MFieldSelector
+//----------------------------------------------------------------------------------------------------------------------
+
+/**
+ * Specifies the method that is used to select a field for the left-hand
+ * side of a subcriterion, during editing.
+ */
+public interface MFieldSelector {
+
+	//----------------------------------------------------------------------------------------------------------------------
+	// methods
+	//----------------------------------------------------------------------------------------------------------------------
+
+	/**
+	 * Called when a field is to be selected for the left-hand-side of a criterion.
+	 * The method should return a field to select, either by asking the user for one,
+	 * or by some other algorithm (taking into account the currently selected field,
+	 * which is passed in), or return null if the user cancels the action.
+	 *
+	 * @param selectedField - The currently selected field, which may be null if none is selected.
+	 * @return Returns a field to select to the left-hand-side of the criterion, or null if none.
+	 */
+	public abstract MTreeNode getSelectedField(MTreeNode selectedField) throws MJDialog.MJDialogForciblyClosed;
+
+}
