@@ -2,9 +2,9 @@ package com.zalralix.gss.client;
 
 import com.zalralix.client.MClientProperties;
 import com.zalralix.gss.LoginCallBackHandler;
-import com.zalralix.gss.client.sspi.IWindowsCredentialsHandle;
-import com.zalralix.gss.client.sspi.IWindowsSecurityContext;
-import com.zalralix.gss.client.sspi.WindowsSecurityContextImpl;
+import waffle.windows.auth.IWindowsCredentialsHandle;
+import waffle.windows.auth.IWindowsSecurityContext;
+import waffle.windows.auth.impl.WindowsSecurityContextImpl;
 import com.zalralix.util.MThisPlatform;
 import com.sun.jna.platform.win32.Sspi;
 import com.sun.jna.platform.win32.Win32Exception;
@@ -177,7 +177,7 @@ public class MKerberosSingleLoginCredentials {
             // Repeats initialisation while SSPI reports that another round is needed.
             do {
 				clientContext.initialize(clientContext.getHandle(), continueToken, serviceName);
-			} while (clientContext.getContinue());
+			} while (clientContext.isContinue());
 			if (debug) {
 				System.out.println("Security Context established! ");
 				System.out.println("User is " + clientContext.getPrincipalName());
