@@ -149,7 +149,7 @@ final class MCPrimaryKeySearchHandler extends MCSearchHandler implements MPrimar
 			shiftDirection = next;
 		}
 		else {
-			MRestrictionsModel mRestrictionsModel = getRestrictionsModel();
+			MRestrictionHandler.RestrictionsModel mRestrictionsModel = getRestrictionsModel();
 			switch(mRestrictionsModel.getSearchAscendingOrDescending()) {
 			case 0:
 				shiftDirection = next;
@@ -246,7 +246,7 @@ final class MCPrimaryKeySearchHandler extends MCSearchHandler implements MPrimar
 			return findFirstOrLastKey( currentKey, true);
 		}
 		else {
-			MRestrictionsModel mRestrictionsModel = getRestrictionsModel();
+			MRestrictionHandler.RestrictionsModel mRestrictionsModel = getRestrictionsModel();
 			switch(mRestrictionsModel.getSearchAscendingOrDescending()) {
 			case 0:
 				return findFirstOrLastKey( currentKey, true);
@@ -272,7 +272,7 @@ final class MCPrimaryKeySearchHandler extends MCSearchHandler implements MPrimar
 			return findFirstOrLastKey( currentKey, false);
 		}
 		else {
-			MRestrictionsModel mRestrictionsModel = getRestrictionsModel();
+			MRestrictionHandler.RestrictionsModel mRestrictionsModel = getRestrictionsModel();
 			switch(mRestrictionsModel.getSearchAscendingOrDescending()) {
 			case 0:
 				return findFirstOrLastKey( currentKey, false);

@@ -1,5 +1,6 @@
 package com.zalralix.api;
 
+import com.zalralix.api.MCPane.MCField;
 import com.zalralix.api.sql.MSQLExpr;
 import com.zalralix.api.tagparser.dialogspec.MDSDialog;
 import com.zalralix.api.tagparser.dialogspec.MDSFieldOrVariable;

@@ -2852,7 +2852,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 									// Use the editor component
 									final Component component = table.getEditorComponent();
 									if (component instanceof MJField) {
-										final MJField<?> mjField = (MJField<?>) component;
+										final MJField<?, ?> mjField = (MJField<?, ?>) component;
 										mjField.getJComponent();
 										visibleTextFieldsHeightsSum = Math.max(visibleTextFieldsHeightsSum, mjField.getContainer().getPreferredSize().height);
 									}
@@ -2866,7 +2866,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 									final TableCellRenderer triggeredForMultiLineTableCellRenderer = table.getCellRenderer(rowIndex, columnViewIndex);
 									final Component component = table.prepareRenderer(triggeredForMultiLineTableCellRenderer, rowIndex, columnViewIndex);
 									if (component instanceof MJField) {
-										final MJField<?> mjField = (MJField<?>) component;
+										final MJField<?, ?> mjField = (MJField<?, ?>) component;
 										visibleTextFieldsHeightsSum = Math.max(visibleTextFieldsHeightsSum, mjField.getContainer().getPreferredSize().height);
 									}
 									else {

@@ -3,6 +3,7 @@ package com.zalralix.client;
 import com.zalralix.api.appcall.MAppCall;
 import com.zalralix.client.workspaceclient.connection.MIConnection;
 import com.zalralix.util.MDebugOutput;
+import com.zalralix.util.MParserException;
 
 import java.io.OutputStream;
 import java.net.URL;
@@ -676,6 +677,111 @@ public class MockEnvironment implements MEnvironment {
 	@Override
 	public MIConnection getConnection() {
 		return getEnv().getConnection();
+	}
+
+	@Override
+	public void setDebugOptions(String arg) throws MParserException {
+		getEnv().setDebugOptions(arg);
+	}
+
+	@Override
+	public String getProtocolAndHost() {
+		return getEnv().getProtocolAndHost();
+	}
+
+	@Override
+	public String getMMLExecuteNotification() {
+		return getEnv().getMMLExecuteNotification();
+	}
+
+	@Override
+	public String getMMLDebug() {
+		return getEnv().getMMLDebug();
+	}
+
+	@Override
+	public void setUseSingleSignOn(boolean useSingleSignOn) {
+		getEnv().setUseSingleSignOn(useSingleSignOn);
+	}
+
+	@Override
+	public void setUseNativeSingleSignOn(boolean useNativeSingleSignOn) {
+		getEnv().setUseNativeSingleSignOn(useNativeSingleSignOn);
+	}
+
+	@Override
+	public boolean useUrlSpecificPreferences() {
+		return getEnv().useUrlSpecificPreferences();
+	}
+
+	@Override
+	public void setUseUrlSpecificPreferences(boolean use) {
+		getEnv().setUseUrlSpecificPreferences(use);
+	}
+
+	@Override
+	public void setUseDNSCache(boolean value) {
+		getEnv().setUseDNSCache(value);
+	}
+
+	@Override
+	public void setFailServerCalls(boolean vals) {
+		getEnv().setFailServerCalls(vals);
+	}
+
+	@Override
+	public void setOverloadServerCalls(boolean vals) {
+		getEnv().setOverloadServerCalls(vals);
+	}
+
+	@Override
+	public void setProgramFailServerCalls(boolean vals) {
+		getEnv().setProgramFailServerCalls(vals);
+	}
+
+	@Override
+	public void setProgramDelayServerCalls(boolean vals) {
+		getEnv().setProgramDelayServerCalls(vals);
+	}
+
+	@Override
+	public void setCheckErrorServerCalls(boolean vals) {
+		getEnv().setCheckErrorServerCalls(vals);
+	}
+
+	@Override
+	public void setNoRouteToHostServerCalls(boolean vals) {
+		getEnv().setNoRouteToHostServerCalls(vals);
+	}
+
+	@Override
+	public void setConnectionRefusedServerCalls(boolean vals) {
+		getEnv().setConnectionRefusedServerCalls(vals);
+	}
+
+	@Override
+	public void setSocketExceptionServerCalls(boolean vals) {
+		getEnv().setSocketExceptionServerCalls(vals);
+	}
+
+	@Override
+	public void setOnlyDuringCallbackServerCalls(DuringCallBackType val) {
+		getEnv().setOnlyDuringCallbackServerCalls(val);
+	}
+
+	@Override
+	public void setValidateAnalyzerReportsDuringImport(boolean val) {
+		getEnv().setValidateAnalyzerReportsDuringImport(val);
+	}
+
+	@Override
+	public void setTimeoutTestPeriod(int period) {
+		getEnv().setTimeoutTestPeriod(period);
+	}
+
+	@Override
+	public void setDataTest(int testOption) {
+		getEnv().setDataTest(testOption);
 	}
 
 }

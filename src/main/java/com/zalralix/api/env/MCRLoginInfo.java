@@ -97,7 +97,7 @@ public String getLimit() {
 }
 
 @Override
-String getListName() {
+protected String getListName() {
 	return "challenge login";
 }
 

@@ -20,10 +20,10 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
-import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
+import javax.swing.text.JTextComponent;
 
 /**
  * Password field bound to an MCardField.MText. Text flows from the document to the field and back,
@@ -167,7 +167,7 @@ public class MJCardPasswordField extends MJPasswordField implements MJCardTextFi
     }
 
     @Override
-    public JComponent getJComponent() {
+    public JTextComponent getJComponent() {
         return super.getJComponent();
     }
 

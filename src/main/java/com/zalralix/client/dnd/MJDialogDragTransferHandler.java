@@ -166,7 +166,7 @@ public class MJDialogDragTransferHandler extends TransferHandler {
 							} else if(mdndFlavor.equals(dataFlavor)) {
 								// The transport carries just this one dialog state, with its other
 								// parts null.
-								WorkAreaTransport childTransport = new WorkAreaTransport(null, null, null, new ArrayList<DialogState>(Arrays.asList(resumeDialogSource.getDialogState())), null, null);
+								WorkAreaTransport childTransport = new WorkAreaTransport(null, null, null, new ArrayList<Object>(Arrays.asList(resumeDialogSource.getDialogState())), null, null);
 								ByteArrayOutputStream bout = new ByteArrayOutputStream();
 								try {
 									JAXBContext jaxbContext = JAXBContext.newInstance("jaxb.workarea");
@@ -196,7 +196,7 @@ public class MJDialogDragTransferHandler extends TransferHandler {
 										JAXBContext jaxbContext = JAXBContext.newInstance("jaxb.workarea");
 										Marshaller m = jaxbContext.createMarshaller();
 										m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-										WorkAreaTransport childTransport = new WorkAreaTransport(null, null, null, new ArrayList<DialogState>(Arrays.asList(dialogState)), null, null);
+										WorkAreaTransport childTransport = new WorkAreaTransport(null, null, null, new ArrayList<Object>(Arrays.asList(dialogState)), null, null);
 										WorkAreaTransportRoot root = new WorkAreaTransportRoot(childTransport, MClientProperties.getClientRevision());
 										m.marshal(root, pout);
 										pout.flush();

@@ -17,4 +17,13 @@ public interface MLinkField {
 
 	/** Determine, if a link exists on this field and should always be shown. */
 	public boolean isLinkAlwaysShown();
+
+	/** Set the links of the field and enable or disable its link listener accordingly. */
+	public void enableDisableLinkListener(MLinkList linkList);
+
+	/** Update the hyperlink listener of the field for the links. */
+	public void enableHyperlinkListener(MLinkList linkList);
+
+	/** Get true if the field is read-only. */
+	public boolean isReadOnly();
 }

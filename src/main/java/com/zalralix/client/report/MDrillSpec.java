@@ -58,7 +58,7 @@ abstract class MDrillSpec extends MHistoryItem {
 		System.out.print("MDrillSpec no." + idNumber + ", getInfoResponse: " + getInfoResponse.toString());
 
 		// These are the columns selected:
-		com.zalralix.ws.mswsr.SelecteddatafieldType[] selecteddatafields = getInfoResponse.getColumnselection().getData()
+		com.zalralix.ws.mswsr.ColumnselectiondatafieldType[] selecteddatafields = getInfoResponse.getColumnselection().getData()
 				.getField();
 		int cnum = selecteddatafields.length;
 		System.out.println(", Number of columns selected: " + cnum + ": ");
@@ -75,7 +75,7 @@ abstract class MDrillSpec extends MHistoryItem {
 
 		// These are the criteria
 		RowselectionType rowselection = getInfoResponse.getRowselection();
-		com.zalralix.ws.mswsr.SelectiondataType data = rowselection.getData();
+		com.zalralix.ws.mswsr.RowselectiondataType data = rowselection.getData();
 		EntrygroupType[] entryGroups = data.getEntrygroup();
 		EntrygroupdefType[] entryGroupDefs = rowselection.getSetup().getEntrygroupdef();
 

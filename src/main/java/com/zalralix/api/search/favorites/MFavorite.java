@@ -17,6 +17,16 @@ public interface MFavorite {
 
 	void setAutoFind(boolean autoFind);
 
+	boolean isAutoNavigate();
+
+	void setAutoNavigate(boolean autoNavigate);
+
+	boolean isAutoNavigateEditable();
+
+	boolean isHidden();
+
+	void setHidden(boolean hidden);
+
 	Sort getSort();
 
 	void setSort(Sort sort);
@@ -28,5 +38,9 @@ public interface MFavorite {
 	ResultTableState getResultTableState();
 
 	void setResultTableState(ResultTableState resultTableState);
+
+	boolean isUpdateFavoritePossible(Sort sort, QueryTableState queryTableState, ResultTableState resultTableState);
+
+	void updateFavorite(Sort sort, QueryTableState queryTableState, ResultTableState resultTableState);
 
 }

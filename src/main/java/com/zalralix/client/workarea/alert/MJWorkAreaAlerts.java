@@ -9,6 +9,7 @@ import com.zalralix.client.report.MJReportPanel;
 import com.zalralix.client.workarea.MJWorkAreaFrame;
 import com.zalralix.util.MINonNullComponentReference;
 import com.zalralix.util.MJDialog;
+import com.zalralix.util.alerts.MIAlertPreferences;
 
 import javax.annotation.Nonnull;
 import javax.swing.JComponent;
@@ -175,5 +176,16 @@ public class MJWorkAreaAlerts implements MIAlerts
 	@Override
 	public String askUserValue(final String message, final String defaultValue, final MGlobalDataModel global) throws MJDialog.MJDialogForciblyClosed {
 		return wrappedAlerts.askUserValue(message, defaultValue, global);
+	}
+
+	@Override
+	public MIAlertPreferences getAlertPreferences() {
+		return wrappedAlerts.getAlertPreferences();
+	}
+
+	@Override
+	public boolean showEMailError(final String message, final String emailSupportLocalizedMessage) throws MJDialog.MJDialogForciblyClosed {
+		this.selectPanel();
+		return wrappedAlerts.showEMailError(message, emailSupportLocalizedMessage);
 	}
 }

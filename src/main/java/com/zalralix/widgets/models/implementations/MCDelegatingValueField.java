@@ -179,7 +179,6 @@ public class MCDelegatingValueField implements MValueField, MMandatoryField, MVe
 		return this.valueField.getFieldValue();
 	}
 
-	@Override
 	public void setGUIString(final String guiString) throws MDataValueFormatException, MValueFieldValueException
 	{
 		if(this.stringField != null) {

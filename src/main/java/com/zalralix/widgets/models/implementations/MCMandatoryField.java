@@ -43,7 +43,6 @@ public abstract class MCMandatoryField extends MCForeignKeyField implements MMan
 	}
 
 	/** fire changed listener notification */
-	@Override
 	public void setMandatory( final boolean newMandatory ) {
 		setMandatory( newMandatory, true );
 	}
@@ -59,7 +58,6 @@ public abstract class MCMandatoryField extends MCForeignKeyField implements MMan
 	}
 
 	/** fire depending on parameter */
-	@Override
 	public void setMandatory( final boolean newMandatory, final boolean fire ) {
 		// Setting the same value again changes nothing and fires no notification.
 		if( mandatory != newMandatory ) {
@@ -75,7 +73,6 @@ public abstract class MCMandatoryField extends MCForeignKeyField implements MMan
 		return mandatory;
 	}
 
-	@Override
 	public void setEmpty( final boolean newEmpty, final boolean fire ) {
 		if( empty != newEmpty ) {
 			empty = newEmpty;

@@ -36,7 +36,6 @@ public abstract class MCValueField extends MMultiListenerObject implements MValu
 	}
 
 	/** fire depending on parameter */
-	@Override
 	public abstract void setFieldValue( final MFieldValue newFieldValue, final boolean fire ) throws MValueFieldValueException, MValueFieldTypeException;
 
 	/** directly change value for kernel */

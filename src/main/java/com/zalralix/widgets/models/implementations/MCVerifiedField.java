@@ -56,7 +56,6 @@ public class MCVerifiedField extends MCFormattedField implements MVerifiedField 
 		}
 	}
 
-	@Override
 	public void setValid( final boolean newValid, final boolean fire ) {
 		// Repeating the same state fires nothing.
 		if( valid != newValid ) {

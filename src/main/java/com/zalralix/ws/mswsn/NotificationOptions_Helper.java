@@ -1,0 +1,52 @@
+package com.zalralix.ws.mswsn;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.description.AttributeDesc;
+import org.apache.axis.description.TypeDesc;
+import org.apache.axis.encoding.Deserializer;
+import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.ser.BeanDeserializer;
+import org.apache.axis.encoding.ser.BeanSerializer;
+
+/**
+ * Type metadata
+ */
+@SuppressWarnings("all")
+public class NotificationOptions_Helper {
+	// Type
+	private static TypeDesc typeDesc = new TypeDesc(NotificationOptions.class, true);
+
+	static {
+		NotificationOptions_Helper.typeDesc.setXmlType(new QName("http://zalralix.com/ws/mswsn", "NotificationOptions"));
+		AttributeDesc attrField = null;
+		attrField = new AttributeDesc();
+		attrField.setFieldName("debug");
+		attrField.setXmlName(new QName("", "debug"));
+		attrField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+		NotificationOptions_Helper.typeDesc.addFieldDesc(attrField);
+	}
+
+	/**
+	 * Return type metadata object
+	 */
+	public static TypeDesc getTypeDesc() {
+		return NotificationOptions_Helper.typeDesc;
+	}
+
+	/**
+	 * Get Custom Serializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Serializer getSerializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanSerializer(_javaType, _xmlType, NotificationOptions_Helper.typeDesc);
+	}
+
+	/**
+	 * Get Custom Deserializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Deserializer getDeserializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanDeserializer(_javaType, _xmlType, NotificationOptions_Helper.typeDesc);
+	}
+}

@@ -1,0 +1,54 @@
+package com.zalralix.ws.mswsr;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.description.ElementDesc;
+import org.apache.axis.description.TypeDesc;
+import org.apache.axis.encoding.Deserializer;
+import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.ser.BeanDeserializer;
+import org.apache.axis.encoding.ser.BeanSerializer;
+
+/**
+ * Type metadata
+ */
+@SuppressWarnings("all")
+public class AccessType_Helper {
+	// Type
+	private static TypeDesc typeDesc = new TypeDesc(AccessType.class, true);
+
+	static {
+		AccessType_Helper.typeDesc.setXmlType(new QName("http://zalralix.com/ws/mswsr", "accessType"));
+		ElementDesc elemField = null;
+		elemField = new ElementDesc();
+		elemField.setFieldName("write");
+		elemField.setXmlName(new QName("", "write"));
+		elemField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		AccessType_Helper.typeDesc.addFieldDesc(elemField);
+	}
+
+	/**
+	 * Return type metadata object
+	 */
+	public static TypeDesc getTypeDesc() {
+		return AccessType_Helper.typeDesc;
+	}
+
+	/**
+	 * Get Custom Serializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Serializer getSerializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanSerializer(_javaType, _xmlType, AccessType_Helper.typeDesc);
+	}
+
+	/**
+	 * Get Custom Deserializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Deserializer getDeserializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanDeserializer(_javaType, _xmlType, AccessType_Helper.typeDesc);
+	}
+}

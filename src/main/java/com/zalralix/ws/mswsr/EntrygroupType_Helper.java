@@ -1,0 +1,62 @@
+package com.zalralix.ws.mswsr;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.description.ElementDesc;
+import org.apache.axis.description.TypeDesc;
+import org.apache.axis.encoding.Deserializer;
+import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.ser.BeanDeserializer;
+import org.apache.axis.encoding.ser.BeanSerializer;
+
+/**
+ * Type metadata
+ */
+@SuppressWarnings("all")
+public class EntrygroupType_Helper {
+	// Type
+	private static TypeDesc typeDesc = new TypeDesc(EntrygroupType.class, true);
+
+	static {
+		EntrygroupType_Helper.typeDesc.setXmlType(new QName("http://zalralix.com/ws/mswsr", "entrygroupType"));
+		ElementDesc elemField = null;
+		elemField = new ElementDesc();
+		elemField.setFieldName("entry");
+		elemField.setXmlName(new QName("", "entry"));
+		elemField.setXmlType(new QName("http://zalralix.com/ws/mswsr", "entryType"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		elemField.setMaxOccursUnbounded(true);
+		EntrygroupType_Helper.typeDesc.addFieldDesc(elemField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("entrygroupid");
+		elemField.setXmlName(new QName("", "entrygroupid"));
+		elemField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		EntrygroupType_Helper.typeDesc.addFieldDesc(elemField);
+	}
+
+	/**
+	 * Return type metadata object
+	 */
+	public static TypeDesc getTypeDesc() {
+		return EntrygroupType_Helper.typeDesc;
+	}
+
+	/**
+	 * Get Custom Serializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Serializer getSerializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanSerializer(_javaType, _xmlType, EntrygroupType_Helper.typeDesc);
+	}
+
+	/**
+	 * Get Custom Deserializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Deserializer getDeserializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanDeserializer(_javaType, _xmlType, EntrygroupType_Helper.typeDesc);
+	}
+}

@@ -1,0 +1,82 @@
+package com.zalralix.ws.mswsr;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.description.AttributeDesc;
+import org.apache.axis.description.ElementDesc;
+import org.apache.axis.description.TypeDesc;
+import org.apache.axis.encoding.Deserializer;
+import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.ser.BeanDeserializer;
+import org.apache.axis.encoding.ser.BeanSerializer;
+
+/**
+ * Type metadata
+ */
+@SuppressWarnings("all")
+public class GetlistoptionsType_Helper {
+	// Type
+	private static TypeDesc typeDesc = new TypeDesc(GetlistoptionsType.class, true);
+
+	static {
+		GetlistoptionsType_Helper.typeDesc.setXmlType(new QName("http://zalralix.com/ws/mswsr", "getlistoptionsType"));
+		AttributeDesc attrField = null;
+		ElementDesc elemField = null;
+		attrField = new AttributeDesc();
+		attrField.setFieldName("debug");
+		attrField.setXmlName(new QName("", "debug"));
+		attrField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+		GetlistoptionsType_Helper.typeDesc.addFieldDesc(attrField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("reporttemplates");
+		elemField.setXmlName(new QName("", "reporttemplates"));
+		elemField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		GetlistoptionsType_Helper.typeDesc.addFieldDesc(elemField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("reports");
+		elemField.setXmlName(new QName("", "reports"));
+		elemField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		GetlistoptionsType_Helper.typeDesc.addFieldDesc(elemField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("relatedreports");
+		elemField.setXmlName(new QName("", "relatedreports"));
+		elemField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		GetlistoptionsType_Helper.typeDesc.addFieldDesc(elemField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("lastusedreports");
+		elemField.setXmlName(new QName("", "lastusedreports"));
+		elemField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		GetlistoptionsType_Helper.typeDesc.addFieldDesc(elemField);
+	}
+
+	/**
+	 * Return type metadata object
+	 */
+	public static TypeDesc getTypeDesc() {
+		return GetlistoptionsType_Helper.typeDesc;
+	}
+
+	/**
+	 * Get Custom Serializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Serializer getSerializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanSerializer(_javaType, _xmlType, GetlistoptionsType_Helper.typeDesc);
+	}
+
+	/**
+	 * Get Custom Deserializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Deserializer getDeserializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanDeserializer(_javaType, _xmlType, GetlistoptionsType_Helper.typeDesc);
+	}
+}

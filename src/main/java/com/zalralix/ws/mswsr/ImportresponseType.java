@@ -1,0 +1,127 @@
+package com.zalralix.ws.mswsr;
+
+import java.io.Serializable;
+
+/**
+ * Axis bean for the response of the import operation. ImportresponseType_Helper maps it to XML by
+ * these property names.
+ */
+public class ImportresponseType implements Serializable {
+	private ProtocolversionType protocolversion;
+
+	private ReportgroupelementType reportgroupelement;
+
+	private java.lang.String debug;
+
+	public ImportresponseType() {
+	}
+
+	public ImportresponseType(ProtocolversionType protocolversion, ReportgroupelementType reportgroupelement, java.lang.String debug) {
+		this.protocolversion = protocolversion;
+		this.reportgroupelement = reportgroupelement;
+		this.debug = debug;
+	}
+
+	/**
+	 * Gets the protocolversion value for this ImportresponseType.
+	 * 
+	 * @return protocolversion
+	 */
+	public ProtocolversionType getProtocolversion() {
+		return protocolversion;
+	}
+
+	/**
+	 * Sets the protocolversion value for this ImportresponseType.
+	 * 
+	 * @param protocolversion
+	 */
+	public void setProtocolversion(ProtocolversionType protocolversion) {
+		this.protocolversion = protocolversion;
+	}
+
+	/**
+	 * Gets the reportgroupelement value for this ImportresponseType.
+	 * 
+	 * @return reportgroupelement
+	 */
+	public ReportgroupelementType getReportgroupelement() {
+		return reportgroupelement;
+	}
+
+	/**
+	 * Sets the reportgroupelement value for this ImportresponseType.
+	 * 
+	 * @param reportgroupelement
+	 */
+	public void setReportgroupelement(ReportgroupelementType reportgroupelement) {
+		this.reportgroupelement = reportgroupelement;
+	}
+
+	/**
+	 * Gets the debug value for this ImportresponseType.
+	 * 
+	 * @return debug
+	 */
+	public java.lang.String getDebug() {
+		return debug;
+	}
+
+	/**
+	 * Sets the debug value for this ImportresponseType.
+	 * 
+	 * @param debug
+	 */
+	public void setDebug(java.lang.String debug) {
+		this.debug = debug;
+	}
+
+	private java.lang.Object __equalsCalc = null;
+
+	@Override
+	public synchronized boolean equals(java.lang.Object obj) {
+		if (!(obj instanceof ImportresponseType)) {
+			return false;
+		}
+		final ImportresponseType other = (ImportresponseType) obj;
+		if (obj == null) {
+			return false;
+		}
+		if (this == obj) {
+			return true;
+		}
+		if (this.__equalsCalc != null) {
+			return this.__equalsCalc == obj;
+		}
+		this.__equalsCalc = obj;
+		boolean _equals;
+		_equals = ((this.protocolversion == null && other.getProtocolversion() == null) || (this.protocolversion != null && this.protocolversion.equals(other.getProtocolversion())))
+				&& ((this.reportgroupelement == null && other.getReportgroupelement() == null) || (this.reportgroupelement != null && this.reportgroupelement.equals(other.getReportgroupelement())))
+				&& ((this.debug == null && other.getDebug() == null) || (this.debug != null && this.debug.equals(other.getDebug())));
+		this.__equalsCalc = null;
+		return _equals;
+	}
+
+	private boolean __hashCodeCalc = false;
+
+	@Override
+	public synchronized int hashCode() {
+		if (this.__hashCodeCalc) {
+			return 0;
+		}
+		this.__hashCodeCalc = true;
+		int _hashCode = 1;
+		if (this.getProtocolversion() != null) {
+			_hashCode += this.getProtocolversion().hashCode();
+		}
+		if (this.getReportgroupelement() != null) {
+			_hashCode += this.getReportgroupelement().hashCode();
+		}
+		if (this.getDebug() != null) {
+			_hashCode += this.getDebug().hashCode();
+		}
+		this.__hashCodeCalc = false;
+		return _hashCode;
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.zalralix.ws.mswsr;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.description.ElementDesc;
+import org.apache.axis.description.TypeDesc;
+import org.apache.axis.encoding.Deserializer;
+import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.ser.BeanDeserializer;
+import org.apache.axis.encoding.ser.BeanSerializer;
+
+/**
+ * Type metadata
+ */
+@SuppressWarnings("all")
+public class MaintenancerequestType_Helper {
+	// Type
+	private static TypeDesc typeDesc = new TypeDesc(MaintenancerequestType.class, true);
+
+	static {
+		MaintenancerequestType_Helper.typeDesc.setXmlType(new QName("http://zalralix.com/ws/mswsr", "maintenancerequestType"));
+		ElementDesc elemField = null;
+		elemField = new ElementDesc();
+		elemField.setFieldName("protocolversion");
+		elemField.setXmlName(new QName("", "protocolversion"));
+		elemField.setXmlType(new QName("http://zalralix.com/ws/mswsr", "protocolversionType"));
+		elemField.setNillable(false);
+		MaintenancerequestType_Helper.typeDesc.addFieldDesc(elemField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("options");
+		elemField.setXmlName(new QName("", "options"));
+		elemField.setXmlType(new QName("http://zalralix.com/ws/mswsr", "maintenanceoptionsType"));
+		elemField.setNillable(false);
+		MaintenancerequestType_Helper.typeDesc.addFieldDesc(elemField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("cachesetup");
+		elemField.setXmlName(new QName("", "cachesetup"));
+		elemField.setXmlType(new QName("http://zalralix.com/ws/mswsr", "cachesetupType"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		MaintenancerequestType_Helper.typeDesc.addFieldDesc(elemField);
+	}
+
+	/**
+	 * Return type metadata object
+	 */
+	public static TypeDesc getTypeDesc() {
+		return MaintenancerequestType_Helper.typeDesc;
+	}
+
+	/**
+	 * Get Custom Serializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Serializer getSerializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanSerializer(_javaType, _xmlType, MaintenancerequestType_Helper.typeDesc);
+	}
+
+	/**
+	 * Get Custom Deserializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Deserializer getDeserializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanDeserializer(_javaType, _xmlType, MaintenancerequestType_Helper.typeDesc);
+	}
+}

@@ -1,0 +1,59 @@
+package com.zalralix.ws.mswsr;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.description.ElementDesc;
+import org.apache.axis.description.TypeDesc;
+import org.apache.axis.encoding.Deserializer;
+import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.ser.BeanDeserializer;
+import org.apache.axis.encoding.ser.BeanSerializer;
+
+/**
+ * Type metadata
+ */
+@SuppressWarnings("all")
+public class ProtocolversionType_Helper {
+	// Type
+	private static TypeDesc typeDesc = new TypeDesc(ProtocolversionType.class, true);
+
+	static {
+		ProtocolversionType_Helper.typeDesc.setXmlType(new QName("http://zalralix.com/ws/mswsr", "protocolversionType"));
+		ElementDesc elemField = null;
+		elemField = new ElementDesc();
+		elemField.setFieldName("main");
+		elemField.setXmlName(new QName("", "main"));
+		elemField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "int"));
+		elemField.setNillable(false);
+		ProtocolversionType_Helper.typeDesc.addFieldDesc(elemField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("sub");
+		elemField.setXmlName(new QName("", "sub"));
+		elemField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "int"));
+		elemField.setNillable(false);
+		ProtocolversionType_Helper.typeDesc.addFieldDesc(elemField);
+	}
+
+	/**
+	 * Return type metadata object
+	 */
+	public static TypeDesc getTypeDesc() {
+		return ProtocolversionType_Helper.typeDesc;
+	}
+
+	/**
+	 * Get Custom Serializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Serializer getSerializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanSerializer(_javaType, _xmlType, ProtocolversionType_Helper.typeDesc);
+	}
+
+	/**
+	 * Get Custom Deserializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Deserializer getDeserializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanDeserializer(_javaType, _xmlType, ProtocolversionType_Helper.typeDesc);
+	}
+}

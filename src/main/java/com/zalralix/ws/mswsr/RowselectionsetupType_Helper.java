@@ -1,0 +1,63 @@
+package com.zalralix.ws.mswsr;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.description.ElementDesc;
+import org.apache.axis.description.TypeDesc;
+import org.apache.axis.encoding.Deserializer;
+import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.ser.BeanDeserializer;
+import org.apache.axis.encoding.ser.BeanSerializer;
+
+/**
+ * Type metadata
+ */
+@SuppressWarnings("all")
+public class RowselectionsetupType_Helper {
+	// Type
+	private static TypeDesc typeDesc = new TypeDesc(RowselectionsetupType.class, true);
+
+	static {
+		RowselectionsetupType_Helper.typeDesc.setXmlType(new QName("http://zalralix.com/ws/mswsr", "rowselectionsetupType"));
+		ElementDesc elemField = null;
+		elemField = new ElementDesc();
+		elemField.setFieldName("dynamicfieldgroupdef");
+		elemField.setXmlName(new QName("", "dynamicfieldgroupdef"));
+		elemField.setXmlType(new QName("http://zalralix.com/ws/mswsr", "dynamicfieldgroupdefType"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		elemField.setMaxOccursUnbounded(true);
+		RowselectionsetupType_Helper.typeDesc.addFieldDesc(elemField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("entrygroupdef");
+		elemField.setXmlName(new QName("", "entrygroupdef"));
+		elemField.setXmlType(new QName("http://zalralix.com/ws/mswsr", "entrygroupdefType"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		elemField.setMaxOccursUnbounded(true);
+		RowselectionsetupType_Helper.typeDesc.addFieldDesc(elemField);
+	}
+
+	/**
+	 * Return type metadata object
+	 */
+	public static TypeDesc getTypeDesc() {
+		return RowselectionsetupType_Helper.typeDesc;
+	}
+
+	/**
+	 * Get Custom Serializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Serializer getSerializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanSerializer(_javaType, _xmlType, RowselectionsetupType_Helper.typeDesc);
+	}
+
+	/**
+	 * Get Custom Deserializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Deserializer getDeserializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanDeserializer(_javaType, _xmlType, RowselectionsetupType_Helper.typeDesc);
+	}
+}

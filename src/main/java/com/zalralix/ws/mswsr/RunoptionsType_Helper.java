@@ -1,0 +1,74 @@
+package com.zalralix.ws.mswsr;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.description.AttributeDesc;
+import org.apache.axis.description.ElementDesc;
+import org.apache.axis.description.TypeDesc;
+import org.apache.axis.encoding.Deserializer;
+import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.ser.BeanDeserializer;
+import org.apache.axis.encoding.ser.BeanSerializer;
+
+/**
+ * Type metadata
+ */
+@SuppressWarnings("all")
+public class RunoptionsType_Helper {
+	// Type
+	private static TypeDesc typeDesc = new TypeDesc(RunoptionsType.class, true);
+
+	static {
+		RunoptionsType_Helper.typeDesc.setXmlType(new QName("http://zalralix.com/ws/mswsr", "runoptionsType"));
+		AttributeDesc attrField = null;
+		ElementDesc elemField = null;
+		attrField = new AttributeDesc();
+		attrField.setFieldName("debug");
+		attrField.setXmlName(new QName("", "debug"));
+		attrField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+		RunoptionsType_Helper.typeDesc.addFieldDesc(attrField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("datasource");
+		elemField.setXmlName(new QName("", "datasource"));
+		elemField.setXmlType(new QName("http://zalralix.com/ws/mswsr", "datasourceType"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		RunoptionsType_Helper.typeDesc.addFieldDesc(elemField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("getinfo");
+		elemField.setXmlName(new QName("", "getinfo"));
+		elemField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "boolean"));
+		elemField.setNillable(false);
+		RunoptionsType_Helper.typeDesc.addFieldDesc(elemField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("intlformat");
+		elemField.setXmlName(new QName("", "intlformat"));
+		elemField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		RunoptionsType_Helper.typeDesc.addFieldDesc(elemField);
+	}
+
+	/**
+	 * Return type metadata object
+	 */
+	public static TypeDesc getTypeDesc() {
+		return RunoptionsType_Helper.typeDesc;
+	}
+
+	/**
+	 * Get Custom Serializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Serializer getSerializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanSerializer(_javaType, _xmlType, RunoptionsType_Helper.typeDesc);
+	}
+
+	/**
+	 * Get Custom Deserializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Deserializer getDeserializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanDeserializer(_javaType, _xmlType, RunoptionsType_Helper.typeDesc);
+	}
+}

@@ -1,0 +1,61 @@
+package com.zalralix.ws.mswsr;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.description.ElementDesc;
+import org.apache.axis.description.TypeDesc;
+import org.apache.axis.encoding.Deserializer;
+import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.ser.BeanDeserializer;
+import org.apache.axis.encoding.ser.BeanSerializer;
+
+/**
+ * Type metadata
+ */
+@SuppressWarnings("all")
+public class SearchType_Helper {
+	// Type
+	private static TypeDesc typeDesc = new TypeDesc(SearchType.class, true);
+
+	static {
+		SearchType_Helper.typeDesc.setXmlType(new QName("http://zalralix.com/ws/mswsr", "searchType"));
+		ElementDesc elemField = null;
+		elemField = new ElementDesc();
+		elemField.setFieldName("report");
+		elemField.setXmlName(new QName("", "report"));
+		elemField.setXmlType(new QName("http://zalralix.com/ws/mswsr", "reportType"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		SearchType_Helper.typeDesc.addFieldDesc(elemField);
+		elemField = new ElementDesc();
+		elemField.setFieldName("targetqualifiedid");
+		elemField.setXmlName(new QName("", "targetqualifiedid"));
+		elemField.setXmlType(new QName("http://www.w3.org/2001/XMLSchema", "string"));
+		elemField.setMinOccurs(0);
+		elemField.setNillable(false);
+		SearchType_Helper.typeDesc.addFieldDesc(elemField);
+	}
+
+	/**
+	 * Return type metadata object
+	 */
+	public static TypeDesc getTypeDesc() {
+		return SearchType_Helper.typeDesc;
+	}
+
+	/**
+	 * Get Custom Serializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Serializer getSerializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanSerializer(_javaType, _xmlType, SearchType_Helper.typeDesc);
+	}
+
+	/**
+	 * Get Custom Deserializer
+	 */
+	@SuppressWarnings("unchecked")
+	public static Deserializer getDeserializer(String mechType, Class _javaType, QName _xmlType) {
+		return new BeanDeserializer(_javaType, _xmlType, SearchType_Helper.typeDesc);
+	}
+}

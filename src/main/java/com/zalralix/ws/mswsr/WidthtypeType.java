@@ -1,0 +1,104 @@
+package com.zalralix.ws.mswsr;
+
+import java.io.ObjectStreamException;
+import java.io.Serializable;
+import java.util.HashMap;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.description.TypeDesc;
+import org.apache.axis.encoding.Deserializer;
+import org.apache.axis.encoding.Serializer;
+import org.apache.axis.encoding.ser.EnumDeserializer;
+import org.apache.axis.encoding.ser.EnumSerializer;
+
+/**
+ * Axis enumeration of a restricted schema string. Each constant stands for one allowed value, and
+ * fromValue maps a value back to its constant.
+ */
+public class WidthtypeType implements Serializable {
+	private java.lang.String _value_;
+	private static HashMap _table_ = new HashMap();
+
+	// Constructor
+	protected WidthtypeType(java.lang.String value) {
+		_value_ = value;
+		_table_.put(_value_, this);
+	}
+
+	public static final java.lang.String _cm = "cm";
+	public static final java.lang.String _mm = "mm";
+	public static final java.lang.String _inch = "inch";
+	public static final java.lang.String _points = "points";
+	public static final java.lang.String _textwidth = "textwidth";
+	public static final WidthtypeType cm = new WidthtypeType(_cm);
+	public static final WidthtypeType mm = new WidthtypeType(_mm);
+	public static final WidthtypeType inch = new WidthtypeType(_inch);
+	public static final WidthtypeType points = new WidthtypeType(_points);
+	public static final WidthtypeType textwidth = new WidthtypeType(_textwidth);
+
+	public java.lang.String getValue() {
+		return _value_;
+	}
+
+	public static WidthtypeType fromValue(java.lang.String value) throws java.lang.IllegalArgumentException {
+		WidthtypeType enumeration = (WidthtypeType) _table_.get(value);
+		if (enumeration == null) {
+			throw new java.lang.IllegalArgumentException();
+		}
+		return enumeration;
+	}
+
+	public static WidthtypeType fromString(java.lang.String value) throws java.lang.IllegalArgumentException {
+		return fromValue(value);
+	}
+
+	@Override
+	public boolean equals(java.lang.Object obj) {
+		return obj == this;
+	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
+
+	@Override
+	public java.lang.String toString() {
+		return _value_;
+	}
+
+	public java.lang.Object readResolve() throws ObjectStreamException {
+		return fromValue(_value_);
+	}
+
+	public static Serializer getSerializer(
+		   java.lang.String mechType,
+		   java.lang.Class _javaType,
+		   QName _xmlType) {
+		return
+		  new EnumSerializer(
+			_javaType, _xmlType);
+	}
+	public static Deserializer getDeserializer(
+		   java.lang.String mechType,
+		   java.lang.Class _javaType,
+		   QName _xmlType) {
+		return
+		  new EnumDeserializer(
+			_javaType, _xmlType);
+	}
+	// Type metadata
+	private static TypeDesc typeDesc = new TypeDesc(WidthtypeType.class);
+
+	static {
+		typeDesc.setXmlType(new QName("http://zalralix.com/ws/mswsr", "widthtypeType"));
+	}
+
+	/**
+	 * Return type metadata object
+	 */
+	public static TypeDesc getTypeDesc() {
+		return typeDesc;
+	}
+}

@@ -1,0 +1,158 @@
+package jaxb.windowsclientanalyzerfavorites;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+import org.jvnet.jaxb2_commons.lang.CopyStrategy;
+import org.jvnet.jaxb2_commons.lang.CopyTo;
+import org.jvnet.jaxb2_commons.lang.Equals;
+import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
+import org.jvnet.jaxb2_commons.lang.ToString;
+import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
+import org.jvnet.jaxb2_commons.locator.ObjectLocator;
+import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
+
+/**
+ * Java class for groupByFields complex type: the names of the fields the analysis groups by.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "groupByFields", propOrder = {
+	"field"
+})
+public class GroupByFields implements Cloneable, CopyTo, Equals, ToString {
+
+	protected List<String> field;
+
+	/**
+	 * Creates a new {@link GroupByFields} with every property unset.
+	 */
+	public GroupByFields() {
+		super();
+	}
+
+	/**
+	 * Creates a new {@link GroupByFields} with the given property values. Lists are kept as
+	 * passed, not copied.
+	 */
+	public GroupByFields(final List<String> field) {
+		super();
+		this.field = field;
+	}
+
+	/**
+	 * Gets the value of the field property. This returns the live list, created on first access,
+	 * so items are added through it; there is no set method.
+	 */
+	public List<String> getField() {
+		if (field == null) {
+			field = new ArrayList<String>();
+		}
+		return this.field;
+	}
+
+	public boolean equals(final ObjectLocator thisLocator, final ObjectLocator thatLocator, final Object object, final EqualsStrategy strategy) {
+		if (!(object instanceof GroupByFields)) {
+			return false;
+		}
+		if (this == object) {
+			return true;
+		}
+		final GroupByFields that = ((GroupByFields) object);
+		{
+			List<String> lhsField;
+			lhsField = this.getField();
+			List<String> rhsField;
+			rhsField = that.getField();
+			if (!strategy.equals(LocatorUtils.property(thisLocator, "field", lhsField), LocatorUtils.property(thatLocator, "field", rhsField), lhsField, rhsField)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public boolean equals(final Object object) {
+		final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
+		return equals(null, null, object, strategy);
+	}
+
+	public Object clone() {
+		return copyTo(createNewInstance());
+	}
+
+	public Object copyTo(final Object target) {
+		final CopyStrategy strategy = JAXBCopyStrategy.INSTANCE;
+		return copyTo(null, target, strategy);
+	}
+
+	public Object copyTo(final ObjectLocator locator, final Object target, final CopyStrategy strategy) {
+		final Object draftCopy = ((target == null) ? createNewInstance() : target);
+		if (draftCopy instanceof GroupByFields) {
+			final GroupByFields copy = ((GroupByFields) draftCopy);
+			if ((this.field != null) && (!this.field.isEmpty())) {
+				List<String> sourceField;
+				sourceField = this.getField();
+				@SuppressWarnings("unchecked")
+				List<String> copyField = ((List<String>) strategy.copy(LocatorUtils.property(locator, "field", sourceField), sourceField));
+				copy.field = null;
+				copy.getField().addAll(copyField);
+			} else {
+				copy.field = null;
+			}
+		}
+		return draftCopy;
+	}
+
+	public Object createNewInstance() {
+		return new GroupByFields();
+	}
+
+	public String toString() {
+		final ToStringStrategy strategy = JAXBToStringStrategy.INSTANCE;
+		final StringBuilder buffer = new StringBuilder();
+		append(null, buffer, strategy);
+		return buffer.toString();
+	}
+
+	public StringBuilder append(final ObjectLocator locator, final StringBuilder buffer, final ToStringStrategy strategy) {
+		strategy.appendStart(locator, this, buffer);
+		appendFields(locator, buffer, strategy);
+		strategy.appendEnd(locator, this, buffer);
+		return buffer;
+	}
+
+	public StringBuilder appendFields(final ObjectLocator locator, final StringBuilder buffer, final ToStringStrategy strategy) {
+		{
+			List<String> theField;
+			theField = this.getField();
+			strategy.appendField(locator, this, "field", buffer, theField);
+		}
+		return buffer;
+	}
+
+	// Fluent setters that change this object and return it for chaining. The list forms add to the
+	// items already present.
+	public GroupByFields withField(final String... values) {
+		if (values != null) {
+			for (final String value : values) {
+				getField().add(value);
+			}
+		}
+		return this;
+	}
+
+	public GroupByFields withField(final Collection<String> values) {
+		if (values != null) {
+			getField().addAll(values);
+		}
+		return this;
+	}
+
+}

@@ -1,0 +1,195 @@
+package jaxb.workarea;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+import org.jvnet.jaxb2_commons.lang.CopyStrategy;
+import org.jvnet.jaxb2_commons.lang.CopyTo;
+import org.jvnet.jaxb2_commons.lang.Equals;
+import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
+import org.jvnet.jaxb2_commons.lang.ToString;
+import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
+import org.jvnet.jaxb2_commons.locator.ObjectLocator;
+import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
+
+/**
+ * Java class for BinaryTextQuery complex type: a comparison of the field with one value.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "BinaryTextQuery", propOrder = {
+	"operator",
+	"value"
+})
+public class BinaryTextQuery extends TextQuery implements Cloneable, CopyTo, Equals, ToString {
+
+	@XmlElement(required = true)
+	protected Operator operator;
+	@XmlElement(required = true)
+	protected String value;
+
+	/**
+	 * Creates a new {@link BinaryTextQuery} with every property unset.
+	 */
+	public BinaryTextQuery() {
+		super();
+	}
+
+	/**
+	 * Creates a new {@link BinaryTextQuery} with the given property values.
+	 */
+	public BinaryTextQuery(final Operator operator, final String value) {
+		super();
+		this.operator = operator;
+		this.value = value;
+	}
+
+	/**
+	 * Gets the value of the operator property.
+	 */
+	public Operator getOperator() {
+		return operator;
+	}
+
+	/**
+	 * Sets the value of the operator property.
+	 */
+	public void setOperator(final Operator value) {
+		this.operator = value;
+	}
+
+	/**
+	 * Gets the value of the value property.
+	 */
+	public String getValue() {
+		return value;
+	}
+
+	/**
+	 * Sets the value of the value property.
+	 */
+	public void setValue(final String value) {
+		this.value = value;
+	}
+
+	public boolean equals(final ObjectLocator thisLocator, final ObjectLocator thatLocator, final Object object, final EqualsStrategy strategy) {
+		if (!(object instanceof BinaryTextQuery)) {
+			return false;
+		}
+		if (this == object) {
+			return true;
+		}
+		if (!super.equals(thisLocator, thatLocator, object, strategy)) {
+			return false;
+		}
+		final BinaryTextQuery that = ((BinaryTextQuery) object);
+		{
+			Operator lhsOperator;
+			lhsOperator = this.getOperator();
+			Operator rhsOperator;
+			rhsOperator = that.getOperator();
+			if (!strategy.equals(LocatorUtils.property(thisLocator, "operator", lhsOperator), LocatorUtils.property(thatLocator, "operator", rhsOperator), lhsOperator, rhsOperator)) {
+				return false;
+			}
+		}
+		{
+			String lhsValue;
+			lhsValue = this.getValue();
+			String rhsValue;
+			rhsValue = that.getValue();
+			if (!strategy.equals(LocatorUtils.property(thisLocator, "value", lhsValue), LocatorUtils.property(thatLocator, "value", rhsValue), lhsValue, rhsValue)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public boolean equals(final Object object) {
+		final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
+		return equals(null, null, object, strategy);
+	}
+
+	public Object clone() {
+		return copyTo(createNewInstance());
+	}
+
+	public Object copyTo(final Object target) {
+		final CopyStrategy strategy = JAXBCopyStrategy.INSTANCE;
+		return copyTo(null, target, strategy);
+	}
+
+	public Object copyTo(final ObjectLocator locator, final Object target, final CopyStrategy strategy) {
+		final Object draftCopy = ((target == null) ? createNewInstance() : target);
+		super.copyTo(locator, draftCopy, strategy);
+		if (draftCopy instanceof BinaryTextQuery) {
+			final BinaryTextQuery copy = ((BinaryTextQuery) draftCopy);
+			if (this.operator != null) {
+				Operator sourceOperator;
+				sourceOperator = this.getOperator();
+				Operator copyOperator = ((Operator) strategy.copy(LocatorUtils.property(locator, "operator", sourceOperator), sourceOperator));
+				copy.setOperator(copyOperator);
+			} else {
+				copy.operator = null;
+			}
+			if (this.value != null) {
+				String sourceValue;
+				sourceValue = this.getValue();
+				String copyValue = ((String) strategy.copy(LocatorUtils.property(locator, "value", sourceValue), sourceValue));
+				copy.setValue(copyValue);
+			} else {
+				copy.value = null;
+			}
+		}
+		return draftCopy;
+	}
+
+	public Object createNewInstance() {
+		return new BinaryTextQuery();
+	}
+
+	public String toString() {
+		final ToStringStrategy strategy = JAXBToStringStrategy.INSTANCE;
+		final StringBuilder buffer = new StringBuilder();
+		append(null, buffer, strategy);
+		return buffer.toString();
+	}
+
+	public StringBuilder append(final ObjectLocator locator, final StringBuilder buffer, final ToStringStrategy strategy) {
+		strategy.appendStart(locator, this, buffer);
+		appendFields(locator, buffer, strategy);
+		strategy.appendEnd(locator, this, buffer);
+		return buffer;
+	}
+
+	public StringBuilder appendFields(final ObjectLocator locator, final StringBuilder buffer, final ToStringStrategy strategy) {
+		super.appendFields(locator, buffer, strategy);
+		{
+			Operator theOperator;
+			theOperator = this.getOperator();
+			strategy.appendField(locator, this, "operator", buffer, theOperator);
+		}
+		{
+			String theValue;
+			theValue = this.getValue();
+			strategy.appendField(locator, this, "value", buffer, theValue);
+		}
+		return buffer;
+	}
+
+	// Fluent setters that change this object and return it for chaining. The list forms add to the
+	// items already present.
+	public BinaryTextQuery withOperator(final Operator value) {
+		setOperator(value);
+		return this;
+	}
+
+	public BinaryTextQuery withValue(final String value) {
+		setValue(value);
+		return this;
+	}
+
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Cocoa Java bridge of Mac OS X (com.apple.cocoa), which no registry serves; only
+// the members the client calls. The client takes this path on Mac OS X only, where the real classes
+// come first; here it only lets the code compile.
+package com.apple.cocoa.application;
+
+import com.apple.cocoa.foundation.NSObject;
+
+public class NSStatusBar extends NSObject {
+
+	public static NSStatusBar systemStatusBar() {
+		return null;
+	}
+
+	public NSStatusItem statusItem(float length) {
+		return new NSStatusItem();
+	}
+
+	public void removeStatusItem(NSStatusItem item) {
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Java Web Start API (javax.jnlp), which no registry serves; only the members the
+// client calls. Outside Web Start no service is available.
+package javax.jnlp;
+
+public interface SingleInstanceService {
+
+	void addSingleInstanceListener(SingleInstanceListener listener);
+
+	void removeSingleInstanceListener(SingleInstanceListener listener);
+}
