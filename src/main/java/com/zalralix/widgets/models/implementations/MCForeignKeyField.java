@@ -99,7 +99,7 @@ public abstract class MCForeignKeyField extends MCValueField implements MForeign
 		this.foreignKeySearch = foreignKeySearch;
 		// Listeners are notified on every call, including when the same or a null search object is
 		// set.
-		fireChanged(getForeignKeyChangedFire());
+		fireChanged(foreignKeyChangedListeners, getForeignKeyChangedFire());
 	}
 
 	@Override
