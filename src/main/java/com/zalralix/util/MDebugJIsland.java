@@ -1,0 +1,13 @@
+package com.zalralix.util;
+
+import javax.swing.JComponent;
+
+/**
+ * Writes the events of an island to the debug log, as MDebugJComponent does.
+ */
+public class MDebugJIsland {
+	/** Adds the debug listeners of MDebugJComponent to component. */
+	public static void addDebugListeners(final JComponent component) {
+		MDebugJComponent.addDebugListeners(component);
+	}
+}

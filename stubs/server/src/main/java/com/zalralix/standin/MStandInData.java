@@ -1,0 +1,182 @@
+package com.zalralix.standin;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+
+/**
+ * What the stand-in server holds: the dialogs described in data/dialogs (one properties file
+ * each), the records of each relation (data/records/RELATION.tsv: a line of field names, then one
+ * line per record, values separated by tabs), and each user's settings and preferences
+ * (data/settings/USER/). Records and settings are kept in memory and written back on every change.
+ */
+final class MStandInData {
+
+	/** One dialog served: its name, dialog-list type, title, relation, access and fields. */
+	static final class MDialog {
+		final String name;
+		final String kind;
+		final String title;
+		final String relation;
+		final String access;
+		final List<String> fields;
+		final List<String> keys;
+
+		MDialog(String name, Properties p) {
+			this.name = name;
+			kind = p.getProperty("kind", "card");
+			title = p.getProperty("title", name);
+			relation = p.getProperty("relation", name);
+			access = p.getProperty("access", "111");
+			fields = split(p.getProperty("fields", ""));
+			keys = split(p.getProperty("keys", ""));
+		}
+
+		/** The dialog-list window type: 1 for a parameter dialog, 0 for the others. */
+		String windowType() {
+			return kind.equals("parameter") ? "1" : "0";
+		}
+	}
+
+	/** The records of one relation. */
+	static final class MTable {
+		final List<String> fields;
+		final List<String[]> rows = new ArrayList<String[]>();
+
+		MTable(List<String> fields) {
+			this.fields = fields;
+		}
+	}
+
+	private final File dir;
+	private final Charset charset;
+	final Map<String, MDialog> dialogs = new TreeMap<String, MDialog>(String.CASE_INSENSITIVE_ORDER);
+	private final Map<String, MTable> tables = new TreeMap<String, MTable>(String.CASE_INSENSITIVE_ORDER);
+	private final Map<String, Map<String, byte[]>> settings = new HashMap<String, Map<String, byte[]>>();
+
+	MStandInData(File dir, Charset charset) throws IOException {
+		this.dir = dir;
+		this.charset = charset;
+		final File[] files = new File(dir, "dialogs").listFiles((d, n) -> n.endsWith(".properties"));
+		if (files != null) {
+			Arrays.sort(files);
+			for (final File f : files) {
+				final Properties p = new Properties();
+				try (InputStream in = new FileInputStream(f)) {
+					p.load(in);
+				}
+				final String name = f.getName().substring(0, f.getName().length() - ".properties".length());
+				dialogs.put(name, new MDialog(name, p));
+			}
+		}
+	}
+
+	/** A file of the data folder as bytes, or null when there is none. */
+	byte[] file(String name) throws IOException {
+		final File f = new File(dir, name);
+		return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+	}
+
+	/** A file of the data folder as text, "" when there is none. */
+	String text(String name) throws IOException {
+		final byte[] b = file(name);
+		return b == null ? "" : new String(b, charset);
+	}
+
+	/** The records of a relation, read from its file the first time. */
+	synchronized MTable table(String relation) throws IOException {
+		MTable t = tables.get(relation);
+		if (t == null) {
+			final List<String> lines = Arrays.asList(text("records/" + relation + ".tsv").split("\n"));
+			if (lines.get(0).isEmpty()) {
+				return null;
+			}
+			t = new MTable(Arrays.asList(lines.get(0).split("\t", -1)));
+			for (final String line : lines.subList(1, lines.size())) {
+				if (!line.isEmpty()) {
+					t.rows.add(Arrays.copyOf(line.split("\t", -1), t.fields.size()));
+				}
+			}
+			tables.put(relation, t);
+		}
+		return t;
+	}
+
+	/** Writes a relation's records back to its file. */
+	synchronized void saveTable(String relation) throws IOException {
+		final MTable t = tables.get(relation);
+		final StringBuilder sb = new StringBuilder(String.join("\t", t.fields)).append('\n');
+		for (final String[] row : t.rows) {
+			for (int i = 0; i < row.length; i++) {
+				sb.append(i > 0 ? "\t" : "").append(row[i] == null ? "" : row[i]);
+			}
+			sb.append('\n');
+		}
+		Files.write(new File(dir, "records/" + relation + ".tsv").toPath(), sb.toString().getBytes(charset));
+	}
+
+	/** A user's stored setting, or null. */
+	synchronized byte[] setting(String user, String key) throws IOException {
+		return settings(user).get(key);
+	}
+
+	/** Stores (or with null removes) a user's setting. */
+	synchronized void setSetting(String user, String key, byte[] value) throws IOException {
+		final File f = new File(new File(dir, "settings/" + fileName(user)), fileName(key));
+		if (value == null) {
+			settings(user).remove(key);
+			Files.deleteIfExists(f.toPath());
+		} else {
+			settings(user).put(key, value);
+			f.getParentFile().mkdirs();
+			Files.write(f.toPath(), value);
+		}
+	}
+
+	/** Removes all of a user's settings. */
+	synchronized void clearSettings(String user) throws IOException {
+		for (final String key : new ArrayList<String>(settings(user).keySet())) {
+			setSetting(user, key, null);
+		}
+	}
+
+	private Map<String, byte[]> settings(String user) throws IOException {
+		Map<String, byte[]> m = settings.get(user);
+		if (m == null) {
+			m = new HashMap<String, byte[]>();
+			final File[] files = new File(dir, "settings/" + fileName(user)).listFiles();
+			if (files != null) {
+				for (final File f : files) {
+					m.put(java.net.URLDecoder.decode(f.getName(), "UTF-8"), Files.readAllBytes(f.toPath()));
+				}
+			}
+			settings.put(user, m);
+		}
+		return m;
+	}
+
+	private static String fileName(String s) throws IOException {
+		return java.net.URLEncoder.encode(s, "UTF-8");
+	}
+
+	static List<String> split(String s) {
+		final List<String> r = new ArrayList<String>();
+		for (final String part : s.split(",")) {
+			if (!part.trim().isEmpty()) {
+				r.add(part.trim());
+			}
+		}
+		return r;
+	}
+
+}
