@@ -82,7 +82,6 @@ public class JEditingTable extends JEditingStateTable implements Editing {
         return (Action) getClientProperty(EDIT_ENDING_ACTION);
     }
 
-    @Override
     public void setEditEndingAction(Action action) {
         putClientProperty(EDIT_ENDING_ACTION, action);
 

@@ -1,5 +1,7 @@
 package com.zalralix.api;
 
+import javax.swing.Icon;
+
 public interface MBasicSearchAction extends MBasicAction {
 
 	/**
@@ -10,4 +12,10 @@ public interface MBasicSearchAction extends MBasicAction {
 
 		public void iconChanged();
 	}
+
+	public void setTitle(String title);
+
+	public Icon getIcon();
+
+	public Icon getDisabledIcon();
 }

@@ -193,7 +193,7 @@ abstract class MCActionDialog extends MCMSLDialog implements MActionDialog {
 		protected void run() throws MDDFromServer.MReplyException, MDDFromServer.MScriptException, NotLoggedInException,
 				MExternalError, MTimeoutError {
 			final MDDFromServer.MParameterReply.MInitializeReply theInitializeReply = doInitialize();
-			updateFromServer(theInitializeReply);
+			MCActionDialog.this.updateFromServer(theInitializeReply);
 			handleReply(theInitializeReply);
 			// Marked started last, so an exception from initialize, update or reply handling
 			// leaves the dialog unstarted and this action still enabled.
@@ -233,7 +233,7 @@ abstract class MCActionDialog extends MCMSLDialog implements MActionDialog {
 			try {
 				final MDDServer.MRecord record = cardPane.getAndValidateCurrentRecord();
 				final MDDFromServer.MParameterReply.MSubmitReply theSubmitReply = doSubmit(record);
-				updateFromServer(theSubmitReply);
+				MCActionDialog.this.updateFromServer(theSubmitReply);
 				handleReply(theSubmitReply);
 			} catch (final CancelOperationException e) {
 				// Nothing serious happened, just bail out of the current action...

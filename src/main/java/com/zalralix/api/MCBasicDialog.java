@@ -88,7 +88,6 @@ public abstract class MCBasicDialog implements MBasicDialog {
 	}
 
 	@ApiIgnore
-	@Override
 	public MCGlobalDataModel getCGlobalDataModel() {
 		return globalDataModel;
 	}
@@ -227,7 +226,6 @@ public abstract class MCBasicDialog implements MBasicDialog {
 			return false;
 		}
 
-		@Override
 		public abstract void updateFromServer();
 
 		@ApiIgnore
@@ -669,7 +667,6 @@ public abstract class MCBasicDialog implements MBasicDialog {
 	private final MDialogAPICallback.VisibleField visibleFieldCB;
 
 	@ApiIgnore
-	@Override
 	public final MDialogAPICallback.VisibleField getVisibleFieldCB() {
 		return visibleFieldCB;
 	}

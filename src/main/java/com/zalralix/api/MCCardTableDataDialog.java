@@ -424,7 +424,7 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 							// Both old records are sent so the server can detect a lost lock on
 							// either pane.
 							final MDDFromServer.MCardTableReply.MDeleteLowerReply reply = toServer.doDeleteLower(serverCB, getLockLostCallback(), oldRecordUpper, oldRecordLower, null);
-							updateFromServer(reply);
+							MCCardTableDataDialog.this.updateFromServer(reply);
 							handleReply(reply);
 							saveGlobalKeys(true);
 						} catch (final MTimeoutError e) {
@@ -785,7 +785,6 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 
 	private final MCSaveGotoNewLineAction saveGotoNewLineAction;
 
-	@Override
 	public final MDialogAction getSaveGotoNewLineAction() {
 		return saveGotoNewLineAction;
 	}
@@ -802,7 +801,6 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 		return tablePane.isMoveOutsideContextEnabled();
 	}
 
-	@Override
 	public boolean moveRow(final int from, final int to) throws NotLoggedInException, MExternalError {
 		final int currentRow = tablePane.getCurrentRow();
 		// Only the current row can be moved, because the move is built from the table pane's old
@@ -1332,11 +1330,11 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 	@Override
 	MDDFromServer.MReply doPut() throws MDataValidationException, MReplyException, MScriptException, MRecordNotFoundErrorException, MKeyExistsErrorException, MLockLostErrorException, NotLoggedInException, MExternalError {
 		try {
-			final MCCardTableDataDialog.MState state = getCurrentState();
+			final MState state = getCurrentState();
 			final MCCardPane upperPane = getCUpperPane();
 			// Precondition: the state is NewUpper or NewLower. A dirty upper pane is saved
 			// together with a new lower line in a single put-all call.
-			if (state == MCCardTableDataDialog.MState.NewUpper) {
+			if (state == MState.NewUpper) {
 				final MDDServer.MRecord currentRecord = upperPane.getAndValidateCurrentRecord();
 				final MDDServer.MRecord oldRecord = upperPane.getOldRecord();
 				final MDDFromServer.MCardTableReply.MPutUpperReply reply = toServer.doPutUpper(serverCB, currentRecord, oldRecord, null);

@@ -238,7 +238,7 @@ public class MCCardTreeTableDialog extends MCCardTableDataDialog implements MCar
 					final MDDFromServer.MCardTreeTableReply.MMoveLowerFirstChildReply reply;
 					try {
 						reply = toServerTree.doMoveLowerFirstChild(serverCB, getLockLostCallbackTree(), cardPane.getOldRecord(), tablePane.getOldRecord(), tablePane.getRecord(prevSiblingRow), null);
-						updateFromServer(reply);
+						MCCardTreeTableDialog.this.updateFromServer(reply);
 					} catch(final MTimeoutError e) {
 						// A timeout is not expected for this request and is rethrown as an
 						// internal error.

@@ -213,7 +213,6 @@ final class MCForeignKeySearchHandler extends MCSearchHandler implements MForeig
 	private static final int DefaultWidth = 380;
 	private static final int DefaultHeight = 350;
 
-	@Override
 	public final void fireSaveUserSettings() {
 		saveUserSettingsListeners.fireChanged();
 	}

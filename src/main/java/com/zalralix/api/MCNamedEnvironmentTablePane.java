@@ -42,7 +42,6 @@ public class MCNamedEnvironmentTablePane implements MNamedEnvironment, MFieldVal
 		}
 	}
 
-	@Override
 	public int getRow() {
 		return rowIndex;
 	}

@@ -306,7 +306,6 @@ final class MCPrimaryKeySearchHandler extends MCSearchHandler implements MPrimar
 		return getGlobalDataModel().getMText().CloseSearchPane();
 	}
 	
-	@Override
 	public void preferencesChanged() {
 		// Fire a changed event without a current row
 		resultRowChanged(null);

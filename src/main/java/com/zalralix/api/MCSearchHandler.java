@@ -712,7 +712,6 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 			return getRowCount()>0;
 		}
 
-		@Override
 		public Integer findRow(final MKey key) {
 			return this.dataTable.findRow(key);
 		}
@@ -820,7 +819,6 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 			}
 		}
 
-		@Override
 		public MKey getKey(int index) {
 			return this.dataTable.getKey(index);			
 		}

@@ -18,7 +18,6 @@ public class MCTableCellAttributesEnum implements MTableCellAttributes {
 		this.row = row;
 	}
 
-	@Override
 	public int getIndex() {
 		return field.getValue(row);
 	}

@@ -18,4 +18,14 @@ public interface MParameterList {
 	int size();
 
 	MParameter get(int indx);
+
+	void add(MParameter parameter);
+
+	void add(String parameter);
+
+	MParameter remove(String name);
+
+	int getIndexOf(String name);
+
+	MParameter getParameter(String name);
 }

@@ -245,7 +245,6 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 	/**
 	 * @return the last focused component of the card pane (the pane may not have the focus)
 	 */
-	@Override
 	public Component getCardPaneFocusOwner() {
 		return this.cardPaneFocusOwner;
 	}
@@ -257,7 +256,6 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 	/**
 	 * @param	cardPaneFocusOwner the component to set the focus owner to
 	 */
-	@Override
 	public void setCardPaneFocusOwner(Component cardPaneFocusOwner) {
 		this.cardPaneFocusOwner = cardPaneFocusOwner;
 	}
@@ -266,7 +264,6 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 		return apiDialog.getUpperPane().getCardLayout();
 	}
 
-	@Override
 	public MMSLDialog getAPIDialog() {
 		return apiDialog;
 	}
@@ -550,7 +547,6 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 
 	private MLinkCommandFactory linkCommandFactory;
 
-	@Override
 	public MLinkCommandFactory getLinkCommandFactory() {
 		return linkCommandFactory;
 	}
@@ -582,12 +578,10 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 		}
 	}
 
-	@Override
 	public void setInitialFocus() {
 		setFocusInFirstComponent();
 	}
 
-	@Override
 	public void setFocusAfterFind() {
 		requestFocusInWindow();
 	}
@@ -612,8 +606,8 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 			return;
 		}
 		final MField currentField = getCurrentField();
-		if(currentField != null && currentField instanceof MCardField<?>){
-			final MCardField<?> oldField = (MCardField<?>)currentField;
+		if(currentField != null && currentField instanceof MCardField){
+			final MCardField oldField = (MCardField)currentField;
 			final MJCardField<?, ?> uiCradField = cardFields[oldField.getFieldIndex()];
 			final JComponent uiComponent = uiCradField.getJComponent();
 			if(uiComponent instanceof JTextField){
@@ -656,7 +650,6 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 		return (MField) field;
 	}
 
-	@Override
 	public void setCurrentField(MField currentField) {
 		final MField oldField = this.currentField;
 		this.currentField = currentField;
@@ -665,7 +658,6 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 		firePropertyChange("currentField", oldField, this.currentField);
 	}
 
-	@Override
 	public MField getCurrentField() {
 		return currentField;
 	}
@@ -676,7 +668,7 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 
 	private final MJCardField<?, ?> createCardComponent(final MCardPane.MFieldLayout fieldLayout, final MMSLDialog apiDialog) {
 		// Enumeration is checked before text
-		final MCardField<?> apiField = fieldLayout.getField();
+		final MCardField apiField = fieldLayout.getField();
 		if (apiField instanceof MCardField.MEnum) {
 			return createCardComponent((MCardField.MEnum) apiField, apiDialog);
 		} else if (apiField instanceof MCardField.MBoolean) {
@@ -927,7 +919,6 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 		// field. Even then, the field's foreign key search must be enabled. Only the menu variant
 		// (withName) updates its name, while the toolbar variant changes only its tooltip and
 		// enabled state.
-		@Override
 		public void update(){
 			boolean foundComponentWithFocusInThisDialog = false;
 			final Set<? extends JComponent> components = MJMSLDialog.this.getFieldPanes();
@@ -1127,7 +1118,6 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 		return this.cardPaneFocusOwner;
 	}
 
-	@Override
 	public MLinkList getCurrentFieldLinkList(){
 		// Unlike the Find menu update below, this requires focus to be in the card pane now, not
 		// merely a remembered owner.
@@ -1279,7 +1269,6 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 		}
 	}
 
-	@Override
 	public JComponent getContextComponent() {
 		return cardPane;
 	}
@@ -1424,12 +1413,10 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 		}
 	}
 
-	@Override
 	public MField getFirstVisibleOpenCardField() {
 		return null;
 	}
 
-	@Override
 	public MField getFirstVisibleOpenTableField() {
 		return null;
 	}
@@ -1466,7 +1453,6 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 		return this.dialogParameters;
 	}
 
-	@Override
 	public boolean isDirty() {
 		return (this.apiDialog!=null && this.apiDialog.isDirty());
 	}

@@ -681,6 +681,8 @@ public final class MJMain {
 					}
 				} catch (IOException e) {
 					throw new MInternalError(e);
+				} catch (Exception e) {
+					throw new MInternalError(e);
 				}
 			}
 

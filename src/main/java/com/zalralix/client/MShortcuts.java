@@ -30,6 +30,7 @@ public abstract class MShortcuts {
 	 */
 	public static interface ShortcutGroup {
 		public int size();
+		public void clear();
 		public Iterator<Shortcut> iterator();
 	};
 

@@ -1,10 +1,11 @@
 package com.zalralix.util;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
-import java.util.zip.CRC32;
 
 /**
- * Appends a CRC-32 checksum to data and checks it when the data is read back (e.g. from a cache
+ * Appends an MD5 checksum to data and checks it when the data is read back (e.g. from a cache
  * file).
  */
 public final class MChecksum {
@@ -12,7 +13,7 @@ public final class MChecksum {
 	private MChecksum() {
 	}
 
-	private static final int LENGTH = 4;
+	private static final int LENGTH = 16;
 
 	/**
 	 * Thrown when the checksum does not match the data.
@@ -23,33 +24,26 @@ public final class MChecksum {
 		}
 	}
 
-	private static long checksum(byte[] bytes, int length) {
-		final CRC32 crc = new CRC32();
-		crc.update(bytes, 0, length);
-		return crc.getValue();
+	private static byte[] checksum(byte[] bytes, int length) throws NoSuchAlgorithmException {
+		final MessageDigest digest = MessageDigest.getInstance("MD5");
+		digest.update(bytes, 0, length);
+		return digest.digest();
 	}
 
-	/** Returns bytes followed by their 4-byte checksum. */
-	public static byte[] addChecksum(byte[] bytes) {
+	/** Returns bytes followed by their 16-byte checksum. */
+	public static byte[] addChecksum(byte[] bytes) throws NoSuchAlgorithmException {
 		final byte[] result = Arrays.copyOf(bytes, bytes.length + LENGTH);
-		final long crc = checksum(bytes, bytes.length);
-		for (int i = 0; i < LENGTH; i++) {
-			result[bytes.length + i] = (byte) (crc >>> (8 * (LENGTH - 1 - i)));
-		}
+		System.arraycopy(checksum(bytes, bytes.length), 0, result, bytes.length, LENGTH);
 		return result;
 	}
 
 	/** Checks the checksum at the end of bytes and returns the bytes before it. */
-	public static byte[] removeChecksum(byte[] bytes) throws InvalidChecksumException {
+	public static byte[] removeChecksum(byte[] bytes) throws InvalidChecksumException, NoSuchAlgorithmException {
 		if (bytes.length < LENGTH) {
 			throw new InvalidChecksumException();
 		}
 		final int length = bytes.length - LENGTH;
-		long stored = 0;
-		for (int i = 0; i < LENGTH; i++) {
-			stored = (stored << 8) | (bytes[length + i] & 0xff);
-		}
-		if (stored != checksum(bytes, length)) {
+		if (!Arrays.equals(Arrays.copyOfRange(bytes, length, bytes.length), checksum(bytes, length))) {
 			throw new InvalidChecksumException();
 		}
 		return Arrays.copyOf(bytes, length);

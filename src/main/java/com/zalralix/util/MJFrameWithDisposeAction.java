@@ -13,6 +13,7 @@ import javax.swing.JFrame;
  */
 public class MJFrameWithDisposeAction extends JFrame {
 	private Rectangle originalFrameBounds = null;
+	private Integer originalFrameState = null;
 
 	public MJFrameWithDisposeAction() {
 		super();
@@ -33,5 +34,17 @@ public class MJFrameWithDisposeAction extends JFrame {
 	 */
 	public void setOriginalFrameBoundsAndState(final Rectangle bounds, final Integer extendedState) {
 		this.originalFrameBounds = bounds != null ? new Rectangle(bounds) : null;
+		this.originalFrameState = extendedState;
+	}
+
+	/**
+	 * The extended state to store for this frame. macOS never applies the iconified bit, so while
+	 * the bounds are still the original ones that bit is taken from the original state.
+	 */
+	public int getExtendedFrameStateToSave() {
+		if (MThisPlatform.getThisPlatform().isMacOSX() && originalFrameBounds != null && originalFrameState != null && originalFrameBounds.equals(getBounds())) {
+			return (getExtendedState() & ~Frame.ICONIFIED) | (originalFrameState.intValue() & Frame.ICONIFIED);
+		}
+		return getExtendedState();
 	}
 }

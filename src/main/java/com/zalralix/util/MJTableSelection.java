@@ -5,29 +5,22 @@ import javax.swing.event.ListSelectionEvent;
 
 /**
  * A change of the row or column selection of a table: the rows or columns from the event's first
- * to its last index.
+ * to its last index. The order of the constructor's arguments tells which.
  */
 public class MJTableSelection {
-	private final JTable table;
 	private final ListSelectionEvent event;
 	private final boolean columns;
 
 	/** A change of the column selection of table. */
 	public MJTableSelection(final JTable table, final ListSelectionEvent event) {
-		this.table = table;
 		this.event = event;
 		this.columns = true;
 	}
 
 	/** A change of the row selection of table. */
 	public MJTableSelection(final ListSelectionEvent event, final JTable table) {
-		this.table = table;
 		this.event = event;
 		this.columns = false;
-	}
-
-	public JTable getTable() {
-		return table;
 	}
 
 	/** Whether the cell at row and column lies in the changed rows or columns. */

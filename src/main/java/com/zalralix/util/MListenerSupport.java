@@ -54,8 +54,11 @@ public class MListenerSupport {
 		}
 	}
 
-	public synchronized void removeListener(Object listener) {
-		listeners.remove(listener);
+	/**
+	 * @return false if the listener was not registered
+	 */
+	public synchronized boolean removeListener(Object listener) {
+		return listeners.remove(listener);
 	}
 
 	/** The listeners now; ones added or removed during a fire take effect on the next. */

@@ -1,8 +1,8 @@
 package com.zalralix.util;
 
 import java.lang.reflect.Field;
+import java.text.DateFormat;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -38,7 +38,7 @@ public final class MStaticUtil {
 	 * True if the format reads back what it writes: a sample time formatted and parsed again
 	 * gives the same text.
 	 */
-	public static boolean isLegalDateFormat(SimpleDateFormat format) {
+	public static boolean isLegalDateFormat(DateFormat format) {
 		try {
 			final String s = format.format(new Date(45296000L));
 			return s.equals(format.format(format.parse(s)));

@@ -314,6 +314,9 @@ public interface MJDialogContainer {
         catch(IOException e) {
           throw new MInternalError(e);
         }
+        catch(Exception e) {
+          throw new MInternalError(e);
+        }
       }
     }
 

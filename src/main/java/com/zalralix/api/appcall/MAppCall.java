@@ -123,7 +123,6 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 	private final MServerCall serverCall;
 
 	private final MEnvironment environment;
-	@Override
 	public MEnvironment getEnvironment() {
 		return environment;
 	}
@@ -276,13 +275,10 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 		if (loginData != null) { loginData.loggedIn = false; }
 	}
 
-	@Override
 	public MVersionInfo getVersionInfo() { return versionInfo; }
 
-	@Override
 	public String getUserName() { return username; }
 
-	@Override
 	public MText getMText() { return mtext; }
 
 	private final Object nextWorkAreaStateAgeLock = new Object();
@@ -477,38 +473,27 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 	/**
 	 * Returns an empty string when there is no login data.
 	 */
-	@Override
 	public String getClientId() { if (loginData != null) { return loginData.clientId; } else { return ""; } }
 
 	@Deprecated
-	@Override
 	public void setClientId(final String cls) { }
 
-	@Override
 	public MPreferences getPreferences() { return global.preferences; }
 
-	@Override
 	public MEnumTypeList getEnumTypeList() { return global.enumTypeList; }
 
-	@Override
 	public MZalralixIni getZalralixIni() { return global.zalralixIni; }
 
-	@Override
 	public MRelation.RMap getRelationMap() { return global.relationMap; }
 
-	@Override
 	public MMenuMenu getMenuMenu() { return global.menuMenu; }
 
-	@Override
 	public MMenuMenu getSystemTrayMenuMenu() { return global.systemTrayMenuMenu; }
 
-	@Override
 	public MDialogList getDialogList() { return global.dialogList; }
 
-	@Override
 	public MSettings getSettings() { return global.settings; }
 
-	@Override
 	public MGlobalSettings getGlobalSettings() { return global.globalSettings; }
 
 	public static MAppCall create(
@@ -2937,7 +2922,6 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 
 
 
-	@Override
 	public void addLock() {
 		synchronized(noOfActiveLocksLock) {
 			noOfActiveLocks++;
@@ -2948,7 +2932,6 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 	 * Each release must match an earlier addLock; a release without one fails the runtime
 	 * assertion at -1.
 	 */
-	@Override
 	public void releaseLock() {
 		synchronized(noOfActiveLocksLock) {
 			noOfActiveLocks--;
@@ -2964,7 +2947,6 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 	 * Counts start at 1 and only grow, so a count issued after invalidateLockCount is always above
 	 * lastInvalidLockCount.
 	 */
-	@Override
 	public long newLockCount() {
 		synchronized(nextLockCountLock) {
 			return nextLockCount++;
@@ -2979,7 +2961,6 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 	 * A count is valid only if it was issued after the last invalidation. lastInvalidLockCount
 	 * starts at 0 and only rises, so 0 and negative counts never pass.
 	 */
-	@Override
 	public boolean isValidLockCount(final long lockCount) {
 		synchronized(lastInvalidLockCountLock) {
 			return lockCount > lastInvalidLockCount;

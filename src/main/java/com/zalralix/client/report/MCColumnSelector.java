@@ -535,7 +535,6 @@ public class MCColumnSelector {
 			}
 		}
 
-		@Override
 		public void setSubstituted(final boolean isSubstituted) {
 			this.isSubstituted = isSubstituted;
 		}
@@ -652,7 +651,6 @@ public class MCColumnSelector {
 			}
 		}
 
-		@Override
 		public MTreeNode getUnqualifiedNode(final String unqualifiedName) {
 			// A match here flags this node as substituted.
 			if(unqualifiedName.equals(getUnqualifiedName())) {

@@ -2074,6 +2074,10 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 		return reportsMenuModel;
 	}
 
+	public MCReports getReports() {
+		return reports;
+	}
+
 	/**
 	 * Removes the preferences listener and unregisters the report id before the server session is
 	 * closed. The close result is ignored.

@@ -435,7 +435,6 @@ public class MJReportComponent extends MJPanel implements MCReportComponentModel
 	}
 
 	// EFFECTS: return the initialized menu bar
-	@Override
 	public JMenuBar getMenuBar() {
 		final JMenuBar menuBar = new JMenuBar();
 		menuBar.add(getFileMenu());
@@ -775,12 +774,10 @@ public class MJReportComponent extends MJPanel implements MCReportComponentModel
 		return criterionSelector;
 	}
 
-	@Override
 	public Action getForeignKeyAction() {
 		return foreignKeyAction;
 	}
 
-	@Override
 	public MCReports getReports() {
 		return reports;
 	}

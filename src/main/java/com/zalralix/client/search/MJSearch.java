@@ -3042,7 +3042,6 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 		return null;
 	}
 
-	@Override
 	public SearchFavoritesState getSearchFavoritesState() {
 		if (favorites != null) {
 			return favorites.getSearchFavoritesState();
@@ -3053,7 +3052,6 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 	/**
 	 * All three favorites views are refreshed because each one holds the favorites it displays.
 	 */
-	@Override
 	public void setSearchFavoritesState(final SearchFavoritesState searchFavoritesState) {
 		favorites.setSearchFavoritesState(searchFavoritesState);
 		menuBarFavoritesMenu.setFavorites(favorites);
@@ -3077,12 +3075,10 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 		return addSearchFavoriteState;
 	}
 
-	@Override
 	public void setSearchHistoriesState(final SearchHistoriesState searchHistoriesState) {
 		searchHistory.setSearchHistoriesState(searchHistoriesState);
 	}
 
-	@Override
 	public SearchHistoriesState getSearchHistoriesState() {
 		return searchHistory.getSearchHistoriesState();
 	}

@@ -189,7 +189,6 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		return new MJWorkAreaRootPane();
 	}
 
-	@Override
 	public Action getCloseWorkAreaFrameAction() { return closeWorkAreaFrameAction; }
 
 	public Action getExportTabsAction() { return exportTabsAction; }
@@ -849,7 +848,6 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		}
 	}
 
-	@Override
 	public boolean doBeforeImport(final List<jaxb.workarea.DialogState> dialogStates) {
 		if (dialogStates != null && !dialogStates.isEmpty()) {
 			// Are there tabs/etc that needs to be closed before opening
@@ -897,7 +895,6 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		}
 	}
 
-	@Override
 	public boolean isImportEnabled() {
 		return workArea != null ? workArea.isImportEnabled() : false;
 	}
@@ -984,7 +981,6 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		return null;
 	}
 
-	@Override
 	public DialogState getDialogState(final String dialogName) {
 		if (dialogName != null) {
 			// The state is built fresh from the current UI, so open panels report their live
@@ -994,7 +990,6 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		return null;
 	}
 
-	@Override
 	public WorkAreaSet getWorkAreaSet() {
 		final JTabbedPane jTabbedPane = getWorkAreaTabAreaNonEmptyWorkPanel().getWorkAreaNonEmptyTabbedPane();
 		final int count = jTabbedPane.getTabCount();
@@ -1254,7 +1249,6 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		}
 	}
 
-	@Override
 	public void setDialogName(final jaxb.workarea.DialogName dialogName, final int preferedIndex) {
 		setDialogName(dialogName, preferedIndex, main.getGlobalDataModel().getPreferences().getUseDialogCache());
 	}
@@ -1313,7 +1307,6 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		}
 	}
 
-	@Override
 	public boolean setDialogState(final DialogState dialogState, final int preferedIndex) {
 		return setDialogState(dialogState, preferedIndex, main.getGlobalDataModel().getPreferences().getUseDialogCache());
 	}
@@ -1587,7 +1580,6 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		}
 	}
 
-	@Override
 	public WorkAreaState getWorkAreaState() {
 		final WorkAreaState workAreaState = new WorkAreaState();
 		final JTextField jTextField = getWorkAreaSearchField();
@@ -2030,12 +2022,10 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		MJClientGUIUtils.selectGradientColors(getTopWindowGradient1());
 	}
 
-	@Override
 	public void setLastSearchBackupDialogLibraryInnerShelfStates(final List<LibraryInnerShelfState> lastSearchBackupDialogLibraryInnerShelfStates) {
 		this.lastSearchBackupDialogLibraryInnerShelfStates = lastSearchBackupDialogLibraryInnerShelfStates;
 	}
 
-	@Override
 	public List<LibraryInnerShelfState> getLastSearchBackupDialogLibraryInnerShelfStates() {
 		return lastSearchBackupDialogLibraryInnerShelfStates;
 	}
@@ -2088,13 +2078,11 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		}
 	}
 
-	@Override
 	public String getWorkAreaTitle() {
 		// No tab name is used while the work area is being removed.
 		return getWorkAreaTitle(!workArea.isRemoving()); // No tab name while the workarea is being removed
 	}
 
-	@Override
 	public String getWorkAreaTitle(final boolean includeTabName) {
 		final String companyName = main.getVersionInfo().getCompanyName();
 		final String tabTitle = getTabTitle();
@@ -2133,7 +2121,6 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		return closeAllTabsAction;
 	}
 
-	@Override
 	public Action createCloseOtherTabsAction(final AtomicReference<MJMSLDialog> jMSLDialogReference) {
 		return new MJCloseOtherTabsAction(jMSLDialogReference, main.getMtext());
 	}

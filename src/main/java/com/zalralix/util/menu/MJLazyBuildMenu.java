@@ -5,7 +5,8 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 /**
- * A menu whose items are built anew each time it is opened.
+ * A menu whose items are built anew each time it is opened: by its MJRebuild, which finds the
+ * menu empty, or by a subclass that overrides {@link #rebuild()}.
  */
 public class MJLazyBuildMenu extends JMenu {
 	private static final long serialVersionUID = 1L;
@@ -26,7 +27,6 @@ public class MJLazyBuildMenu extends JMenu {
 		addMenuListener(new MenuListener() {
 			@Override
 			public void menuSelected(final MenuEvent e) {
-				removeAll();
 				rebuild();
 			}
 
@@ -45,9 +45,10 @@ public class MJLazyBuildMenu extends JMenu {
 		this.rebuild = rebuild;
 	}
 
-	/** Builds the items, with the rebuild set; the menu is empty when this is called. */
+	/** Builds the items with the rebuild set, after taking the old ones off; without one, the items stay. */
 	protected void rebuild() {
 		if (rebuild != null) {
+			removeAll();
 			rebuild.rebuild(this);
 		}
 	}

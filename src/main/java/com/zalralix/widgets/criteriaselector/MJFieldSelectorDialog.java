@@ -161,12 +161,10 @@ public class MJFieldSelectorDialog extends MJDialogWithDisposeAction implements 
 		this.searchTree.getTree().setSelectionPath(selctionPath);
 	}
 
-	@Override
 	public MCSearchTreeModel getSearchTreeModel() {
 		return this.searchTree.getModel();
 	}
 
-	@Override
 	public MJSearchTree getSearchTree() {
 		return this.searchTree;
 	}

@@ -738,7 +738,7 @@ public abstract class MJTextFieldFavorites extends MJAsynchronousComboBox implem
 
 	private void revalidateComboBoxPopupContainer() {
 		assert isPopupVisible() : "Internal consistency error, 'isPopupVisible' is == false";
-		final Component comboBoxPopupContainer = getComboBoxPopupContainer();
+		final Container comboBoxPopupContainer = getComboBoxPopupContainer();
 		assert comboBoxPopupContainer != null : "Internal consistency error, 'comboBoxPopupContainer' expected to be != null";
 		if (comboBoxPopupContainer != null) {
 			MJComponentUtil.invalidateTree(comboBoxPopupContainer);

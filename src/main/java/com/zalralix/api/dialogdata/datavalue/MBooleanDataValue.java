@@ -127,7 +127,6 @@ public final class MBooleanDataValue extends MDataValue implements MBooleanField
 		return GUIString;
 	}
 
-	@Override
 	public String toSearchGUIString(MPreferences pref) {
 		MText text = pref.getMText();
 		return value ? text.YesAndTrueText() : text.NoAndFalseText();
@@ -164,7 +163,6 @@ public final class MBooleanDataValue extends MDataValue implements MBooleanField
 		return MSimpleFieldTypeTagValue.BOOLEAN;
 	}
 
-	@Override
 	public boolean booleanValue() {
 		return value;
 	}

@@ -55,22 +55,18 @@ public abstract class MDataValue implements MStringFieldValue, Comparable<MDataV
 		return result.length() >= 20 ? result.substring(0, 20) : result;
 	}
 
-	@Override
 	public boolean isInteger() {
 		return false;
 	}
 
-	@Override
 	public BigInteger getInteger() {
 		return null;
 	}
 
-	@Override
 	public boolean isEnumeration() {
 		return false;
 	}
 
-	@Override
 	public boolean isMultiline() {
 		return false;
 	}

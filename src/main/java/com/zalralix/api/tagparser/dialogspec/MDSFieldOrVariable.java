@@ -45,7 +45,6 @@ public abstract class MDSFieldOrVariable extends MDSTag {
 	 * Link ids are checked only when the pane has a links table. The richtext flag is accepted
 	 * only on string types that are not secret.
 	 */
-	@Override
 	void validate(IMParserError error) throws MParserException {
 		final MDSLinks mdsLinks = paneSpec.getLinks();
 		if (mdsLinks != null && hasLink()) {

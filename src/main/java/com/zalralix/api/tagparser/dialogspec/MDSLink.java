@@ -24,7 +24,6 @@ public class MDSLink extends MDSTag {
 	private MDSLinkParameters parameters = null;
 
 
-	@Override
 	void validate(IMParserError error) throws MParserException {
 		// Counts the defined targets. For example, dialog plus url gives 2 and one error, and none
 		// gives 0 and another error.

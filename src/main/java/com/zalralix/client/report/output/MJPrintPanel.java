@@ -313,7 +313,6 @@ public class MJPrintPanel extends MJPanel implements MReportRenderer {
 		ContextMenus.instance().registerContextMenu(this, definition, true);
 	}
 
-	@Override
 	public void setReportFrameModel(final MCReportComponentModel model) {
 		this.model = model;
 	}
@@ -346,7 +345,6 @@ public class MJPrintPanel extends MJPanel implements MReportRenderer {
 		this.imageHandler = p;
 	}
 
-	@Override
 	public void setDataHandler(final MDataHandler p) {
 		this.dataHandler = p;
 	}
@@ -473,7 +471,6 @@ public class MJPrintPanel extends MJPanel implements MReportRenderer {
 		toolbar.add(button);
 	}
 
-	@Override
 	public void createButtons(final JToolBar toolbar) {
 		this.addButton(toolbar, getFirstPageAction(), "Goto first page");
 		this.addButton(toolbar, getPreviousPageAction(), "Goto previous page");
@@ -484,17 +481,14 @@ public class MJPrintPanel extends MJPanel implements MReportRenderer {
 		this.addButton(toolbar, getZoomOutAction(), "Zoom out");
 	}
 
-	@Override
 	public StringSelection getSelection() {
 		return null;
 	}
 
-	@Override
 	public void selectionToClipboard() {
 		this.selection.selectionToClipboard();
 	}
 
-	@Override
 	public void clearSelection() {
 		this.selection.clear();
 	}

@@ -295,7 +295,6 @@ public class StartupItemWindows implements StartupItem {
 		}
 	}
 
-	@Override
 	public String startupFolderName() {
 		String wshStartupScript = 
 			 "var WshShell = WScript.CreateObject(\"WScript.Shell\");\n" +

@@ -336,7 +336,6 @@ public class SystemTrayJava16 extends AbstractSystemTray {
 		}
 	}
 
-	@Override
 	public void showBalloonMessage(String header, String text)
 	{
 		// Shown when at least one of header and text is non-null. trayIcon must already exist from
