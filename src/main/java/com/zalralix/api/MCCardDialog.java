@@ -81,6 +81,15 @@ final class MCCardDialog extends MCDBDialog implements MCardDialog {
 	}
 
 	@Override
+	MCPane getPaneByRelationName(String relationName) throws PaneNotFoundException {
+		// A card dialog has only the card pane.
+		if (cardPane.getRelationName().equalsIgnoreCase(relationName)) {
+			return cardPane;
+		}
+		throw new PaneNotFoundException(relationName);
+	}
+
+	@Override
 	MField findOpenField(MDDFromServer.MFieldIdent fid) throws MPane.FieldNotFoundException {
 		return cardPane.findOpenField(fid.getFieldIndex());
 	}

@@ -160,7 +160,7 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 
 	}
 
-	private abstract class MCBoxLayout extends MCLayout implements MSLCardPane.BoxLayoutCallback {
+	private abstract class MCBoxLayout extends MCLayout implements MSLCardPane.BoxLayoutCallback, MBoxLayout {
 
 		/**
 		 * Constructor
@@ -993,7 +993,6 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 		 * Determines if this field is valid
 		 * @return always true
 		 */
-		@Override
 		public boolean isValid() {
 			return true;
 		}
@@ -1065,7 +1064,6 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 		 * Determines if this field is valid
 		 * @return always true
 		 */
-		@Override
 		public boolean isValid() {
 			return true;
 		}
@@ -1351,7 +1349,6 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 		// does nothing...
 	}
 
-	@Override
 	public void preferencesChanged() {
 		final int fieldCount = getFieldCount();
 		for(int i = 0; i
@@ -1415,7 +1412,6 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 		}
 	}
 
-	@Override
 	public MForeignKeyField.ForeignKeySearch findForeignKeySearch(String fk_kernelName, boolean enable_in_new, boolean enable_in_exist, MForeignKeyField.MForeignKeyGetFieldValueCB cb) {
 		try {
 			final MCField[] fields = getFields(fk_kernelName);

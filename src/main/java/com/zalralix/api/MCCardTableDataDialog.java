@@ -361,7 +361,7 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 		}
 	}
 
-	private final MCAddLowerAction addLowerAction;
+	final MCAddLowerAction addLowerAction;
 
 	@Override
 	public final MDialogAction getAddLowerAction() {

@@ -55,7 +55,7 @@ import jaxb.workarea.KernelListedKey;
 
 import org.apache.commons.lang.SystemUtils;
 
-abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
+public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 
 	@Override
 	public final MGlobalDataModel getGlobalDataModel() {

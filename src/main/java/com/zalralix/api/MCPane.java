@@ -123,7 +123,6 @@ public abstract class MCPane implements MPane {
         private final int paneSpecIndex;
         private final int fieldIndex;
 
-        @Override
         public void addObjectChanged(MDDFromServer.MCNonEmptyDependencyInformation dependencyInformation) {
             assert dependencyInformation != null : "Parameter error, 'nonEmptyDependencyInformation' must be != null";
             dependencyInformation.addObjectChanged(objectChanged);
@@ -294,9 +293,7 @@ public abstract class MCPane implements MPane {
         protected final MDataValue getOldDataValue(MFieldValueDelegate delegate) { return (delegate == null) ? getFieldValue(getDSField()) : getFieldValue(getDSField(), delegate); }
 
         abstract void fireValueChanged();
-        @Override
         public void format() {}
-        @Override
         public final boolean isDirty() { return getFieldAux().isDirty(); }
         final void clearDirtyValue(boolean fire) { getFieldAux().clearDirtyValue(fire); }
 
@@ -650,7 +647,6 @@ public abstract class MCPane implements MPane {
                     }
                 }
 
-                @Override
                 public void setFieldFavorite(MFavorites.FieldFavorite paraFieldFavorite) {
                     if (paraFieldFavorite != null) {
                         assert paraFieldFavorite.getFieldName().equals(fieldFavoriteName) : "'fieldFavorite.getFieldName()' differs from field name obtained in constructor";
@@ -1116,7 +1112,6 @@ public abstract class MCPane implements MPane {
             throw new MInternalError("This method should not be called.");
         }
 
-        @Override
         public abstract void preferencesChanged();
 
         @Override
@@ -1467,7 +1462,6 @@ public abstract class MCPane implements MPane {
     /**************************************************************************
      * Dirty value
      */
-    @Override
     public void format() {
         for (int i = 0, n = getFieldCount(); i < n; i++) {
             getCField(i).format();
@@ -1488,7 +1482,6 @@ public abstract class MCPane implements MPane {
         return false;
     }
     private boolean dirty;
-    @Override
     public final boolean isDirty() { return dirty; }
     /**
      * Setting dirty to true is taken as given. Clearing it rescans every field, because another
@@ -1547,13 +1540,11 @@ public abstract class MCPane implements MPane {
                 createMarkedAsOutOfDateBy(field));
     }
 
-    @Override
     public void addObjectChanged(MDDFromServer.MCNonEmptyDependencyInformation dependencyInformation) {
         assert dependencyInformation != null : "Parameter error, 'nonEmptyDependencyInformation' must be != null";
         dependencyInformation.addObjectChanged(this.objectChanged);
     }
 
-    @Override
     public final List<?> getKeysForDistribution() {
         // An empty pane distributes no keys.
         if (getCurrentPaneState() == MState.Pane.PaneEmpty) {
@@ -1562,12 +1553,10 @@ public abstract class MCPane implements MPane {
         return paneSpec.getFKKeys(paneGetFKFieldValueCB, getCGlobalDataModel().getRelationMap());
     }
 
-    @Override
     public final MDataValue getFieldValueForFK(String fieldOrVariable) throws FieldNotFoundException {
         return getFieldValueForFK(fieldOrVariable, null);
     }
 
-    @Override
     public final MDataValue getFieldValueForFK(String fieldOrVariable, MFieldValueDelegate fieldValueProvider) throws FieldNotFoundException {
         try {
             final MCField[] mfields = getFields(fieldOrVariable);
@@ -1634,7 +1623,6 @@ public abstract class MCPane implements MPane {
     }
     private final GetFKFieldValueCB paneGetFKFieldValueCB = new GetFKFieldValueCB();
 
-    @Override
     public MForeignKeyField.MForeignKeyGetFieldValueCB getForeignKeyGetFieldValueCB() {
         return paneGetFKFieldValueCB;
     }

@@ -106,7 +106,6 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 		return getCRestrictionsModel();
 	}
 
-	@Override
 	public abstract String getRestrictionModelTitle();
 	
 	abstract CRestrictionField getCRestrictionField(int index);
@@ -500,12 +499,10 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 			private CRestrictionField searchField;
 			private CRestriction restriction;
 
-			@Override
 			public CRestrictionsModel getModel() {
 				return this.model;
 			}
 
-			@Override
 			public MSimpleFieldTypeTagValue getType() {
 				final CRestrictionField rf = (CRestrictionField) getSearchField();
 				final MFieldTypeTagValue ttype = rf.getType();
@@ -771,7 +768,6 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 					return this.criteria.size();
 				}
 
-				@Override
 				public T addCriterion() {
 					final int index = this.criteria.size();
 					final T empty = makeEmptyCriterion(index);
@@ -2093,14 +2089,12 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 			}
 
 			// Chaining
-			@Override
 			public void closeDialog() {
 				if (this.restriction != null) {
 					this.restriction.closeDialog();
 				}
 			}
 
-			@Override
 			public void preStartFailedPostAction() {
 				if (this.restriction != null) {
 					this.restriction.preStartFailedPostAction();
@@ -2270,7 +2264,6 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 			}
 		}
 
-		@Override
 		public void closeDialog() {
 			final int noOfRestrictions = getRestrictionComponentCount();
 			for (int i = 0; i < noOfRestrictions; i++) {
@@ -2280,7 +2273,6 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 			}
 		}
 
-		@Override
 		public void preStartFailedPostAction() {
 			final int noOfRestrictions = getRestrictionComponentCount();
 			for (int i = 0; i < noOfRestrictions; i++) {
@@ -2389,7 +2381,6 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 		public abstract String getTitle();
 		@Override
 		public abstract String getName();
-		@Override
 		public abstract MFieldTypeTagValue getType();
 	}
 

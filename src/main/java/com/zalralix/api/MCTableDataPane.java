@@ -584,7 +584,6 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 			return result;
 		}
 
-		@Override
 		public MDataValue getMDataValue(int row) {
 			// Only the current row can hold an edit not yet sent, kept in the field aux. Every
 			// other row is read from oldValues.
@@ -602,7 +601,6 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 			return getRowCount() > 0;
 		}
 
-		@Override
 		public boolean isSummed() {
 			return slField.isSummed();
 		}
@@ -860,7 +858,6 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 			return false;
 		}
 
-		@Override
 		public boolean isValid() {
 			return true;
 		}
@@ -932,7 +929,6 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 			return false;
 		}
 
-		@Override
 		public boolean isValid() {
 			return true;
 		}
@@ -984,7 +980,6 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 		return oldValues.getRecord(getCurrentRow());
 	}
 
-	@Override
 	public MDDServer.MRecord getRecord(int row) {
 		return oldValues.getRecord(row);
 	}
@@ -994,12 +989,10 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 		return oldValues.getRowCount();
 	}
 
-	@Override
 	public boolean isRowInTableTotalSum(int row) {
 		return row < getRowCount();
 	}
 
-	@Override
 	public void assertNonEmpty() {
 		MDebugUtils.rt_assert(getRowCount() > 0, "The table has no rows");
 	}
@@ -1041,7 +1034,6 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 
 	MCNamedEnvironmentTablePaneFactory envFactory = new MCNamedEnvironmentTablePaneFactory();
 
-	@Override
 	protected MDDServer.MPaneEnableList getPaneEnableList() {
 		return dialogModel.getLowerPaneEnableList();
 	}
@@ -1348,23 +1340,19 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 		return currentRow;
 	}
 
-	@Override
 	public int getNextRow(int row) {
 		// Clamped at both ends: with 5 rows getNextRow(4) is 4 and getPrevRow(0) is 0.
 		return (row == getRowCount() - 1) ? row : (row + 1);
 	}
 
-	@Override
 	public int getPrevRow(int row) {
 		return (row == 0) ? row : (row - 1);
 	}
 
-	@Override
 	public int getNextRowForMove(int row) {
 		return getNextRow(row);
 	}
 
-	@Override
 	public int getPrevRowForMove(int row) {
 		return getPrevRow(row);
 	}
@@ -1568,28 +1556,23 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 		return layoutPane.isSummed();
 	}
 
-	@Override
 	public boolean isHideLineNumbers() {
 		// Hidden when either the pane spec or the layout says so.
 		return !paneSpec.getShowLineIdentifier() || layoutPane.isHideLineNumbers();
 	}
 
-	@Override
 	public boolean hasLineNumberField() {
 		return paneSpec.getLineNoControlField() != null;
 	}
 
-	@Override
 	public boolean isMoveEnabled() {
 		return paneSpec.isMoveEnabled();
 	}
 
-	@Override
 	public boolean isMoveOutsideContextEnabled() {
 		return paneSpec.isMoveOutsideContextEnabled();
 	}
 
-	@Override
 	public String getLineNumberFieldValue(int row) {
 		// Rows outside the table give "".
 		if (row < 0 || row >= getRowCount()) {

@@ -118,14 +118,12 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 			return parent;
 		}
 
-		@Override
 		public boolean isFirstSibling() {
 			if (parent != null)
 				return (parent.getChildAt(0) == this);
 			return true;
 		}
 
-		@Override
 		public boolean isLastSibling() {
 			if (parent != null) {
 				int index = parent.getChildCount() - 1;
@@ -284,7 +282,6 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 			return Integer.toString(rowIndex + 1);
 		}
 
-		@Override
 		public void dataChanged() {
 			lineNoText = null;
 		}
@@ -546,7 +543,6 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 		return prevRow;
 	}
 
-	@Override
 	public boolean siblingRows(int row1, int row2) {
 		TreeTableNode node1 = getNodeForRow(row1);
 		TreeTableNode node2 = getNodeForRow(row2);
@@ -740,7 +736,6 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 		return row;
 	}
 
-	@Override
 	public int getPrevRowForIndent(int row) {
 		MCTreeTableNode currentNode = currentTree.getNodeForRow(row);
 		if (currentNode != null) {

@@ -6,6 +6,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.Icon;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
@@ -26,6 +27,7 @@ public class JTabbedPaneWithButtons extends JTabbedPane {
 		private final Component leftTabComponent;
 		private final Component tabComponent;
 		private final Component rightTabComponent;
+		private final JLabel titleLabel;
 
 		JPanelUIResource(final Component leftTabComponent, final Component tabComponent, final Component rightTabComponent) {
 			super(new BorderLayout());
@@ -33,7 +35,7 @@ public class JTabbedPaneWithButtons extends JTabbedPane {
 			this.tabComponent = tabComponent;
 			this.rightTabComponent = rightTabComponent;
 			setOpaque(false);
-			final JLabel titleLabel = new JLabel() {
+			titleLabel = new JLabel() {
 				private static final long serialVersionUID = 1L;
 
 				@Override
@@ -54,9 +56,9 @@ public class JTabbedPaneWithButtons extends JTabbedPane {
 			center.setOpaque(false);
 			center.setLayout(new OverlayLayout(center));
 			if (tabComponent != null) {
-				if (tabComponent instanceof javax.swing.JComponent) {
-					((javax.swing.JComponent)tabComponent).setAlignmentX(0.5f);
-					((javax.swing.JComponent)tabComponent).setAlignmentY(0.5f);
+				if (tabComponent instanceof JComponent) {
+					((JComponent)tabComponent).setAlignmentX(0.5f);
+					((JComponent)tabComponent).setAlignmentY(0.5f);
 				}
 				center.add(tabComponent);
 			}
@@ -73,21 +75,19 @@ public class JTabbedPaneWithButtons extends JTabbedPane {
 
 	public JTabbedPaneWithButtons() {
 		// The tab components show the title: they must be laid out anew when it changes.
-		final PropertyChangeListener relayout = new PropertyChangeListener() {
+		addPropertyChangeListener("indexForTitle", new PropertyChangeListener() {
 			@Override
 			public void propertyChange(final PropertyChangeEvent evt) {
 				final Object index = evt.getNewValue();
 				if (index instanceof Integer && (Integer)index >= 0 && (Integer)index < getTabCount()) {
 					final Component component = getTabComponentAt((Integer)index);
 					if (component instanceof JPanelUIResource) {
-						component.invalidate();
-						component.repaint();
+						((JPanelUIResource)component).titleLabel.revalidate();
+						((JPanelUIResource)component).titleLabel.repaint();
 					}
 				}
-				revalidate();
 			}
-		};
-		addPropertyChangeListener("indexForTitle", relayout);
+		});
 	}
 
 	/**

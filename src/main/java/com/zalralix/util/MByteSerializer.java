@@ -1,5 +1,7 @@
 package com.zalralix.util;
 
+import java.io.IOException;
+
 /**
  * Converts bytes to and from hex text, as tickets are passed between processes.
  */
@@ -13,10 +15,18 @@ public final class MByteSerializer {
 		return MByteUtil.bytesToASCIIString(bytes);
 	}
 
-	public static byte[] convertStringToBytes(String s) {
+	/** Throws IOException when the text is not hex digits in pairs. */
+	public static byte[] convertStringToBytes(String s) throws IOException {
+		if (s.length() % 2 != 0) {
+			throw new IOException("Odd length of hex text");
+		}
 		final byte[] bytes = new byte[s.length() / 2];
 		for (int i = 0; i < bytes.length; i++) {
-			bytes[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+			try {
+				bytes[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+			} catch (NumberFormatException e) {
+				throw new IOException("Not hex text: " + s.substring(2 * i, 2 * i + 2), e);
+			}
 		}
 		return bytes;
 	}

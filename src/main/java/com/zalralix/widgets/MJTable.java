@@ -1741,6 +1741,24 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 		}
 	}
 
+	/**
+	 * Starts editing the selected cell if it is editable.
+	 * @param requestFocus if true, the editor component gets the focus
+	 * @return true if the cell is being edited now
+	 */
+	public boolean startEditing(final boolean requestFocus) {
+		final int row = getSelectedRow();
+		final int column = getSelectedColumn();
+		if (row != -1 && column != -1 && editCellAt(row, column)) {
+			final Component editorComponent = getEditorComponent();
+			if (requestFocus && editorComponent != null) {
+				editorComponent.requestFocusInWindow();
+			}
+			return true;
+		}
+		return false;
+	}
+
 	// when true, stopping an edit removes the editor without committing the value
 	protected boolean isReadOnlyTableCellEditor() {
 		return false;

@@ -256,12 +256,10 @@ public final class MCFavorites extends XmlElement implements MFavorites<MCFavori
 	 * Needs the pane to exist already (makeEmpty or createUpperPane). Unlike
 	 * getUpperPaneFavorites, this does not create it; the lower getter below behaves the same.
 	 */
-	@Override
 	public FieldFavorite getUpperFieldFavorite(final String fieldName) {
 		return upperPane.getFieldFavorite(fieldName);
 	}
 
-	@Override
 	public FieldFavorite getLowerFieldFavorite(final String fieldName) {
 		return lowerPane.getFieldFavorite(fieldName);
 	}
@@ -339,7 +337,6 @@ public final class MCFavorites extends XmlElement implements MFavorites<MCFavori
 		}
 	}
 
-	@Override
 	public boolean isBringFavoritesUpToDateFailed() {
 		return isBringFavoritesUpToDateFailed;
 	}
@@ -348,7 +345,6 @@ public final class MCFavorites extends XmlElement implements MFavorites<MCFavori
 	 * A marker that alone flagged the favorites out of date does not see its own mark. With no
 	 * markers, or two or more, every caller gets the raw flag.
 	 */
-	@Override
 	public boolean isFavoritesOutOfDate(final MFavoritesMarkedAsOutOfDateByThis markedAsOutOfDateByThis) {
 		if (markedAsOutOfDateByThis != null) {
 			switch (favoritesMarkedAsOutOfDateByThese.size()) {
@@ -616,19 +612,16 @@ public final class MCFavorites extends XmlElement implements MFavorites<MCFavori
 			return favorites != null ? favorites.getDependencyInformation() : null;
 		}
 
-		@Override
 		public void bringPaneFavoritesUpToDate(final Runnable favoritesUpToDate, final MField.MText favoriteField) {
 			assert favorites != null : "Internal consistency error, 'favorites' expected to be != null";
 			favorites.bringFavoritesUpToDate(favoritesUpToDate, favoriteField);
 		}
 
-		@Override
 		public boolean isBringPaneFavoritesUpToDateFailed() {
 			assert favorites != null : "Internal consistency error, 'paneFavorites' expected to be != null";
 			return favorites.isBringFavoritesUpToDateFailed();
 		}
 
-		@Override
 		public boolean isPaneFavoritesOutOfDate(final MFavoritesMarkedAsOutOfDateByThis markedAsOutOfDateByThis) {
 			assert favorites != null : "Internal consistency error, 'paneFavorites' expected to be != null";
 			return favorites.isFavoritesOutOfDate(markedAsOutOfDateByThis);
@@ -638,7 +631,6 @@ public final class MCFavorites extends XmlElement implements MFavorites<MCFavori
 		 * Scans every field favorite; a single one with no items makes the pane count as having an
 		 * empty favorite.
 		 */
-		@Override
 		public boolean isOneOrMoreFieldFavoritesEmpty() {
 			boolean isOneOrMoreFieldFavoritesEmpty = false;
 			for (final CFieldFavorite fieldFavorite : fieldFavoriteMap.values()) {

@@ -48,7 +48,6 @@ public class MJImageBox extends JLabel implements MCardField.ValueChangeListener
 		return this.layout instanceof MCardPane.MDynamicImageLayout;
 	}
 
-	@Override
 	public JComponent getJComponent() {
 		return this;
 	}

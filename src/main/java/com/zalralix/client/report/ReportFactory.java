@@ -3,8 +3,8 @@ package com.zalralix.client.report;
 import com.zalralix.api.MDialogKey;
 import com.zalralix.api.MGlobalDataModel;
 import com.zalralix.api.report.MReportWebService;
+import com.zalralix.client.Jaconomy;
 import com.zalralix.client.MClientProperties;
-import com.zalralix.client.MJMain;
 import com.zalralix.client.MTestStandalone;
 import com.zalralix.util.MClassUtil;
 import com.zalralix.util.MINonNullComponentReference;
@@ -92,8 +92,8 @@ public class ReportFactory{
   
   public static MTestStandalone createTestStandAlone(String usrname, String psd){
     if( testStandalone==null){
-      // server.cfg is looked up relative to the file that holds the MJMain class.
-      File propertiesFile = MClientProperties.findFile(MClassUtil.getFileForClass(MJMain.class), "server.cfg");
+      // server.cfg is looked up relative to the file that holds the Jaconomy class.
+      File propertiesFile = MClientProperties.findFile(MClassUtil.getFileForClass(Jaconomy.class), "server.cfg");
       try {
         testStandalone = new MTestStandalone(propertiesFile, usrname, psd);
       } catch (IOException e) {

@@ -163,13 +163,13 @@ public class MJRestrictionCellBuilder extends MJRestrictionCellBuilderCommonInit
 		// event dispatch thread. When constructed on another thread, the fields are filled in
 		// later. It must follow the GUI setup, which creates the listeners and the operator model.
 		if (SwingUtilities.isEventDispatchThread()) {
-			initializeFields(s);
+			initializeFields(value);
 		}
 		else {
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override
 				public void run() {
-					initializeFields(s);
+					initializeFields(value);
 				}
 			});
 		}
@@ -212,13 +212,13 @@ public class MJRestrictionCellBuilder extends MJRestrictionCellBuilderCommonInit
 		}
 		// Same thread rule as in the frame constructor.
 		if (SwingUtilities.isEventDispatchThread()) {
-			initializeFields(s);
+			initializeFields(value);
 		}
 		else {
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override
 				public void run() {
-					initializeFields(s);
+					initializeFields(value);
 				}
 			});
 		}

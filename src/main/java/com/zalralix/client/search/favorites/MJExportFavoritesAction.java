@@ -26,6 +26,8 @@ import java.util.List;
 import javax.annotation.Nonnull;
 import javax.swing.JFileChooser;
 
+import jaxb.workarea.SearchFavoriteState;
+
 /**
  * Exports the favorites selected in the table as .mdnd files into a directory the user picks.
  */
@@ -83,7 +85,7 @@ public class MJExportFavoritesAction extends MJFavoritesTableAction {
 						JFileChooser.DIRECTORIES_ONLY);
 			}});
 		
-		final List<MJFavoriteSearchState> selectedFavoriteStates = favoritesTable.getSelectedSearchFavoriteStates();
+		final List<SearchFavoriteState> selectedFavoriteStates = favoritesTable.getSelectedSearchFavoriteStates();
 
 		// The chooser is only shown when at least one favorite is selected; a null or empty
 		// selection does nothing.

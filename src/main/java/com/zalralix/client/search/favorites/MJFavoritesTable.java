@@ -408,6 +408,20 @@ public class MJFavoritesTable extends MJTable implements MIFavoriteTransferHandl
 		return null;
 	}
 	
+	/**
+	 * Ends the running edit: commit keeps the edited value (the editor may refuse it and go on
+	 * editing), otherwise the edit is cancelled.
+	 */
+	public void stopEditing(final boolean commit) {
+		if(isEditing()) {
+			if(commit) {
+				getCellEditor().stopCellEditing();
+			} else {
+				getCellEditor().cancelCellEditing();
+			}
+		}
+	}
+
 	@Override
 	public void setSelection(final Point pos) {
 		if(pos != null) {
