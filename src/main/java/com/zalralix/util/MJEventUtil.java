@@ -2,6 +2,8 @@ package com.zalralix.util;
 
 import java.awt.EventQueue;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -9,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 /**
  * Runs work on the event dispatch thread, also once the event queue is idle, and knows the
@@ -62,7 +65,16 @@ public class MJEventUtil {
 			}
 			if (any) {
 				idleDispatcherQueued = true;
-				SwingUtilities.invokeLater(idleDispatcher);
+				// Through a timer, not invokeLater: a dispatcher always queued again at once would
+				// starve the low priority events (paint) and never find the queue idle.
+				final Timer timer = new Timer(1, new ActionListener() {
+					@Override
+					public void actionPerformed(final ActionEvent e) {
+						idleDispatcher.run();
+					}
+				});
+				timer.setRepeats(false);
+				timer.start();
 			}
 		}
 	}
