@@ -349,6 +349,9 @@ public class MPrintParser extends lr_parser implements IMParserError
      */
     @Override
     public int error_sym() {return 1;}
+    /** The runtime names the expected tokens from this class when it reports a syntax error. */
+    @Override
+    public Class getSymbolContainer() {return MPrintSymbols.class;}
     private MPrintLexer lexer;
     private Reader in;
     private int lineNo;

@@ -15,7 +15,8 @@ final public class SystemTraysFactory {
 	 * detection runs again on each call while no backend is available.
 	 */
 	static public SystemTrays getSystemTrays() {
-		if(systemTrays == null) {
+		// A desktop without a tray (e.g. a bare X server) gets no backend.
+		if(systemTrays == null && java.awt.SystemTray.isSupported()) {
 			// The order sets priority: Java 1.6 first, then Cocoa, then JDIC. Loading by name
 			// avoids compile-time ties, so only the selected backend class is ever loaded.
 			if (SystemTrayJava16Detector.isJava16()) {
