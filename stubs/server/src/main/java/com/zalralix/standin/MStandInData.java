@@ -15,14 +15,22 @@ import java.util.Properties;
 import java.util.TreeMap;
 
 /**
- * What the stand-in server holds: the dialogs described in data/dialogs (one properties file
- * each), the records of each relation (data/records/RELATION.tsv: a line of field names, then one
- * line per record, values separated by tabs), and each user's settings and preferences
- * (data/settings/USER/). Records and settings are kept in memory and written back on every change.
+ * What the stand-in server holds, in its work folder: the dialogs described in dialogs (one
+ * properties file each, beside the dialog's spec and layout), the records of each relation
+ * (records/RELATION.tsv: a line of field names, then one line per record, values separated by
+ * tabs), each user's settings and preferences (settings/USER/) and the printed lists (prints).
+ * Records and settings are kept in memory and written back on every change.
  */
 final class MStandInData {
 
-	/** One dialog served: its name, dialog-list type, title, relation, access and fields. */
+	/**
+	 * One dialog served: its name, dialog-list type, title, relation, access, the fields of its
+	 * upper pane in the order of its spec with their types (string, integer, real, amount, date,
+	 * time, boolean, enum) and key fields, its pane flags (new, update, delete, navigate) and
+	 * actions, for a card-table dialog the same of its lower pane and relation, and what its actions
+	 * compute: sum=FIELD=QUANTITY*PRICE (a field set to the sum over the lines) or
+	 * print=FIELD,... (the columns of a printed list).
+	 */
 	static final class MDialog {
 		final String name;
 		final String kind;
@@ -30,7 +38,16 @@ final class MStandInData {
 		final String relation;
 		final String access;
 		final List<String> fields;
+		final List<String> types;
 		final List<String> keys;
+		final String enable;
+		final List<String> actions;
+		final String lower;
+		final List<String> lowerFields;
+		final List<String> lowerTypes;
+		final List<String> lowerKeys;
+		final String sum;
+		final String print;
 
 		MDialog(String name, Properties p) {
 			this.name = name;
@@ -39,7 +56,16 @@ final class MStandInData {
 			relation = p.getProperty("relation", name);
 			access = p.getProperty("access", "111");
 			fields = split(p.getProperty("fields", ""));
+			types = split(p.getProperty("types", ""));
 			keys = split(p.getProperty("keys", ""));
+			enable = p.getProperty("enable", "1111");
+			actions = split(p.getProperty("actions", ""));
+			lower = p.getProperty("lower", "");
+			lowerFields = split(p.getProperty("lowerfields", ""));
+			lowerTypes = split(p.getProperty("lowertypes", ""));
+			lowerKeys = split(p.getProperty("lowerkeys", ""));
+			sum = p.getProperty("sum", "");
+			print = p.getProperty("print", "");
 		}
 
 		/** The dialog-list window type: 1 for a parameter dialog, 0 for the others. */
@@ -63,6 +89,8 @@ final class MStandInData {
 	final Map<String, MDialog> dialogs = new TreeMap<String, MDialog>(String.CASE_INSENSITIVE_ORDER);
 	private final Map<String, MTable> tables = new TreeMap<String, MTable>(String.CASE_INSENSITIVE_ORDER);
 	private final Map<String, Map<String, byte[]>> settings = new HashMap<String, Map<String, byte[]>>();
+	/** The relations of the records files written since the start, oldest first (what notifications report). */
+	final List<String> changes = new ArrayList<String>();
 
 	MStandInData(File dir, Charset charset) throws IOException {
 		this.dir = dir;
@@ -79,6 +107,46 @@ final class MStandInData {
 				dialogs.put(name, new MDialog(name, p));
 			}
 		}
+	}
+
+	/** Copies the folder from, with all its files and folders, to the new folder to. */
+	static void copy(File from, File to) throws IOException {
+		to.mkdirs();
+		final File[] files = from.listFiles();
+		if (files != null) {
+			for (final File f : files) {
+				if (f.isDirectory()) {
+					copy(f, new File(to, f.getName()));
+				} else {
+					Files.copy(f.toPath(), new File(to, f.getName()).toPath());
+				}
+			}
+		}
+	}
+
+	/** The fields of a relation that dialogs show as reals (kept as decimal numbers, sent in the client's form). */
+	List<String> realFields(String relation) {
+		final List<String> r = new ArrayList<String>();
+		for (final MDialog d : dialogs.values()) {
+			for (int i = 0; i < d.types.size(); i++) {
+				if (d.relation.equalsIgnoreCase(relation) && d.types.get(i).equals("real")) {
+					r.add(d.fields.get(i));
+				}
+			}
+			for (int i = 0; i < d.lowerTypes.size(); i++) {
+				if (d.lower.equalsIgnoreCase(relation) && d.lowerTypes.get(i).equals("real")) {
+					r.add(d.lowerFields.get(i));
+				}
+			}
+		}
+		return r;
+	}
+
+	/** Writes a file of the data folder. */
+	void writeFile(String name, byte[] b) throws IOException {
+		final File f = new File(dir, name);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), b);
 	}
 
 	/** A file of the data folder as bytes, or null when there is none. */
@@ -123,6 +191,7 @@ final class MStandInData {
 			sb.append('\n');
 		}
 		Files.write(new File(dir, "records/" + relation + ".tsv").toPath(), sb.toString().getBytes(charset));
+		changes.add(relation);
 	}
 
 	/** A user's stored setting, or null. */

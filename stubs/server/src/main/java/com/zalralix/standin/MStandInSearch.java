@@ -56,9 +56,10 @@ final class MStandInSearch {
 		}
 	}
 
-	/** The result of a search: the rows found, each the selected columns' values. */
+	/** The result of a search: the selected columns (indexes of the table's fields) and the rows found, each those columns' values. */
 	static final class MResult {
 		final String relation;
+		final List<Integer> columns = new ArrayList<Integer>();
 		final List<String[]> rows = new ArrayList<String[]>();
 
 		MResult(String relation) {
@@ -97,6 +98,7 @@ final class MStandInSearch {
 		}
 		s.expectWord("FROM");
 		final MResult result = new MResult(s.next());
+		result.columns.addAll(columns);
 		final List<String[]> found = new ArrayList<String[]>();
 		final int condStart = s.pos;
 		for (final String[] row : records) {

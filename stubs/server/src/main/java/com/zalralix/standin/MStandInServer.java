@@ -22,8 +22,9 @@ import java.util.zip.GZIPOutputStream;
 /**
  * Stand-in for the application server the client is the front end of: a small HTTP server on
  * the loopback address that answers the client's requests (MServerCall) from the dialogs, records
- * and settings in its data folder. Started with the path of its properties file:
- * port, encoding, data folder and one "user.NAME=PASSWORD" line per user.
+ * and settings in its work folder. Started with the path of its properties file: port, encoding,
+ * data folder, work folder (a copy of the data folder made on the first start, which the server
+ * changes as the client saves) and one "user.NAME=PASSWORD" line per user.
  */
 public final class MStandInServer {
 
@@ -33,6 +34,8 @@ public final class MStandInServer {
 	private final Properties config;
 	private final String encoding;
 	private final MStandInData data;
+	private final MStandInReports reports;
+	private final MStandInNotifications notifications;
 	private final HttpServer http;
 	private final SecureRandom random = new SecureRandom();
 
@@ -70,10 +73,22 @@ public final class MStandInServer {
 			config.load(in);
 		}
 		encoding = config.getProperty("encoding", "ISO-8859-1");
-		final File dataDir = new File(config.getProperty("data", "data"));
-		data = new MStandInData(dataDir.isAbsolute() ? dataDir : new File(configFile.getAbsoluteFile().getParentFile(), dataDir.getPath()), Charset.forName(encoding));
+		final File base = configFile.getAbsoluteFile().getParentFile();
+		final File workDir = resolve(base, config.getProperty("work", "target/data"));
+		if (!workDir.exists()) {
+			MStandInData.copy(resolve(base, config.getProperty("data", "data")), workDir);
+		}
+		data = new MStandInData(workDir, Charset.forName(encoding));
+		reports = new MStandInReports(data);
+		notifications = new MStandInNotifications(data);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
+	}
+
+	/** A path of the properties file, relative to its folder unless absolute. */
+	private static File resolve(File base, String path) {
+		final File f = new File(path);
+		return f.isAbsolute() ? f : new File(base, path);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -101,8 +116,10 @@ public final class MStandInServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		byte[] reply;
+		String mimeType = "";
 		try {
 			final MStandInRequest request = new MStandInRequest(exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(), exchange.getRequestBody(), encoding);
+			mimeType = request.get("mimetype");
 			synchronized (this) {
 				reply = answer(request);
 			}
@@ -118,7 +135,7 @@ public final class MStandInServer {
 			reply = zipped.toByteArray();
 			exchange.getResponseHeaders().set("Content-Encoding", "gzip");
 		}
-		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=" + encoding);
+		exchange.getResponseHeaders().set("Content-Type", mimeType.isEmpty() ? "text/plain; charset=" + encoding : mimeType);
 		exchange.getResponseHeaders().set("Server", "Zalralix stand-in server");
 		exchange.sendResponseHeaders(200, reply.length);
 		try (OutputStream out = exchange.getResponseBody()) {
@@ -200,6 +217,26 @@ public final class MStandInServer {
 		case "clearclientusersettings":
 			data.clearSettings(user);
 			return MStandInReply.data(encoding).text("1").toBytes();
+		case "dialogimport":
+			return MStandInReply.data(encoding).text(MStandInDialogData.answer(data, r.get("op1"), config.getProperty("enumVersion", "1"))).toBytes();
+		case "getstandalonejdsl": {
+			final byte[] spec = data.file("dialogs/" + r.get("op1") + ".jdsl");
+			final byte[] layout = data.file("dialogs/" + r.get("op1") + ".layout");
+			return spec == null || layout == null ? MStandInReply.data(encoding).text("0\n").toBytes()
+					: MStandInReply.data(encoding).text("1\n").section(spec).section(layout).toBytes();
+		}
+		case "getfavorites":
+		case "getupdatedfavoritesforupper":
+		case "getupdatedfavoritesforupperlower": {
+			final byte[] favorites = data.file("dialogs/" + r.get("op1") + ".favorites");
+			return favorites == null ? MStandInReply.data(encoding).text("0").toBytes() : MStandInReply.data(encoding).text("1").bytes(favorites).toBytes();
+		}
+		case "getpdf":
+			return fileOrFail("prints/" + r.get("op1"));
+		case "executeroe":
+			return MStandInReply.data(encoding).bytes(MStandInSoap.call(r.get("op1"), MStandInReports.NAMESPACE, reports, user, r.get("clientId"))).toBytes();
+		case "executenotification":
+			return MStandInReply.data(encoding).bytes(MStandInSoap.call(r.get("op1"), MStandInNotifications.NAMESPACE, notifications, user, r.get("clientId"))).toBytes();
 		case "getimage":
 			return MStandInReply.data(encoding).text(data.file("images/" + r.get("op1")) != null ? "1FileName\timages/" + r.get("op1") + "\n" : "0").toBytes();
 		case "gettmpdoc":
@@ -366,7 +403,7 @@ public final class MStandInServer {
 
 	/**
 	 * A search: the client id, the enumeration version, then the rows found (values separated by
-	 * tabs, one line each).
+	 * tabs, one line each; reals in the client's form).
 	 */
 	private byte[] search(MStandInRequest r) throws IOException {
 		final String query = r.get("query");
@@ -378,8 +415,13 @@ public final class MStandInServer {
 				Integer.parseInt(r.get("startFrom").isEmpty() ? "0" : r.get("startFrom")),
 				Integer.parseInt(r.get("recordCount").isEmpty() ? "0" : r.get("recordCount")));
 		final StringBuilder sb = new StringBuilder(r.get("clientId")).append('\n').append(config.getProperty("enumVersion", "1")).append('\n');
+		final java.util.List<String> reals = data.realFields(result.relation);
 		for (final String[] row : result.rows) {
-			sb.append(String.join("\t", row)).append('\n');
+			for (int c = 0; c < row.length; c++) {
+				final boolean real = reals.contains(table.fields.get(result.columns.get(c))) && row[c] != null && !row[c].isEmpty();
+				sb.append(c > 0 ? "\t" : "").append(real ? MStandInDialogData.realAppCall(row[c]) : row[c]);
+			}
+			sb.append('\n');
 		}
 		return MStandInReply.data(encoding).text(sb.toString()).toBytes();
 	}

@@ -13,19 +13,18 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Round trips through HTTP as the client makes them: the challenge sign-in, and a search with a
- * restriction over the records after a saved change.
+ * Round trips through HTTP as the client makes them: the challenge sign-in, a search with a
+ * restriction over the records after a saved change, and a customer saved, searched and deleted
+ * through the dialog data command.
  */
 public class MStandInServerTest {
 
@@ -35,14 +34,8 @@ public class MStandInServerTest {
 	@Before
 	public void setUp() throws IOException {
 		dir = Files.createTempDirectory("standin");
-		final Path source = new File("data").getAbsoluteFile().toPath();
-		try (Stream<Path> files = Files.walk(source)) {
-			for (final Path p : (Iterable<Path>)files::iterator) {
-				Files.copy(p, dir.resolve("data").resolve(source.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
 		final File config = dir.resolve("server.properties").toFile();
-		Files.write(config.toPath(), "data=data\nuser.demo=demo\n".getBytes("ISO-8859-1"));
+		Files.write(config.toPath(), ("data=" + new File("data").getAbsolutePath().replace('\\', '/') + "\nwork=work\nuser.demo=demo\n").getBytes("ISO-8859-1"));
 		server = new MStandInServer(config, 0);
 		server.start();
 	}
@@ -104,6 +97,52 @@ public class MStandInServerTest {
 		assertEquals("Data:\n1<s/>", post("gc2arg.mml", "clientId", id, "clientTicket", s.get("ClientTicket"), "cmd", "getclientusersettings", "op1", "Customers.search", "op2", "demo"));
 		final String query = "SELECT\n  customernumber Jaconomy__0,\n  name Jaconomy__1\nFROM\n  Customer\nWHERE\n  ((country = 'DK') AND (UPPER(name) LIKE UPPER('%lab%') ESCAPE '\\'))\nORDER BY\n  customernumber ASC";
 		assertEquals("Data:\n" + id + "\n1\n1003\tMeridian Labs\n", post("search.mml", "clientId", id, "clientTicket", s.get("ClientTicket"), "user", "demo", "recordCount", "10", "startFrom", "0", "query", query));
+	}
+
+	private String dialogData(Map<String, String> s, String dialog, String request) throws IOException {
+		final String reply = post("gc2arg.mml", "clientId", s.get("ClientId"), "clientTicket", s.get("ClientTicket"), "cmd", "dialogimport",
+				"op1", "DDToServerVersion\t2\nUserName\tdemo\nClientId\t" + s.get("ClientId") + "\nClientDate\t2024/06/01\nClientTime\t12:00:00"
+						+ "\nClientPathSeparator\t/\nEnumTypeVersion\t1\nINTL\tUS\nDialogName\t" + dialog + "\n" + request + "\n");
+		final String head = "Data:\nDDFromServerVersion\t2\nClientId\t" + s.get("ClientId") + "\nEnumTypeVersion\t1\n";
+		assertTrue(reply, reply.startsWith(head));
+		return reply.substring(head.length());
+	}
+
+	private String customerSearch(Map<String, String> s) throws IOException {
+		return post("search.mml", "clientId", s.get("ClientId"), "clientTicket", s.get("ClientTicket"), "recordCount", "10", "startFrom", "0",
+				"query", "SELECT customernumber Jaconomy__0, discount Jaconomy__1 FROM Customer WHERE (UPPER(name) LIKE UPPER('%works%') ESCAPE '\\')");
+	}
+
+	private String customers() throws IOException {
+		return new String(Files.readAllBytes(dir.resolve("work/records/Customer.tsv")), "ISO-8859-1");
+	}
+
+	@Test
+	public void testSaveSearchDelete() throws Exception {
+		final Map<String, String> s = login("demo", "demo");
+		final String card = "Card\n1EnableList\t1\t1\t1\t1\n1EnableList\t1\t1\t1\t1\n";
+		final String record = "Upper\t1004\tIron Works\t4004\t1200.50\t2024/06/01\t10:30:00\t0\t1\tSE";
+		assertEquals("OK\n" + card + "Put\n" + record + "\nDependencies\n", dialogData(s, "Customers", "Card\nPut\n" + record + "\nUpper\t0\t\t\t0.00\t\t\t0\t-1\t"));
+		assertEquals("Error\nKeyExists\n", dialogData(s, "Customers", "Card\nPut\n" + record + "\n" + record));
+		assertEquals("Data:\n" + s.get("ClientId") + "\n1\n1004\t4004\n", customerSearch(s));
+		assertTrue(customers().contains("\n1004\tIron Works\t2.5\t1200.50\t2024/06/01\t10:30:00\t0\t1\tSE\n"));
+		assertTrue(dialogData(s, "Customers", "Card\nGetPrevious\n" + record).contains("\nUpper\t1003\tMeridian Labs\t"));
+		assertEquals("OK\n" + card + "Delete\nUpper\t0\t\t\t0.00\t\t\t0\t-1\t\nDependencies\n",
+				dialogData(s, "Customers", "Card\nDelete\n1EnableList\t1111\n" + record));
+		assertEquals("Data:\n" + s.get("ClientId") + "\n1\n", customerSearch(s));
+		assertTrue(!customers().contains("Iron Works"));
+		assertTrue(!new String(Files.readAllBytes(new File("data/records/Customer.tsv").toPath()), "ISO-8859-1").contains("Iron Works"));
+		assertEquals("Error\nRecordNotFound\n", dialogData(s, "Customers", "Card\nGetOpen\n" + record));
+	}
+
+	@Test
+	public void testOrderLines() throws Exception {
+		final Map<String, String> s = login("demo", "demo");
+		final String order = "2EnableList\t11111111\nUpper\t5001\t1001\t2024/06/02\t1200.00\n";
+		final String reply = dialogData(s, "Orders", "CardTable\nPutLower\n" + order + "Lower\t5001\t2\tScrews\t4059\t0.50\nLower\t5001\t2\t\t\t0.00");
+		assertTrue(reply, reply.endsWith("All\nLower\t5001\t1\tPlanks\t4024\t100.00\nLower\t5001\t2\tScrews\t4059\t0.50\nLower\t5001\t3\tNails\t4069\t1.00\nDependencies\n"));
+		assertTrue(dialogData(s, "Orders", "CardTable\nAction\tRecalculate\n" + order).contains("\nUpper\t5001\t1001\t2024/06/02\t1250.00\nAll\n"));
+		assertTrue(dialogData(s, "Orders", "CardTable\nDeleteLower\n" + order + "Lower\t5001\t2\tScrews\t4059\t0.50").contains("\nAll\nLower\t5001\t1\tPlanks\t4024\t100.00\nLower\t5001\t3\tNails\t4069\t1.00\n"));
 	}
 
 }
