@@ -601,11 +601,11 @@ public abstract class MCBasicDialog implements MBasicDialog {
 	}
 
 	/**
-	 * Requires the dialog to be blocked and starting, and not yet started.
+	 * Requires the dialog to be starting, and neither blocked nor started yet.
 	 */
 	@ApiIgnore
 	protected final void setStarted() {
-		MDebugUtils.rt_assert(blocked, "Dialog is blocked");
+		MDebugUtils.rt_assert(!blocked, "Dialog is blocked");
 		MDebugUtils.rt_assert(starting, "Dialog is not starting");
 		MDebugUtils.rt_assert(!started, "Dialog is already started");
 

@@ -1276,7 +1276,6 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		assert preStartReply == null : "Internal consistency error, 'preStartReply' expected to be == null";
 		assert this.preStartKernelListedKey == null : "Internal consistency error, 'preStartKernelListedKey' expected to be == null";
 		assert preStartKeyRecord == null : "Internal consistency error, 'preStartKeyRecord' expected to be == null";
-		setStarting();
 		MKey upperKey = cardPane.makeKey(preStartKernelListedKey);
 		if (upperKey != null) {
 			this.preStartKernelListedKey = preStartKernelListedKey;
@@ -1305,7 +1304,6 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 	public final void preStart(MDialogKey dialogKey) throws MExternalError {
 		assert dialogKey != null : "Parameter error, 'dialogKey' expected to be != null";
 		assert preStartReply == null : "Internal consistency error, 'preStartReply' expected to be == null";
-		setStarting();
 		final MRelation keyRelation = cardPane.getRelation();
 		if (keyRelation != null) {
 			final MKey globalKey = getGlobalKeyHandler().getGlobalKey(keyRelation);
@@ -1326,7 +1324,6 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 	 */
 	public final void preStart() {
 		assert preStartReply == null : "Internal consistency error, 'preStartReply' expected to be == null";
-		setStarting();
 		MDialogSettings.DialogKey dialogKey = null;
 		// *** Global Keys ***
 		final MRelation keyRelation = cardPane.getRelation();

@@ -38,11 +38,12 @@ public class Jaconomy extends MStandaloneMain {
 	}
 
 	/**
-	 * Runs the client's init; a login that is given up ends the program.
+	 * Runs the client's init and opens the start frame; a login that is given up ends the program.
 	 */
 	protected void start(final Properties properties) {
 		try {
 			init(null, null, properties, true, null, null, null, null, null, null, null);
+			getMain().openStartFrame();
 		} catch (final MJLoginHandler.CouldNotLoginException e) {
 			shutdown(0);
 		} catch (final Throwable e) {

@@ -13,8 +13,4 @@ public class MDebugOutput {
 		this.out = out;
 	}
 
-	public PrintStream getPrintStream() {
-		return out;
-	}
-
 }

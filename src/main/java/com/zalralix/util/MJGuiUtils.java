@@ -321,7 +321,10 @@ public class MJGuiUtils {
 	public static void clearDesktopPropertyListners() {
 		final Toolkit toolkit = Toolkit.getDefaultToolkit();
 		for (final java.beans.PropertyChangeListener listener : toolkit.getPropertyChangeListeners()) {
-			toolkit.removePropertyChangeListener(null, listener);
+			if (listener instanceof java.beans.PropertyChangeListenerProxy) {
+				final java.beans.PropertyChangeListenerProxy proxy = (java.beans.PropertyChangeListenerProxy)listener;
+				toolkit.removePropertyChangeListener(proxy.getPropertyName(), proxy.getListener());
+			}
 		}
 	}
 

@@ -30,24 +30,12 @@ public class MJOptionPane extends JOptionPane {
 		super();
 	}
 
-	public MJOptionPane(final Object message) {
-		super(message);
-	}
-
-	public MJOptionPane(final Object message, final int messageType) {
-		super(message, messageType);
-	}
-
 	public MJOptionPane(final Object message, final int messageType, final int optionType) {
 		super(message, messageType, optionType);
 	}
 
 	public MJOptionPane(final Object message, final int messageType, final int optionType, final Icon icon) {
 		super(message, messageType, optionType, icon);
-	}
-
-	public MJOptionPane(final Object message, final int messageType, final int optionType, final Icon icon, final Object[] options) {
-		super(message, messageType, optionType, icon, options);
 	}
 
 	public MJOptionPane(final Object message, final int messageType, final int optionType, final Icon icon, final Object[] options, final Object initialValue) {

@@ -22,10 +22,6 @@ public class MJTreeTableTreeRenderer extends JTree {
 		this.visibleRow = row;
 	}
 
-	public int getVisibleRow() {
-		return visibleRow;
-	}
-
 	/**
 	 * The area of the cell the tree paints in; subclasses may narrow it.
 	 */

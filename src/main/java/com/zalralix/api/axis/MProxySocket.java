@@ -16,8 +16,8 @@ import org.apache.axis.AxisFault;
  */
 public class MProxySocket extends Socket {
 
-	public final static String REPORT_WEB_SERVICE = "reports.webservice.example";
-	public final static String NOTIFICATION_WEB_SERVICE = "notifications.webservice.example";
+	public final static String REPORT_WEB_SERVICE = "mswsr.zalralix.com";
+	public final static String NOTIFICATION_WEB_SERVICE = "mswsn.example";
 
 	private final MAppCall appCall;
 	private final String webService;

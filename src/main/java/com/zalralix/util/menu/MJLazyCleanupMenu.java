@@ -17,10 +17,6 @@ public class MJLazyCleanupMenu extends JMenu {
 		super();
 	}
 
-	public MJLazyCleanupMenu(final String text) {
-		super(text);
-	}
-
 	/** Sets the action of every item in components, at any depth, to null. */
 	static void cleanup(final Component[] components) {
 		for (final Component component : components) {

@@ -1,5 +1,8 @@
 package com.zalralix.util.xml;
 
+/**
+ * An attribute holding a decimal number.
+ */
 public class XmlDoubleAttribute extends XmlAttribute {
 
 	public XmlDoubleAttribute(XmlElement parent, String name, boolean required) {

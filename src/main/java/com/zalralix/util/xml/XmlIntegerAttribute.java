@@ -1,5 +1,8 @@
 package com.zalralix.util.xml;
 
+/**
+ * An attribute holding an integer.
+ */
 public class XmlIntegerAttribute extends XmlAttribute {
 
 	public XmlIntegerAttribute(XmlElement parent, String name, boolean required) {

@@ -1,5 +1,8 @@
 package com.zalralix.util.xml;
 
+/**
+ * An attribute holding any string.
+ */
 public class XmlStringAttribute extends XmlAbstractStringAttribute {
 
 	public XmlStringAttribute(XmlElement parent, String name, boolean required) {

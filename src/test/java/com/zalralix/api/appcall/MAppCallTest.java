@@ -10,6 +10,7 @@ import com.zalralix.api.dialogdata.MDDServer;
 import com.zalralix.api.dialogdata.MDDToServer;
 import com.zalralix.api.dialogdata.datavalue.MDataValue;
 import com.zalralix.api.env.MLoginData;
+import com.zalralix.api.env.menumenu.MMenuMenu;
 import com.zalralix.api.tagparser.dialogspec.MDSPaneSpec;
 import com.zalralix.api.tagparser.dialogspec.MFieldTypeTagValue;
 import com.zalralix.client.MClientGlobals;
@@ -92,7 +93,7 @@ public class MAppCallTest {
 		final MAppCall appcall = MAppCall.create(environment, bli.getVersionInfo().getVersionInfo(), bli.getLocalizedTexts(), bli.getZalralixIni(), loginData);
 		assertEquals("demo", appcall.getUserName());
 		assertTrue(appcall.getDialogList().isDialog("Customers"));
-		assertEquals("Sales", appcall.getMenuMenu().getMenus().getMenu(0).getTitle());
+		assertEquals("Sales", ((MMenuMenu.Menu)appcall.getMenuMenu().getMenuItems().getMenuItem(1)).getTitle());
 		assertTrue(appcall.getMenuMenu().isDialog("Accounts"));
 
 		final MDialogSpecAndLayout spec = appcall.getDialogSpecAndLayout("0", "Customers", "", false, false, appcall.getEnumTypeList(), true, true, false, message -> fail(message));

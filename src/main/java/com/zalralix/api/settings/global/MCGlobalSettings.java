@@ -32,8 +32,11 @@ final class MCGlobalSettings extends SettingsRootElement {
 		return (MCGlobalSettings)copy();
 	}
 
+	/**
+	 * True unless the last session saved the main work area as closed (so a first start opens it).
+	 */
 	boolean isMainWorkAreaOpen() {
-		return this.mainWorkAreaOpen.isSet() && this.mainWorkAreaOpen.getValue();
+		return !this.mainWorkAreaOpen.isSet() || this.mainWorkAreaOpen.getValue();
 	}
 
 	void setMainWorkAreaOpen(boolean open) {
