@@ -537,8 +537,13 @@ final class MStandInReports implements MStandInSoap.MService {
 		return String.valueOf(Math.round(points * 65536));
 	}
 
-	/** A static text: left, top, right, bottom, font, style, size, pen colour, text, justification, clip, rotation, background, tool tip. */
+	/**
+	 * A static text: left, top, right, bottom, font, style, size, pen colour, text, justification,
+	 * clip, rotation, background, tool tip. The print format has no empty values: an empty text is
+	 * a space.
+	 */
 	private static void text(StringBuilder sb, double left, double top, double right, double bottom, int style, int size, String text, String toolTip) {
+		text = text.isEmpty() ? " " : text;
 		sb.append("17\t").append(units(left)).append('\t').append(units(top)).append('\t').append(units(right)).append('\t').append(units(bottom))
 				.append("\tHelvetica\t").append(style).append('\t').append(size).append("\t0\t0\t0\t").append(text.replace('\t', ' ').replace('\n', ' '))
 				.append("\t0\t1\t0\t65535\t65535\t65535\t").append(toolTip.replace('\t', ' ').replace('\n', ' ')).append('\n');
@@ -546,7 +551,7 @@ final class MStandInReports implements MStandInSoap.MService {
 
 	/**
 	 * The report in the print format: the paper size, then a page for each ROWS_PER_PAGE rows: a
-	 * frame row holding a frame with the title, a box round the column headings, a line under them,
+	 * frame row holding a frame (no graphic: "-") with the title, a box round the column headings, a line under them,
 	 * the rows (the first value of each a link to the dialog showing the record) and the page number.
 	 */
 	private String print(MReport report, List<String> columns, List<String[]> rows, String paper, String orientation) {
@@ -561,7 +566,7 @@ final class MStandInReports implements MStandInSoap.MService {
 		final StringBuilder sb = new StringBuilder("$PaperWidth\t").append(units(width)).append("\n$PaperHeight\t").append(units(height)).append('\n');
 		for (int page = 0; page < pages; page++) {
 			sb.append("26\n24\t").append(units(0)).append('\t').append(units(0)).append('\t').append(units(width)).append('\t').append(units(height))
-					.append("\t1\t0\t0\t").append(report.title).append("\t\n");
+					.append("\t1\t0\t0\t").append(report.title).append("\t-\n");
 			text(sb, margin, margin, width - margin, margin + 20, 1, 14, report.title, report.relation);
 			final double head = margin + 30;
 			sb.append("15\t").append(units(margin)).append('\t').append(units(head)).append('\t').append(units(width - margin)).append('\t').append(units(head + 16))

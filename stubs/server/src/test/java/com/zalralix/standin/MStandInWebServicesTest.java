@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +104,7 @@ public class MStandInWebServicesTest {
 				"<ns:getNotificationsRequest xmlns:ns=\"http://zalralix.com/ws/mswsn\"><protocolVersion><main>1</main><sub>1</sub></protocolVersion><options debug=\"false\"/></ns:getNotificationsRequest>");
 	}
 
-	/** Checks each line of the print output against the grammar: a code and the data items it takes. */
+	/** Checks each line of the print output against the grammar: a code and the data items it takes, none empty. */
 	private static void assertPrintFormat(String print) {
 		final Map<String, Integer> items = new HashMap<String, Integer>();
 		for (final String code : new String[] {"1", "0", "21", "25", "26", "27"}) {
@@ -123,6 +124,7 @@ public class MStandInWebServicesTest {
 				continue;
 			}
 			assertEquals(line, (int)items.get(f[0]), f.length - 1);
+			assertTrue(line, !Arrays.asList(f).contains(""));
 			depth += f[0].equals("20") || f[0].equals("24") || f[0].equals("26") ? 1 : f[0].equals("21") || f[0].equals("25") || f[0].equals("27") ? -1 : 0;
 			assertTrue(line, depth >= 0 && (depth == 0 || !f[0].equals("1") && !f[0].equals("0")));
 		}
