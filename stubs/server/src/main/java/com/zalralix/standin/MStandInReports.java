@@ -372,7 +372,7 @@ final class MStandInReports implements MStandInSoap.MService {
 		}
 		final Element definitions = MStandInSoap.add(r, "definitions");
 		final Element functions = MStandInSoap.add(MStandInSoap.add(definitions, "functiongroupdefs"), "functiongroupdef");
-		for (final String[] f : new String[][] {{"equal", "Equal to", "1", "false"}, {"contains", "Contains", "1", "false"}, {"between", "Between", "2", "true"}}) {
+		for (final String[] f : new String[][] {{"any", "Any", "0", "false"}, {"equal", "Equal to", "1", "false"}, {"contains", "Contains", "1", "false"}, {"between", "Between", "2", "true"}}) {
 			final Element def = MStandInSoap.add(functions, "functiondef");
 			MStandInSoap.add(def, "title", f[1]);
 			MStandInSoap.add(def, "functionid", f[0]);

@@ -374,19 +374,21 @@ public final class MStandInServer {
 	}
 
 	/**
-	 * A dialog's spec and layout (data/dialogs/NAME.jdsl and NAME.layout), then the user's stored
-	 * layout, dialog settings and frame states, each a section flagged '1' (stored) or '0'.
+	 * A dialog's spec and layout (data/dialogs/NAME.jdsl and NAME.layout; a search, dialog type 2,
+	 * is asked for by its relation: data/dialogs/search/RELATION.jdsl and .layout), then the user's
+	 * stored layout, dialog settings and frame states, each a section flagged '1' (stored) or '0'.
 	 */
 	private byte[] dialogSpecAndLayout(MStandInRequest r, String user) throws IOException {
 		final String name = r.get("dialogName");
-		if (!data.dialogs.containsKey(name)) {
+		final String file = r.get("dialogType").equals("2") ? "search/" + name : name;
+		if (file.equals(name) && !data.dialogs.containsKey(name)) {
 			throw new MStandInReply.MFailure("Unknown dialog: " + name);
 		}
 		final String layout = r.get("layoutSpec").isEmpty() ? name : r.get("layoutSpec");
 		final MStandInReply reply = MStandInReply.data(encoding)
-				.section(fileOrFail("dialogs/" + name + ".jdsl"))
+				.section(fileOrFail("dialogs/" + file + ".jdsl"))
 				.text(layout + "\n")
-				.section(fileOrFail("dialogs/" + name + ".layout"))
+				.section(fileOrFail("dialogs/" + file + ".layout"))
 				.flagged(data.setting(user, "layout/" + name + "/" + layout));
 		if (r.get("dialogType").equals("2")) {
 			if (!r.get("searchFrameStateName").isEmpty()) {
