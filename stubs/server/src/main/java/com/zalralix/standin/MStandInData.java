@@ -89,6 +89,8 @@ final class MStandInData {
 	final Map<String, MDialog> dialogs = new TreeMap<String, MDialog>(String.CASE_INSENSITIVE_ORDER);
 	private final Map<String, MTable> tables = new TreeMap<String, MTable>(String.CASE_INSENSITIVE_ORDER);
 	private final Map<String, Map<String, byte[]>> settings = new HashMap<String, Map<String, byte[]>>();
+	/** The dialog data requests waiting for the client's answer to a callback, by server id. */
+	final Map<String, String> callbacks = new HashMap<String, String>();
 	/** The relations of the records files written since the start, oldest first (what notifications report). */
 	final List<String> changes = new ArrayList<String>();
 

@@ -1,13 +1,16 @@
 package com.zalralix.standin;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The dialog data command (cmd=dialogimport): reads the client's request and answers it from the
@@ -15,15 +18,17 @@ import java.util.Map;
  * <pre>
  * DDToServerVersion 2, UserName, ClientId, ClientDate, ClientTime, ClientPathSeparator,
  * EnumTypeVersion, INTL, DialogName, [Lock], then the dialog kind (Card, CardTable, CardTreeTable,
- * Parameter, StandAlone), the operation (GetOpen, Put, ..., "Action TAB name", "Submit TAB file")
- * and its arguments: LineNumber, 1EnableList/2EnableList, Upper and Lower records.
+ * Parameter, StandAlone, or Undefined for a stand-alone dialog's GetSpecFile), the operation
+ * (GetOpen, Put, ..., "Action TAB name", "Submit TAB file") and its arguments: LineNumber,
+ * 1EnableList/2EnableList, Upper and Lower records.
  * </pre>
  * Records hold one value per field of the pane, in the client's form. The reply:
  * <pre>
  * DDFromServerVersion 2, ClientId, EnumTypeVersion, then OK, the kind, for card and card-table
  * dialogs two enable lists (flags separated by tabs), the operation and its records, and
  * "Dependencies"; or Error and the error (RecordNotFound, NavigationFailed, KeyExists,
- * "CheckError TAB text").
+ * "CheckError TAB text"). A request that needs a file of the client is answered with a callback
+ * instead: DDFromServerVersion 2, Callback, "GetClientFile TAB folder TAB name", "ServerId TAB id".
  * </pre>
  */
 final class MStandInDialogData {
@@ -35,6 +40,13 @@ final class MStandInDialogData {
 		}
 	}
 
+	/** A file the client has to send first: the GetClientFile callback line. */
+	private static final class MCallback extends Exception {
+		MCallback(String line) {
+			super(line);
+		}
+	}
+
 	private final MStandInData data;
 	private final MStandInData.MDialog dialog;
 	private final String kind;
@@ -42,25 +54,21 @@ final class MStandInDialogData {
 	private final String opArg;
 	private final List<String[]> uppers = new ArrayList<String[]>();
 	private final List<String[]> lowers = new ArrayList<String[]>();
-	/** The file a stand-alone dialog's Submit sends after its record. */
+	/** The file a stand-alone dialog's Submit imports, once the client has sent it (else null). */
 	private final String file;
 	private final StringBuilder reply = new StringBuilder();
 	/** The messages of the reply (CheckNotify, PrintGenerated), before the dialog kind. */
 	private final StringBuilder messages = new StringBuilder();
 
-	private MStandInDialogData(MStandInData data, MStandInData.MDialog dialog, List<String> lines, int at) {
+	private MStandInDialogData(MStandInData data, MStandInData.MDialog dialog, List<String> lines, int at, String file) {
 		this.data = data;
 		this.dialog = dialog;
 		kind = lines.get(at);
 		final String[] o = lines.get(at + 1).split("\t", 2);
 		op = o[0];
 		opArg = o.length > 1 ? o[1] : "";
-		int end = lines.size();
-		if (kind.equals("StandAlone") && op.equals("Submit")) {
-			end = Math.min(at + 3, end);
-		}
-		file = String.join("\n", lines.subList(end, lines.size()));
-		for (final String line : lines.subList(at + 2, end)) {
+		this.file = file;
+		for (final String line : lines.subList(at + 2, lines.size())) {
 			final String[] parts = line.split("\t", -1);
 			if (parts[0].equals("Upper")) {
 				uppers.add(Arrays.copyOfRange(parts, 1, parts.length));
@@ -72,6 +80,22 @@ final class MStandInDialogData {
 
 	/** Answers the request. */
 	static String answer(MStandInData data, String request, String enumVersion) throws IOException {
+		return answer(data, request, null, enumVersion);
+	}
+
+	/**
+	 * The client's answer to a GetClientFile callback: "GetClientFile TAB 1 TAB continue" and the
+	 * file in Base64 on the lines after it, or "GetClientFile TAB 0" when it has no such file. The
+	 * request that waited for the file is answered with it.
+	 */
+	static String callbackAnswer(MStandInData data, String serverId, String answer, String enumVersion) throws IOException {
+		final String[] lines = answer.split("\n", 4);
+		final boolean sent = lines.length > 2 && lines[2].startsWith("GetClientFile\t1");
+		return answer(data, data.callbacks.remove(serverId),
+				sent ? new String(Base64.getMimeDecoder().decode(lines.length > 3 ? lines[3].trim() : ""), StandardCharsets.ISO_8859_1) : "", enumVersion);
+	}
+
+	private static String answer(MStandInData data, String request, String file, String enumVersion) throws IOException {
 		final List<String> lines = Arrays.asList(request.split("\n"));
 		final Map<String, String> header = new LinkedHashMap<String, String>();
 		int at = 0;
@@ -82,21 +106,40 @@ final class MStandInDialogData {
 		if (!"2".equals(header.get("DDToServerVersion")) || at + 1 >= lines.size()) {
 			throw new MStandInReply.MFailure("Not a dialog data request of version 2");
 		}
+		final String head = "DDFromServerVersion\t2\nClientId\t" + header.get("ClientId") + "\nEnumTypeVersion\t" + enumVersion + "\n";
+		if (lines.get(at).equals("Undefined")) {
+			return head + specFile(data, lines.get(at + 1).split("\t", -1));
+		}
 		final MStandInData.MDialog dialog = data.dialogs.get(header.get("DialogName"));
 		if (dialog == null) {
 			throw new MStandInReply.MFailure("Unknown dialog: " + header.get("DialogName"));
 		}
-		final MStandInDialogData d = new MStandInDialogData(data, dialog, lines, at);
-		final String head = "DDFromServerVersion\t2\nClientId\t" + header.get("ClientId") + "\nEnumTypeVersion\t" + enumVersion + "\n";
+		final MStandInDialogData d = new MStandInDialogData(data, dialog, lines, at, file);
 		try {
 			d.run();
 			return head + "OK\n" + d.messages + d.reply + "Dependencies\n";
 		} catch (final MError e) {
 			return head + "Error\n" + e.getMessage() + "\n";
+		} catch (final MCallback c) {
+			final String serverId = UUID.randomUUID().toString();
+			data.callbacks.put(serverId, request);
+			return "DDFromServerVersion\t2\nCallback\n" + c.getMessage() + "\nServerId\t" + serverId + "\n";
 		}
 	}
 
-	private void run() throws IOException, MError {
+	/**
+	 * An undefined dialog's "GetSpecFile TAB file type TAB file name" (a Graph line of the menu):
+	 * the server file of the stand-alone dialog of that name, which getstandalonejdsl serves.
+	 */
+	private static String specFile(MStandInData data, String[] op) {
+		final MStandInData.MDialog dialog = op.length > 2 ? data.dialogs.get(op[2]) : null;
+		if (!op[0].equals("GetSpecFile") || dialog == null || !dialog.kind.equals("standalone")) {
+			return "Error\nCheckError\tNo stand-alone dialog " + (op.length > 2 ? op[2] : "") + "\n";
+		}
+		return "OK\nUndefined\nGetSpecFile\t" + dialog.name + "\nDependencies\n";
+	}
+
+	private void run() throws IOException, MError, MCallback {
 		final MStandInData.MTable upper = data.table(dialog.relation);
 		switch (kind) {
 		case "Card":
@@ -325,16 +368,25 @@ final class MStandInDialogData {
 
 	/**
 	 * Parameter and stand-alone dialogs: Initialize gives the empty record, Submit runs the dialog
-	 * and answers with its record; a stand-alone dialog's Submit adds the lines of the file sent
-	 * after the request (values separated by tabs, fields as the relation's) to its relation.
+	 * and answers with its record; a stand-alone dialog's Submit first has the client send the file
+	 * its record names (GetClientFile), then adds the file's lines (values separated by tabs,
+	 * fields as the relation's) to its relation.
 	 */
-	private void parameter(MStandInData.MTable t) throws IOException, MError {
+	private void parameter(MStandInData.MTable t) throws IOException, MError, MCallback {
 		switch (op) {
 		case "Initialize":
 			reply.append("Initialize\n").append(record("Upper", dialog.fields, dialog.types, null, null));
 			break;
 		case "Submit":
-			if (kind.equals("StandAlone") && !file.isEmpty()) {
+			if (kind.equals("StandAlone") && !uppers.isEmpty() && !uppers.get(0)[0].trim().isEmpty()) {
+				final String path = uppers.get(0)[0].trim();
+				final int sep = Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
+				if (file == null) {
+					throw new MCallback("GetClientFile\t" + path.substring(0, sep + 1) + "\t" + path.substring(sep + 1));
+				}
+				if (file.isEmpty()) {
+					throw new MError("CheckError\tNo file " + path);
+				}
 				final int key = index(t.fields, t.fields.get(0));
 				for (final String line : file.split("\r?\n")) {
 					final String[] row = Arrays.copyOf(line.split("\t", -1), t.fields.size());

@@ -184,7 +184,9 @@ final class MStandInReports implements MStandInSoap.MService {
 		case "getpagesetup": {
 			final Element selection = MStandInSoap.add(r, "printselection");
 			printSetup(selection);
-			MStandInSoap.copy(selection, "data", stored(user, "reports/pagesetup"));
+			if (MStandInSoap.copy(selection, "data", stored(user, "reports/pagesetup")) == null) {
+				MStandInSoap.add(selection, "data");
+			}
 			return r;
 		}
 		case "setpagesetup":

@@ -172,6 +172,9 @@ public final class MStandInServer {
 			if (challenges.containsKey(r.get("op2"))) {
 				return loginAnswer(r.get("op1"), r.get("op2"));
 			}
+			if (data.callbacks.containsKey(r.get("op2"))) {
+				return MStandInReply.data(encoding).text(MStandInDialogData.callbackAnswer(data, r.get("op2"), r.get("op1"), config.getProperty("enumVersion", "1"))).toBytes();
+			}
 			break;
 		case "singlelogin0":
 		case "singlelogin1":
@@ -334,14 +337,18 @@ public final class MStandInServer {
 
 	/**
 	 * Global data, eleven sections: settings, preferences (flag '1' + stored preferences, or '0'),
-	 * global settings ('0'), dialog list, menu, system-tray menu, relations, enumeration types,
-	 * shortcuts, keys and the HTML help folder.
+	 * global settings ('0'), dialog list (without the stand-alone dialogs, which the menu opens from
+	 * Graph lines), menu, system-tray menu, relations, enumeration types, shortcuts, keys and the
+	 * HTML help folder.
 	 */
 	private byte[] globalData(String clientId, String user) throws IOException {
 		final StringBuilder dialogList = new StringBuilder();
 		final StringBuilder relations = new StringBuilder();
 		final Map<String, StringBuilder> relationDialogs = new java.util.TreeMap<String, StringBuilder>();
 		for (final MStandInData.MDialog d : data.dialogs.values()) {
+			if (d.kind.equals("standalone")) {
+				continue;
+			}
 			dialogList.append(d.windowType()).append('\t').append(d.name).append('\t').append(d.title.replace(' ', '_'));
 			for (int i = 0; i < 3; i++) {
 				dialogList.append('\t').append(d.access.charAt(i));

@@ -23,8 +23,8 @@ import org.junit.Test;
 
 /**
  * Round trips through HTTP as the client makes them: the challenge sign-in, a search with a
- * restriction over the records after a saved change, and a customer saved, searched and deleted
- * through the dialog data command.
+ * restriction over the records after a saved change, a customer saved, searched and deleted
+ * through the dialog data command, and a stand-alone dialog's spec file and import of a client file.
  */
 public class MStandInServerTest {
 
@@ -133,6 +133,20 @@ public class MStandInServerTest {
 		assertTrue(!customers().contains("Iron Works"));
 		assertTrue(!new String(Files.readAllBytes(new File("data/records/Customer.tsv").toPath()), "ISO-8859-1").contains("Iron Works"));
 		assertEquals("Error\nRecordNotFound\n", dialogData(s, "Customers", "Card\nGetOpen\n" + record));
+	}
+
+	@Test
+	public void testStandAloneImport() throws Exception {
+		final Map<String, String> s = login("demo", "demo");
+		assertEquals("OK\nUndefined\nGetSpecFile\tImportCustomers\nDependencies\n", dialogData(s, "dummy", "Undefined\nGetSpecFile\tRGL\tImportCustomers"));
+		assertEquals("Error\nCheckError\tNo stand-alone dialog Customers\n", dialogData(s, "dummy", "Undefined\nGetSpecFile\tRGL\tCustomers"));
+		assertTrue(post("gc2arg.mml", "clientId", s.get("ClientId"), "clientTicket", s.get("ClientTicket"), "cmd", "getstandalonejdsl", "op1", "ImportCustomers", "op2", "RGL").startsWith("Data:\n1\n"));
+		final String callback = post("gc2arg.mml", "clientId", s.get("ClientId"), "clientTicket", s.get("ClientTicket"), "cmd", "dialogimport",
+				"op1", "DDToServerVersion\t2\nClientId\t" + s.get("ClientId") + "\nDialogName\tImportCustomers\nStandAlone\nSubmit\t\nUpper\t/in/new.txt\n");
+		assertTrue(callback, callback.startsWith("Data:\nDDFromServerVersion\t2\nCallback\nGetClientFile\t/in/\tnew.txt\nServerId\t"));
+		final String file = java.util.Base64.getMimeEncoder().encodeToString("1010\tImported One\t0\t500.00\t\t\t0\t0\tDK\n".getBytes("ISO-8859-1"));
+		assertTrue(post("gc2arg.mml", "cmd", "callbackanswer", "op2", callback.split("ServerId\t")[1].trim(), "op1", "DDToServerVersion\t2\nCallback\nGetClientFile\t1\t1\n" + file).contains("\nOK\nStandAlone\nSubmit\n"));
+		assertTrue(customers().contains("\n1010\tImported One\t"));
 	}
 
 	@Test
