@@ -1,0 +1,184 @@
+package com.zalralix.api.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zalralix.api.MGlobalDataModel;
+import com.zalralix.api.appcall.MAppCall;
+import com.zalralix.api.appcall.MDialogSpecAndLayout;
+import com.zalralix.api.axis.MWebServiceCallReceiver;
+import com.zalralix.api.dialogdata.MDDServer;
+import com.zalralix.api.dialogdata.MDDToServer;
+import com.zalralix.api.dialogdata.datavalue.MDataValue;
+import com.zalralix.api.notification.MCNotificationWebService;
+import com.zalralix.api.report.outputparser.MPrintParser;
+import com.zalralix.api.tagparser.dialogspec.MDSPaneSpec;
+import com.zalralix.client.MClientGlobals;
+import com.zalralix.client.MTestStandalone;
+import com.zalralix.client.notification.MCNotificationModel;
+import com.zalralix.ws.mswsn.GetNotificationsResponse;
+import com.zalralix.ws.mswsr.ColumnselectiondataType;
+import com.zalralix.ws.mswsr.ColumnselectiondatafieldType;
+import com.zalralix.ws.mswsr.DatasourceType;
+import com.zalralix.ws.mswsr.ExportresponseType;
+import com.zalralix.ws.mswsr.GetlistresponseType;
+import com.zalralix.ws.mswsr.GetpagesetupresponseType;
+import com.zalralix.ws.mswsr.ImportresponseType;
+import com.zalralix.ws.mswsr.OutputformatType;
+import com.zalralix.ws.mswsr.PrintselectiondataType;
+import com.zalralix.ws.mswsr.ReportgroupelementType;
+import com.zalralix.ws.mswsr.ReportgroupelementstartType;
+import com.zalralix.ws.mswsr.RunresponseType;
+import com.zalralix.ws.mswsr.SaveresponseType;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * MReportWebService's and MCNotificationWebService's calls against the stand-in server (stubs/server,
+ * built first) on a free port with a copy of its data, from a client started by MTestStandalone:
+ * a template is listed and run into pages, saved into a folder and found there, exported and
+ * imported, the page setup set and read back; a record saved raises one notification.
+ */
+public class MReportWebServiceTest {
+
+	private static Process server;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		final File dir = Files.createTempDirectory("reports").toFile();
+		final int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		final File config = new File(dir, "server.properties");
+		Files.write(config.toPath(), ("port=" + port + "\ndata=" + new File("stubs/server/data").getAbsolutePath().replace('\\', '/')
+				+ "\nwork=work\nuser.demo=demo\n").getBytes("ISO-8859-1"));
+		final String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				classPath + File.pathSeparator + new File("stubs/server/target/classes").getAbsolutePath(), "com.zalralix.standin.MStandInServer", config.getPath())
+				.redirectErrorStream(true).start();
+		final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+		String line;
+		while ((line = out.readLine()) != null && !line.startsWith("Stand-in server listening")) {
+			System.out.println(line);
+		}
+		assertTrue("the stand-in server did not start", line != null);
+		final File cfg = new File(dir, "server.cfg");
+		Files.write(cfg.toPath(), ("url=http://127.0.0.1:" + port + "/zalralix/properties\n").getBytes("ISO-8859-1"));
+		new MTestStandalone(cfg, "demo", "demo");
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		server.destroy();
+	}
+
+	/** The result a call hands its receiver; fails on the error it reports. */
+	@SuppressWarnings("unchecked")
+	private static <T> T call(Consumer<MWebServiceCallReceiver> request) throws InterruptedException {
+		final CountDownLatch done = new CountDownLatch(1);
+		final Object[] reply = new Object[2];
+		request.accept(new MWebServiceCallReceiver() {
+			@Override
+			public void handleResult(Object result) {
+				reply[0] = result;
+				done.countDown();
+			}
+			@Override
+			public void handleException(String description, Exception e) {
+				reply[1] = description;
+				done.countDown();
+			}
+			@Override
+			public void handleOutOfMemoryError(String description, OutOfMemoryError error) {
+				handleException(description, null);
+			}
+		});
+		assertTrue(done.await(60, TimeUnit.SECONDS));
+		assertNull((String)reply[1], reply[1]);
+		return (T)reply[0];
+	}
+
+	/** The list element with the title, in the folders of the path. */
+	private static ReportgroupelementType find(ReportgroupelementType[] elements, String... path) {
+		for (final ReportgroupelementType e : elements) {
+			if (path[0].equals(e.getTitle())) {
+				return path.length == 1 ? e : find(e.getReportgroupelement(), java.util.Arrays.copyOfRange(path, 1, path.length));
+			}
+		}
+		throw new AssertionError("no " + path[0]);
+	}
+
+	@Test
+	public void testListRunSaveExportImportAndPageSetup() throws Exception {
+		final MReportWebService reports = MClientGlobals.getClientGlobals().getReportWebService();
+		final GetlistresponseType templates = call(reports::getReportTemplates);
+		final ReportgroupelementType template = find(templates.getReporttemplates().getReportgroupelement(), "Customer list");
+
+		final ColumnselectiondataType columns = new ColumnselectiondataType(new ColumnselectiondatafieldType[] {
+				new ColumnselectiondatafieldType(null, "Customer.CustomerNumber", false), new ColumnselectiondatafieldType(null, "Customer.Name", false)}, null);
+		final RunresponseType run = call(r -> reports.runReport(template.getReport(), new OutputformatType(), columns, null, null, null, null, DatasourceType.recalculate, false, r));
+		final String print = new String(run.getOutput().getFiledef(0).getFiledata(), "ISO-8859-1");
+		assertEquals(1, MPrintParser.parse(new InputStreamReader(new ByteArrayInputStream(run.getOutput().getFiledef(0).getFiledata()), "ISO-8859-1")).createDrawTree().numberOfPages());
+		assertTrue(print, print.contains("\tNordic Timber\t") && !print.contains("\tDK\t"));
+
+		final SaveresponseType saved = call(r -> reports.saveReport(template.getReport(), columns, null, null, null, null, new String[] {"Sales"}, "Customer names", r));
+		final ReportgroupelementstartType mine = ((GetlistresponseType)call(reports::getMyReports)).getReports();
+		assertEquals(saved.getReport().getReportid(), find(mine.getReportgroupelement(), "Sales", "Customer names").getReport().getReportid());
+
+		final ExportresponseType exported = call(r -> reports.exportReport(saved.getReport(), r));
+		final ImportresponseType imported = call(r -> reports.importReport("Names again", exported.getXrofile().getFiledata(), new String[] {"Imported"}, r));
+		final ReportgroupelementstartType after = ((GetlistresponseType)call(reports::getMyReports)).getReports();
+		assertEquals(imported.getReportgroupelement().getReport().getReportid(), find(after.getReportgroupelement(), "Imported", "Names again").getReport().getReportid());
+
+		call(r -> reports.setRGLPageSetup(new PrintselectiondataType("Letter", "landscape"), r));
+		final GetpagesetupresponseType setup = call(reports::getRGLPageSetup);
+		assertEquals(new PrintselectiondataType("Letter", "landscape"), setup.getPrintselection().getData());
+	}
+
+	@Test
+	public void testNotificationOfASavedRecord() throws Exception {
+		final MGlobalDataModel model = MClientGlobals.getClientGlobals().getGlobalDataModel();
+		final MAppCall appcall = model.getAppcall();
+		final MCNotificationWebService notifications = new MCNotificationWebService(appcall, e -> {
+			throw new AssertionError(e);
+		});
+		while (MCNotificationModel.instance().getNotifications() == null) {
+			Thread.sleep(100); // the client's own first request, which shares this client's deliveries
+		}
+		assertNull(((GetNotificationsResponse)call(notifications::getNotifications)).getNotifications());
+
+		final MDialogSpecAndLayout spec = appcall.getDialogSpecAndLayout("0", "Customers", "", false, false, appcall.getEnumTypeList(), true, true, false, message -> {
+			throw new AssertionError(message);
+		});
+		final MDSPaneSpec pane = spec.dialogSpec.getPaneSpec(0);
+		final MDDToServer.CardDialog card = MDDToServer.CardDialog.create(appcall, appcall.getEnumTypeList(), spec.dialogSpec, appcall.getPreferences());
+		final MDDServer.MRecord blank = card.doInitialize(null, null).getUpper();
+		final String[] values = {"1004", "Iron Works", "4004", "1200.50", "2024/06/01", "10:30:00", "0", "1", "SE"};
+		final MDataValue[] fields = new MDataValue[values.length];
+		for (int i = 0; i < values.length; i++) {
+			fields[i] = pane.getFieldOrVariable(i).getType().parseAppCallString(values[i], appcall.getMText());
+		}
+		card.doPut(null, new MDDServer.MRecord(fields), blank, null);
+
+		final GetNotificationsResponse raised = call(notifications::getNotifications);
+		assertEquals(1, raised.getNotifications().length);
+		assertEquals("Customer records changed", raised.getNotifications(0).getName());
+		assertEquals("Customers", raised.getNotifications(0).getDialogReference());
+		assertNull(((GetNotificationsResponse)call(notifications::getNotifications)).getNotifications());
+	}
+
+}
