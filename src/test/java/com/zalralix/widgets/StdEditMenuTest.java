@@ -1,5 +1,6 @@
 package com.zalralix.widgets;
 
+import com.zalralix.client.MCShortcuts;
 import com.zalralix.util.MJEventUtil;
 
 import java.awt.EventQueue;
@@ -21,6 +22,8 @@ public class StdEditMenuTest extends TestCase {
 
 	@Override
 	protected void setUp() throws Exception {
+		// The edit actions take their accelerators from the shortcuts, which the program makes at its start.
+		MCShortcuts.makeInstance();
 		EventQueue.invokeAndWait(() -> {
 			frame = new JFrame();
 			field = new JTextField("some text");
