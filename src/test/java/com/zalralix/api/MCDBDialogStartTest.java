@@ -3,19 +3,15 @@ package com.zalralix.api;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zalralix.api.appcall.MStandInServerProcess;
 import com.zalralix.client.MClientGlobals;
 import com.zalralix.client.MEnvironment;
 import com.zalralix.client.MStandaloneMain;
 import com.zalralix.util.MNormalLoginCredentials;
 import com.zalralix.util.MThisPlatform;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileFilter;
-import java.io.InputStreamReader;
 import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,36 +22,19 @@ import org.junit.Test;
  */
 public class MCDBDialogStartTest {
 
-	private Process server;
+	private MStandInServerProcess server;
 
 	@After
 	public void tearDown() {
 		if (server != null) {
-			server.destroy();
+			server.stop();
 		}
 	}
 
 	@Test
 	public void aPreStartedCardDialogStarts() throws Exception {
-		final File[] jars = new File("stubs/server/target").listFiles((FileFilter)f -> f.getName().matches("zalralix-server-standin-.*\\.jar"));
-		assertTrue("build stubs/server first", jars != null && jars.length > 0);
-		final File dir = Files.createTempDirectory("dbdialog").toFile();
-		final int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		final File config = new File(dir, "server.properties");
-		Files.write(config.toPath(), ("port=" + port + "\ndata=" + new File("stubs/server/data").getAbsolutePath().replace('\\', '/')
-				+ "\nwork=work\nuser.demo=demo\n").getBytes("ISO-8859-1"));
-		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-jar", jars[0].getPath(), config.getPath())
-				.redirectErrorStream(true).start();
-		final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-		String line;
-		while ((line = out.readLine()) != null && !line.startsWith("Stand-in server listening")) {
-			System.out.println(line);
-		}
-		final File cfg = new File(dir, "server.cfg");
-		Files.write(cfg.toPath(), ("url=http://127.0.0.1:" + port + "/zalralix/properties\n").getBytes("ISO-8859-1"));
+		server = new MStandInServerProcess("dbdialog");
+		final File cfg = server.getServerCfg();
 		MClientGlobals.setApplet(false);
 		MThisPlatform.getThisPlatform().setSystemPropertiesForApplication();
 		final MEnvironment environment = MGlobalDataModel.createEnvironment(MStandaloneMain.makeProperties(cfg), null, null, null);

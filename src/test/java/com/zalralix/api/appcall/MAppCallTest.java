@@ -19,11 +19,7 @@ import com.zalralix.client.MStandaloneMain;
 import com.zalralix.util.MNormalLoginCredentials;
 import com.zalralix.util.MThisPlatform;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileFilter;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,39 +29,20 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * MAppCall's calls against the stand-in server of stubs/server (its built jar, started on a free
+ * MAppCall's calls against the stand-in server of stubs/server (built first, started on a free
  * port with a copy of its data): sign-in, global data, a dialog's spec and layout, and a customer
  * saved, searched for and deleted through the card dialog requests.
  */
 public class MAppCallTest {
 
-	private Process server;
-	private File dir;
+	private MStandInServerProcess server;
 	private MEnvironment environment;
 	private MGlobalDataModel.MBeforeLoginInfo bli;
 
 	@Before
 	public void setUp() throws Exception {
-		final File[] jars = new File("stubs/server/target").listFiles((FileFilter)f -> f.getName().matches("zalralix-server-standin-.*\\.jar"));
-		assertTrue("build stubs/server first", jars != null && jars.length > 0);
-		dir = Files.createTempDirectory("appcall").toFile();
-		final int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		final File config = new File(dir, "server.properties");
-		Files.write(config.toPath(), ("port=" + port + "\ndata=" + new File("stubs/server/data").getAbsolutePath().replace('\\', '/')
-				+ "\nwork=work\nuser.demo=demo\n").getBytes("ISO-8859-1"));
-		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-jar", jars[0].getPath(), config.getPath())
-				.redirectErrorStream(true).start();
-		final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-		String line;
-		while ((line = out.readLine()) != null && !line.startsWith("Stand-in server listening")) {
-			System.out.println(line);
-		}
-		assertTrue("the stand-in server did not start", line != null);
-		final File cfg = new File(dir, "server.cfg");
-		Files.write(cfg.toPath(), ("url=http://127.0.0.1:" + port + "/zalralix/properties\n").getBytes("ISO-8859-1"));
+		server = new MStandInServerProcess("appcall");
+		final File cfg = server.getServerCfg();
 		MClientGlobals.setApplet(false);
 		MThisPlatform.getThisPlatform().setSystemPropertiesForApplication();
 		environment = MGlobalDataModel.createEnvironment(MStandaloneMain.makeProperties(cfg), null, null, null);
@@ -74,11 +51,11 @@ public class MAppCallTest {
 
 	@After
 	public void tearDown() {
-		server.destroy();
+		server.stop();
 	}
 
 	private String customers() throws Exception {
-		return new String(Files.readAllBytes(new File(dir, "work/records/Customer.tsv").toPath()), "ISO-8859-1");
+		return new String(Files.readAllBytes(server.getWorkFile("records/Customer.tsv").toPath()), "ISO-8859-1");
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.zalralix.api.MGlobalDataModel;
 import com.zalralix.api.appcall.MAppCall;
 import com.zalralix.api.appcall.MDialogSpecAndLayout;
+import com.zalralix.api.appcall.MStandInServerProcess;
 import com.zalralix.api.axis.MWebServiceCallReceiver;
 import com.zalralix.api.dialogdata.MDDServer;
 import com.zalralix.api.dialogdata.MDDToServer;
@@ -32,12 +33,9 @@ import com.zalralix.ws.mswsr.ReportgroupelementstartType;
 import com.zalralix.ws.mswsr.RunresponseType;
 import com.zalralix.ws.mswsr.SaveresponseType;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -54,36 +52,18 @@ import org.junit.Test;
  */
 public class MReportWebServiceTest {
 
-	private static Process server;
+	private static MStandInServerProcess server;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		final File dir = Files.createTempDirectory("reports").toFile();
-		final int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		final File config = new File(dir, "server.properties");
-		Files.write(config.toPath(), ("port=" + port + "\ndata=" + new File("stubs/server/data").getAbsolutePath().replace('\\', '/')
-				+ "\nwork=work\nuser.demo=demo\n").getBytes("ISO-8859-1"));
-		final String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				classPath + File.pathSeparator + new File("stubs/server/target/classes").getAbsolutePath(), "com.zalralix.standin.MStandInServer", config.getPath())
-				.redirectErrorStream(true).start();
-		final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-		String line;
-		while ((line = out.readLine()) != null && !line.startsWith("Stand-in server listening")) {
-			System.out.println(line);
-		}
-		assertTrue("the stand-in server did not start", line != null);
-		final File cfg = new File(dir, "server.cfg");
-		Files.write(cfg.toPath(), ("url=http://127.0.0.1:" + port + "/zalralix/properties\n").getBytes("ISO-8859-1"));
+		server = new MStandInServerProcess("reports");
+		final File cfg = server.getServerCfg();
 		new MTestStandalone(cfg, "demo", "demo");
 	}
 
 	@AfterClass
 	public static void tearDown() {
-		server.destroy();
+		server.stop();
 	}
 
 	/** The result a call hands its receiver; fails on the error it reports. */
