@@ -91,8 +91,12 @@ final class MStandInData {
 	private final Map<String, Map<String, byte[]>> settings = new HashMap<String, Map<String, byte[]>>();
 	/** The dialog data requests waiting for the client's answer to a callback, by server id. */
 	final Map<String, String> callbacks = new HashMap<String, String>();
-	/** The relations of the records files written since the start, oldest first (what notifications report). */
-	final List<String> changes = new ArrayList<String>();
+	/**
+	 * The records files written since the start, oldest first (what notifications report): each
+	 * the relation and the first field (the key the dialog specs name as instancekey) of the
+	 * record saved, "" when no single record was.
+	 */
+	final List<String[]> changes = new ArrayList<String[]>();
 
 	MStandInData(File dir, Charset charset) throws IOException {
 		this.dir = dir;
@@ -182,8 +186,8 @@ final class MStandInData {
 		return t;
 	}
 
-	/** Writes a relation's records back to its file. */
-	synchronized void saveTable(String relation) throws IOException {
+	/** Writes a relation's records back to its file, after a save of the record saved (or null). */
+	synchronized void saveTable(String relation, String[] saved) throws IOException {
 		final MTable t = tables.get(relation);
 		final StringBuilder sb = new StringBuilder(String.join("\t", t.fields)).append('\n');
 		for (final String[] row : t.rows) {
@@ -193,7 +197,7 @@ final class MStandInData {
 			sb.append('\n');
 		}
 		Files.write(new File(dir, "records/" + relation + ".tsv").toPath(), sb.toString().getBytes(charset));
-		changes.add(relation);
+		changes.add(new String[] {relation, saved == null ? "" : saved[0]});
 	}
 
 	/** A user's stored setting, or null. */

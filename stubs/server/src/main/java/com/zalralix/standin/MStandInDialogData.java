@@ -240,7 +240,7 @@ final class MStandInDialogData {
 			for (final String[] line : lines(row, lt)) {
 				lt.rows.remove(line);
 			}
-			data.saveTable(dialog.lower);
+			data.saveTable(dialog.lower, row);
 			delete(t, row, dialog.relation);
 			reply.append(op).append('\n').append(record("Upper", dialog.fields, dialog.types, null, null));
 			break;
@@ -281,7 +281,7 @@ final class MStandInDialogData {
 				}
 			}
 			lt.rows.add(line);
-			data.saveTable(dialog.lower);
+			data.saveTable(dialog.lower, line);
 			reply.append(op).append('\n').append(record("Upper", dialog.fields, dialog.types, t.fields, row));
 			allLines(row, lt);
 			break;
@@ -290,7 +290,7 @@ final class MStandInDialogData {
 			final String[] row = find(t, dialog.fields, dialog.keys, uppers.get(0));
 			final String[] line = find(lt, dialog.lowerFields, dialog.lowerKeys, lowers.get(1));
 			stored(lt.fields, dialog.lowerFields, dialog.lowerTypes, lowers.get(0), line);
-			data.saveTable(dialog.lower);
+			data.saveTable(dialog.lower, line);
 			reply.append(op).append('\n').append(record("Upper", dialog.fields, dialog.types, t.fields, row))
 					.append("Current\n").append(record("Lower", dialog.lowerFields, dialog.lowerTypes, lt.fields, line));
 			break;
@@ -298,7 +298,7 @@ final class MStandInDialogData {
 		case "DeleteLower": {
 			final String[] row = find(t, dialog.fields, dialog.keys, uppers.get(0));
 			lt.rows.remove(find(lt, dialog.lowerFields, dialog.lowerKeys, lowers.get(0)));
-			data.saveTable(dialog.lower);
+			data.saveTable(dialog.lower, row);
 			reply.append(op).append('\n').append(record("Upper", dialog.fields, dialog.types, t.fields, row));
 			allLines(row, lt);
 			break;
@@ -394,7 +394,7 @@ final class MStandInDialogData {
 						t.rows.add(row);
 					}
 				}
-				data.saveTable(dialog.relation);
+				data.saveTable(dialog.relation, null);
 			}
 			if (!dialog.sum.isEmpty()) {
 				final String[] row = find(t, dialog.fields, dialog.keys, uppers.get(0));
@@ -425,7 +425,7 @@ final class MStandInDialogData {
 			total += Double.parseDouble(line[index(lt.fields, rule[1])]) * Double.parseDouble(line[index(lt.fields, rule[2])]);
 		}
 		row[index(t.fields, rule[0])] = String.format(Locale.ROOT, "%.2f", total);
-		data.saveTable(dialog.relation);
+		data.saveTable(dialog.relation, row);
 		return row[index(t.fields, rule[0])];
 	}
 
@@ -564,7 +564,7 @@ final class MStandInDialogData {
 		}
 		final String[] row = stored(t.fields, fields, types, values, new String[t.fields.size()]);
 		t.rows.add(row);
-		data.saveTable(relation);
+		data.saveTable(relation, row);
 		return row;
 	}
 
@@ -572,13 +572,13 @@ final class MStandInDialogData {
 	private String[] update(MStandInData.MTable t, List<String> fields, List<String> types, List<String> keys, String[] values, String[] old, String relation) throws IOException, MError {
 		final String[] row = find(t, fields, keys, old);
 		stored(t.fields, fields, types, values, row);
-		data.saveTable(relation);
+		data.saveTable(relation, row);
 		return row;
 	}
 
 	private void delete(MStandInData.MTable t, String[] row, String relation) throws IOException {
 		t.rows.remove(row);
-		data.saveTable(relation);
+		data.saveTable(relation, row);
 	}
 
 	/** Sets the stored row's columns from the client's record, each value in the stored form. */

@@ -10,8 +10,8 @@ import org.w3c.dom.Element;
 /**
  * The notification web service (mswsnotification.wsdl, protocol 1.1): the notifications the
  * stand-in raises from its own data, one for each records file written by a save, naming the
- * relation, the dialog that shows it and its list report. Each client gets each notification
- * raised after its first request once.
+ * relation, the saved record's key (its object instance key), the dialog that shows it and its
+ * list report. Each client gets each notification raised after its first request once.
  */
 final class MStandInNotifications implements MStandInSoap.MService {
 
@@ -38,10 +38,10 @@ final class MStandInNotifications implements MStandInSoap.MService {
 			final Element r = MStandInSoap.response(out, NAMESPACE, "getNotificationsResponse", "protocolversion", 1, 1);
 			final int from = delivered.containsKey(clientId) ? delivered.get(clientId) : data.changes.size();
 			for (int i = from; i < data.changes.size(); i++) {
-				final String relation = data.changes.get(i);
+				final String relation = data.changes.get(i)[0];
 				final Element n = MStandInSoap.add(r, "notifications");
 				MStandInSoap.add(n, "instanceKey", "change" + i);
-				MStandInSoap.add(n, "objectInstanceKey", "");
+				MStandInSoap.add(n, "objectInstanceKey", data.changes.get(i)[1]);
 				MStandInSoap.add(n, "name", relation + " records changed");
 				MStandInSoap.add(n, "notificationType", "RecordsChanged");
 				MStandInSoap.add(n, "notificationCatType", "Changes");
