@@ -1,3 +1,4 @@
+// Part of the stand-in for the application server that the client is the front end of (stubs/server).
 package com.zalralix.standin;
 
 import java.io.IOException;
