@@ -432,7 +432,8 @@ final class MStandInReports implements MStandInSoap.MService {
 				for (final Element criteria : MStandInSoap.children(fieldEntry, "criteria")) {
 					final List<String> values = new ArrayList<String>();
 					for (final Element v : MStandInSoap.children(criteria, "value")) {
-						values.add(String.valueOf(MStandInSoap.text(v, "dve")));
+						final String dve = String.valueOf(MStandInSoap.text(v, "dve"));
+						values.add("Real".equals(MStandInSoap.text(v, "type")) ? MStandInDialogData.realValue(dve) : dve);
 					}
 					final String function = MStandInSoap.text(criteria, "functionid");
 					if (column < 0 || function == null || values.isEmpty()) {
