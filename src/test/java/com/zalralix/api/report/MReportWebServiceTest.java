@@ -12,6 +12,7 @@ import com.zalralix.api.axis.MWebServiceCallReceiver;
 import com.zalralix.api.dialogdata.MDDServer;
 import com.zalralix.api.dialogdata.MDDToServer;
 import com.zalralix.api.dialogdata.datavalue.MDataValue;
+import com.zalralix.api.dialogdata.datavalue.MRealDataValue;
 import com.zalralix.api.notification.MCNotificationWebService;
 import com.zalralix.api.report.outputparser.MPrintParser;
 import com.zalralix.api.tagparser.dialogspec.MDSPaneSpec;
@@ -21,8 +22,13 @@ import com.zalralix.client.notification.MCNotificationModel;
 import com.zalralix.ws.mswsn.GetNotificationsResponse;
 import com.zalralix.ws.mswsr.ColumnselectiondataType;
 import com.zalralix.ws.mswsr.ColumnselectiondatafieldType;
+import com.zalralix.ws.mswsr.CriteriaType;
 import com.zalralix.ws.mswsr.DatasourceType;
+import com.zalralix.ws.mswsr.EntrydeftypeType;
+import com.zalralix.ws.mswsr.EntrygroupType;
+import com.zalralix.ws.mswsr.EntryType;
 import com.zalralix.ws.mswsr.ExportresponseType;
+import com.zalralix.ws.mswsr.FieldentryType;
 import com.zalralix.ws.mswsr.GetlistresponseType;
 import com.zalralix.ws.mswsr.GetpagesetupresponseType;
 import com.zalralix.ws.mswsr.ImportresponseType;
@@ -30,26 +36,34 @@ import com.zalralix.ws.mswsr.OutputformatType;
 import com.zalralix.ws.mswsr.PrintselectiondataType;
 import com.zalralix.ws.mswsr.ReportgroupelementType;
 import com.zalralix.ws.mswsr.ReportgroupelementstartType;
+import com.zalralix.ws.mswsr.RowselectiondataType;
 import com.zalralix.ws.mswsr.RunresponseType;
 import com.zalralix.ws.mswsr.SaveresponseType;
+import com.zalralix.ws.mswsr.ValueType;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * MReportWebService's and MCNotificationWebService's calls against the stand-in server (stubs/server,
  * built first) on a free port with a copy of its data, from a client started by MTestStandalone:
  * a template is listed and run into pages, saved into a folder and found there, exported and
- * imported, the page setup set and read back; a record saved raises one notification.
+ * imported, the page setup set and read back; a decimal criterion picks its rows and a cached run
+ * serves only the selection it was made for; a record saved raises one notification (run last, as
+ * the record it saves would join the rows of the runs).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MReportWebServiceTest {
 
 	private static MStandInServerProcess server;
@@ -127,6 +141,35 @@ public class MReportWebServiceTest {
 		call(r -> reports.setRGLPageSetup(new PrintselectiondataType("Letter", "landscape"), r));
 		final GetpagesetupresponseType setup = call(reports::getRGLPageSetup);
 		assertEquals(new PrintselectiondataType("Letter", "landscape"), setup.getPrintselection().getData());
+	}
+
+	/** The customer numbers a CSV run of the Customer list gives for one criterion of the field. */
+	private static String numbers(DatasourceType source, String field, String function, ValueType... values) throws InterruptedException {
+		final MReportWebService reports = MClientGlobals.getClientGlobals().getReportWebService();
+		final ReportgroupelementType template = find(((GetlistresponseType)call(reports::getReportTemplates)).getReporttemplates().getReportgroupelement(), "Customer list");
+		final ColumnselectiondataType columns = new ColumnselectiondataType(new ColumnselectiondatafieldType[] {new ColumnselectiondatafieldType(null, "Customer.CustomerNumber", false)}, null);
+		final RowselectiondataType rows = new RowselectiondataType(new EntrygroupType[] {new EntrygroupType(new EntryType[] {
+				new EntryType(EntrydeftypeType.field, new FieldentryType(new CriteriaType[] {new CriteriaType(values, function)}, "Customer." + field), null)}, "criteria")});
+		final RunresponseType run = call(r -> reports.runReport(template.getReport(), new OutputformatType("csv"), columns, rows, null, null, null, source, false, r));
+		return new String(run.getOutput().getFiledef(0).getFiledata(), StandardCharsets.UTF_8).replace("\r\n", " ").trim();
+	}
+
+	private static ValueType real(double d) {
+		return new ValueType(MRealDataValue.create(d).toAppCallString(), "Real");
+	}
+
+	@Test
+	public void testDecimalBetween() throws Exception {
+		assertEquals("CustomerNumber 1001", numbers(DatasourceType.recalculate, "Discount", "between", real(1), real(3)));
+		assertEquals("CustomerNumber 1001 1003", numbers(DatasourceType.recalculate, "Discount", "between", real(2), real(6)));
+	}
+
+	/** Back runs a selection again with recalculateorcached after another selection was run. */
+	@Test
+	public void testCachedRunOfAnEarlierSelection() throws Exception {
+		assertEquals("CustomerNumber 1001 1003", numbers(DatasourceType.recalculate, "Country", "equal", new ValueType("DK", "String")));
+		assertEquals("CustomerNumber 1001 1002 1003", numbers(DatasourceType.recalculate, "Country", "any"));
+		assertEquals("CustomerNumber 1001 1003", numbers(DatasourceType.recalculateorcached, "Country", "equal", new ValueType("DK", "String")));
 	}
 
 	@Test

@@ -25,7 +25,7 @@ import org.w3c.dom.Node;
  * format (a frame per page with the title, the column headings and the rows as texts, the key of
  * each row a link to the dialog showing it), a PDF or CSV. Each user's own reports (the selections
  * saved under a title), their folders, the last used reports and the page setup are kept among the
- * user's settings; the last output of each report is kept for cached runs.
+ * user's settings; the last output of each report and selection is kept for cached runs.
  */
 final class MStandInReports implements MStandInSoap.MService {
 
@@ -43,7 +43,7 @@ final class MStandInReports implements MStandInSoap.MService {
 	}
 
 	private final MStandInData data;
-	/** The last output of each report run, by user and report. */
+	/** The last output of each report run, by user, report, format and selection. */
 	private final Map<String, byte[]> cache = new HashMap<String, byte[]>();
 	private int sessions;
 
@@ -477,7 +477,9 @@ final class MStandInReports implements MStandInSoap.MService {
 		final Element options = MStandInSoap.child(request, "options");
 		final String source = MStandInSoap.text(options, "datasource");
 		final String format = MStandInSoap.text(MStandInSoap.child(request, "outputformat"), "formatid");
-		final String key = user + "\t" + (report.id != null ? report.id : report.template) + "\t" + format;
+		final Element selection = (Element)request.cloneNode(true);
+		selection.removeChild(MStandInSoap.child(selection, "options"));
+		final String key = user + "\t" + (report.id != null ? report.id : report.template) + "\t" + format + "\t" + new String(MStandInSoap.toXml(selection), StandardCharsets.UTF_8);
 		byte[] output = cache.get(key);
 		if ("cached".equals(source) && output == null) {
 			throw new MStandInSoap.MFault("runfault", "No output of " + report.title + " is kept", "cashed_data_not_available");
