@@ -100,7 +100,7 @@ public class MCServerReportListData {
 	public void setFilter(MCServerReportListData.Filter filter) {
 		this.filter = filter;
 		// Notifies listeners at once. Filtering is applied lazily, on the next getElements(true).
-		listeners.fireChanged();
+		listeners.fireChanged(new ChangeEvent(this));
 	}
 
 	/**
