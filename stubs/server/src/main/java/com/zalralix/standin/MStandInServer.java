@@ -184,6 +184,10 @@ public final class MStandInServer {
 		default:
 			break;
 		}
+		// The portal's feedback path (the applets' portal_feedbackUrl): the plain empty answer.
+		if (r.name.equals("portalfeedback")) {
+			return MStandInReply.data(encoding).toBytes();
+		}
 		final MSession session = sessions.get(r.get("clientId"));
 		if (session == null || !session.ticket.equals(r.get("clientTicket"))) {
 			return "ReconnectError:\n".getBytes(encoding);
