@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InaccessibleObjectException;
 import java.rmi.server.LogStream;
 import java.security.AllPermission;
 import java.util.HashSet;
@@ -72,6 +73,7 @@ public class LoginApplet extends MJApplet {
 		} catch (NoSuchFieldException e) {
 		} catch (IllegalArgumentException e) {
 		} catch (IllegalAccessException e) {
+		} catch (InaccessibleObjectException e) {
 		}
 		return null;
 	}
