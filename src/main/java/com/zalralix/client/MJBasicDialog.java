@@ -9,6 +9,7 @@ import com.zalralix.client.action.file.MJImportTabsAction;
 import com.zalralix.client.dnd.MJDialogDragTransferHandler;
 import com.zalralix.client.link.MLinkOpener;
 import com.zalralix.client.local.MText;
+import com.zalralix.client.notification.MCNotificationModel;
 import com.zalralix.client.util.MJAbstractAction;
 import com.zalralix.client.util.MJClientGUIUtils;
 import com.zalralix.client.util.NotLoggedInException;
@@ -77,6 +78,10 @@ public abstract class MJBasicDialog extends JPanel implements WindowListener {
 		// Applets get no close items in the File menu.
 		if(!MClientGlobals.isApplet()) {
 			MJGuiUtils.addMenuSeparator(m);
+			if(MCNotificationModel.instance()!=null) {
+				m.add(new MJGuiUtils.DisableToolTipMenuItem(MCNotificationModel.instance().getRefreshNotificationsAction()));
+				MJGuiUtils.addMenuSeparator(m);
+			}
 			// Reference comparison. The separate tab-close item is only listed when a distinct
 			// container close action exists.
 			if(closeDialogAction!=closeDialogContainerAction) m.add(new MJGuiUtils.DisableToolTipMenuItem(closeDialogAction));

@@ -24,6 +24,7 @@ import com.zalralix.client.dnd.MJWorkAreaDropTransferHandler;
 import com.zalralix.client.dnd.MJWorkAreaTabLeftDropTransferHandler;
 import com.zalralix.client.dnd.MJWorkAreaTabRightDropTransferHandler;
 import com.zalralix.client.local.MText;
+import com.zalralix.client.notification.MCNotificationModel;
 import com.zalralix.client.report.MJReportPanel;
 import com.zalralix.client.util.MJAbstractAction;
 import com.zalralix.client.util.MJClientGUIUtils;
@@ -1724,6 +1725,9 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		jCardCardTableAndParameterMenuBar.getFileMenu().getExportTabsAction().setWrappedAction(exportTabsAction);
 		jCardCardTableAndParameterMenuBar.getFileMenu().getImportTabsAction().setWrappedAction(importTabsAction);
 		jCardCardTableAndParameterMenuBar.getFileMenu().getCloseWindowAction().setWrappedAction(closeWorkAreaFrameAction);
+		if (MCNotificationModel.instance() != null) {
+			jCardCardTableAndParameterMenuBar.getFileMenu().getRefreshNotificationsAction().setWrappedAction(MCNotificationModel.instance().getRefreshNotificationsAction());
+		}
 
 		final JTabbedPane jTabbedPane = getWorkAreaTabAreaNonEmptyWorkPanel().getWorkAreaNonEmptyTabbedPane();
 		// Swaps the frame's menu bar for the selected dialog panel's own bar. The frame's bar is
