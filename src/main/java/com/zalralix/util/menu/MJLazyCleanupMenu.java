@@ -29,14 +29,17 @@ public class MJLazyCleanupMenu extends JMenu {
 		}
 	}
 
-	/** Cleans up later when the menu is not back on the screen by then. */
+	/**
+	 * Cleans up later when the menu's window has left the screen by then. A menu bar taken out of
+	 * its window (another bar shown in its place) keeps its actions, as it may be put back.
+	 */
 	@Override
 	public void removeNotify() {
 		super.removeNotify();
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				if (!isDisplayable()) {
+				if (!isDisplayable() && getTopLevelAncestor() != null) {
 					cleanup(getMenuComponents());
 				}
 			}
