@@ -1,0 +1,105 @@
+package com.zalralix.client;
+
+import static com.zalralix.client.JaconomyTest.find;
+import static com.zalralix.client.JaconomyTest.mainWindow;
+import static com.zalralix.client.JaconomyTest.runClient;
+import static com.zalralix.client.JaconomyTest.waitFor;
+
+import com.zalralix.client.workarea.MJWorkAreaFrame;
+import com.zalralix.client.workarea.menubar.JCardCardTableAndParameterMenuBar;
+
+import java.io.PrintStream;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The main window's File menu against the stand-in server, from the program's start (as JaconomyTest
+ * runs it): Refresh Notifications brings a record saved just before into the notification list;
+ * File > Exit still ends the client after the last tab is closed.
+ */
+public class MJWorkAreaFrameFileMenuTest {
+
+	@Test(timeout = 240000)
+	public void refreshNotificationsShowsARecordSavedJustBefore() throws Exception {
+		runClient(MJWorkAreaFrameFileMenuTest.class, "refresh");
+	}
+
+	@Test(timeout = 240000)
+	public void exitWorksAfterTheLastTabIsClosed() throws Exception {
+		runClient(MJWorkAreaFrameFileMenuTest.class, "exit");
+	}
+
+	/** The client's JVM: logs in, opens Customers in a tab and does what args[1] names. */
+	public static void main(final String[] args) {
+		final PrintStream out = System.out; // the client sends System.out to its own log
+		try {
+			JaconomyTest.startJaconomy(args[0]);
+			JaconomyTest.logIn("demo", "demo");
+			final MJWorkAreaFrame frame = mainWindow();
+			final JMenu menuMenu = frame.getJMenuBar().getMenu(2);
+			SwingUtilities.invokeAndWait(() -> menuMenu.setSelected(true));
+			SwingUtilities.invokeAndWait(() -> {
+				menuMenu.setSelected(false);
+				menuMenu.getItem(0).doClick();
+			});
+			final JTextField name = waitFor(() -> {
+				for (final JTextField field : find(frame, JTextField.class)) {
+					if (field.isShowing() && "Nordic Timber".equals(field.getText())) {
+						return field;
+					}
+				}
+				return null;
+			});
+			if ("refresh".equals(args[1])) {
+				SwingUtilities.invokeAndWait(() -> name.setText("Nordic Timber A/S"));
+				choose(frame, "Save");
+				waitFor(() -> fileMenuItem(frame, "Save").isEnabled() ? null : true);
+				choose(frame, "Refresh Notifications");
+				final JTree menuTree = find(frame, JTree.class).get(0);
+				waitFor(() -> {
+					for (int row = 0; row < menuTree.getRowCount(); row++) {
+						if ("Customer records changed".equals(menuTree.getPathForRow(row).getLastPathComponent().toString())) {
+							return true;
+						}
+					}
+					return null;
+				});
+				out.println("the saved record's notification is in the list");
+				System.exit(0);
+			} else {
+				choose(frame, "Close Tab");
+				waitFor(() -> frame.getJMenuBar() instanceof JCardCardTableAndParameterMenuBar ? true : null);
+				choose(frame, "Exit");
+				Thread.sleep(30000);
+				out.println("File > Exit did not end the client");
+				System.exit(1);
+			}
+		} catch (final Throwable t) {
+			t.printStackTrace(out);
+			System.exit(1);
+		}
+	}
+
+	/** Chooses the item of the File menu of the frame's menu bar showing the given text. */
+	private static void choose(final MJWorkAreaFrame frame, final String text) throws Exception {
+		final JMenuItem item = waitFor(() -> fileMenuItem(frame, text));
+		SwingUtilities.invokeLater(item::doClick);
+	}
+
+	/** The File menu item of the frame's menu bar showing the given text, or null. */
+	private static JMenuItem fileMenuItem(final MJWorkAreaFrame frame, final String text) {
+		final JMenu file = frame.getJMenuBar().getMenu(0);
+		for (int i = 0; i < file.getItemCount(); i++) {
+			if (file.getItem(i) != null && text.equals(file.getItem(i).getText())) {
+				return file.getItem(i);
+			}
+		}
+		return null;
+	}
+}
