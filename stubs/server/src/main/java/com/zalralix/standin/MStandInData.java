@@ -30,7 +30,8 @@ final class MStandInData {
 	 * time, boolean, enum) and key fields, its pane flags (new, update, delete, navigate) and
 	 * actions, for a card-table dialog the same of its lower pane and relation, and what its actions
 	 * compute: sum=FIELD=QUANTITY*PRICE (a field set to the sum over the lines) or
-	 * print=FIELD,... (the columns of a printed list).
+	 * print=FIELD,... (the columns of a printed list); printthis=DIALOG names the parameter dialog
+	 * whose list Print This prints for the current record.
 	 */
 	static final class MDialog {
 		final String name;
@@ -49,6 +50,7 @@ final class MStandInData {
 		final List<String> lowerKeys;
 		final String sum;
 		final String print;
+		final String printThis;
 
 		MDialog(String name, Properties p) {
 			this.name = name;
@@ -67,6 +69,7 @@ final class MStandInData {
 			lowerKeys = split(p.getProperty("lowerkeys", ""));
 			sum = p.getProperty("sum", "");
 			print = p.getProperty("print", "");
+			printThis = p.getProperty("printthis", "");
 		}
 
 		/** The dialog-list window type: 1 for a parameter dialog, 0 for the others. */
@@ -88,6 +91,8 @@ final class MStandInData {
 	private final File dir;
 	private final Charset charset;
 	final Map<String, MDialog> dialogs = new TreeMap<String, MDialog>(String.CASE_INSENSITIVE_ORDER);
+	/** The relations with a search screen (dialogs/search/RELATION.jdsl). */
+	final List<String> searches = new ArrayList<String>();
 	private final Map<String, MTable> tables = new TreeMap<String, MTable>(String.CASE_INSENSITIVE_ORDER);
 	private final Map<String, Map<String, byte[]>> settings = new HashMap<String, Map<String, byte[]>>();
 	/** The dialog data requests waiting for the client's answer to a callback, by server id. */
@@ -112,6 +117,12 @@ final class MStandInData {
 				}
 				final String name = f.getName().substring(0, f.getName().length() - ".properties".length());
 				dialogs.put(name, new MDialog(name, p));
+			}
+		}
+		final File[] searchFiles = new File(dir, "dialogs/search").listFiles((d, n) -> n.endsWith(".jdsl"));
+		if (searchFiles != null) {
+			for (final File f : searchFiles) {
+				searches.add(f.getName().substring(0, f.getName().length() - ".jdsl".length()));
 			}
 		}
 	}

@@ -199,9 +199,15 @@ final class MStandInDialogData {
 			reply.append("Delete\n").append(record("Upper", dialog.fields, dialog.types, null, null));
 			break;
 		case "Action":
-		case "PrintThis":
 			upper(op, find(t, dialog.fields, dialog.keys, uppers.get(0)));
 			break;
+		case "PrintThis": {
+			final String[] row = find(t, dialog.fields, dialog.keys, uppers.get(0));
+			final String key = row[index(t.fields, dialog.keys.get(0))];
+			messages.append("PrintGenerated\t").append(print(data.dialogs.get(dialog.printThis), t, key, key)).append('\t').append(dialog.name).append(".pdf\n");
+			upper(op, row);
+			break;
+		}
 		case "Close":
 			reply.append("Close\n");
 			break;
@@ -398,12 +404,17 @@ final class MStandInDialogData {
 				data.saveTable(dialog.relation, null);
 			}
 			if (!dialog.sum.isEmpty()) {
-				final String[] row = find(t, dialog.fields, dialog.keys, uppers.get(0));
+				final String[] row;
+				try {
+					row = find(t, dialog.fields, dialog.keys, uppers.get(0));
+				} catch (final MError e) {
+					throw new MError("CheckError\t" + dialog.relation + " " + join(uppers.get(0)).trim() + " does not exist");
+				}
 				messages.append("CheckNotify\t").append(dialog.relation).append(' ').append(join(uppers.get(0)).trim()).append(": ")
 						.append(recalculate(row, t, data.table(dialog.lower))).append('\n');
 			}
 			if (!dialog.print.isEmpty()) {
-				messages.append("PrintGenerated\t").append(print(t)).append('\t').append(dialog.name).append(".pdf\n");
+				messages.append("PrintGenerated\t").append(print(dialog, t, uppers.get(0)[0].trim(), uppers.get(0)[1].trim())).append('\t').append(dialog.name).append(".pdf\n");
 			}
 			reply.append("Submit\n").append(uppers.isEmpty() ? "" : "Upper" + join(uppers.get(0)) + "\n");
 			break;
@@ -431,19 +442,19 @@ final class MStandInDialogData {
 	}
 
 	/**
-	 * A list of the records whose first key lies between the parameters (dialog setting
-	 * print=FIELD,FIELD,...: the columns printed), written as a PDF to the work folder's prints;
-	 * gives its name there.
+	 * A list of the records whose first key lies between from and to, as the print dialog prints it
+	 * (its setting print=FIELD,FIELD,...: the columns printed), written as a PDF to the work
+	 * folder's prints; gives its name there.
 	 */
-	private String print(MStandInData.MTable t) throws IOException, MError {
-		final List<String> columns = MStandInData.split(dialog.print);
+	private String print(MStandInData.MDialog by, MStandInData.MTable t, String from, String to) throws IOException, MError {
+		final List<String> columns = MStandInData.split(by.print);
 		final List<String[]> rows = new ArrayList<String[]>(t.rows);
-		rows.sort(order(t.fields, dialog.keys));
+		rows.sort(order(t.fields, by.keys));
 		final List<String> lines = new ArrayList<String>();
 		lines.add(String.join("  ", columns));
-		final int key = index(t.fields, dialog.keys.get(0));
+		final int key = index(t.fields, by.keys.get(0));
 		for (final String[] row : rows) {
-			if (MStandInSearch.compare(row[key], uppers.get(0)[0].trim()) >= 0 && MStandInSearch.compare(row[key], uppers.get(0)[1].trim()) <= 0) {
+			if (MStandInSearch.compare(row[key], from) >= 0 && MStandInSearch.compare(row[key], to) <= 0) {
 				final StringBuilder sb = new StringBuilder();
 				for (final String c : columns) {
 					sb.append(sb.length() > 0 ? "  " : "").append(row[index(t.fields, c)]);
@@ -451,7 +462,7 @@ final class MStandInDialogData {
 				lines.add(sb.toString());
 			}
 		}
-		final String name = dialog.name + "-" + System.currentTimeMillis() + ".pdf";
+		final String name = by.name + "-" + System.currentTimeMillis() + ".pdf";
 		data.writeFile("prints/" + name, pdf(lines));
 		return name;
 	}

@@ -12,15 +12,16 @@ import org.w3c.dom.Element;
  * The notification web service (mswsnotification.wsdl, protocol 1.1): the notifications the
  * stand-in raises from its own data, one for each records file written by a save, naming the
  * relation, the saved record's key (its object instance key), the dialog that shows it and its
- * list report. Each client gets each notification raised after its first request once.
+ * list report. Each answer to a client holds every notification raised since its first request,
+ * since the client takes each answer as the whole current list.
  */
 final class MStandInNotifications implements MStandInSoap.MService {
 
 	static final String NAMESPACE = "http://zalralix.com/ws/mswsn";
 
 	private final MStandInData data;
-	/** For each client: how many of the data's changes it has been given. */
-	private final Map<String, Integer> delivered = new HashMap<String, Integer>();
+	/** For each client: how many of the data's changes there were at its first request. */
+	private final Map<String, Integer> started = new HashMap<String, Integer>();
 
 	MStandInNotifications(MStandInData data) {
 		this.data = data;
@@ -37,8 +38,8 @@ final class MStandInNotifications implements MStandInSoap.MService {
 				throw new MStandInSoap.MFault("notificationFault", "The stand-in serves notification protocol 1.1 only", null);
 			}
 			final Element r = MStandInSoap.response(out, NAMESPACE, "getNotificationsResponse", "protocolversion", 1, 1);
-			final int from = delivered.containsKey(clientId) ? delivered.get(clientId) : data.changes.size();
-			for (int i = from; i < data.changes.size(); i++) {
+			started.putIfAbsent(clientId, data.changes.size());
+			for (int i = started.get(clientId); i < data.changes.size(); i++) {
 				final String relation = data.changes.get(i)[0];
 				final Element n = MStandInSoap.add(r, "notifications");
 				MStandInSoap.add(n, "instanceKey", "change" + i);
@@ -49,7 +50,6 @@ final class MStandInNotifications implements MStandInSoap.MService {
 				MStandInSoap.add(n, "reportReference", MStandInReports.TEMPLATE + relation);
 				MStandInSoap.add(n, "dialogReference", dialogOf(relation));
 			}
-			delivered.put(clientId, data.changes.size());
 			return r;
 		}
 		default:

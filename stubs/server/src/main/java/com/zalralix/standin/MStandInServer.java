@@ -338,8 +338,10 @@ public final class MStandInServer {
 
 	/**
 	 * Global data, eleven sections: settings, preferences (flag '1' + stored preferences, or '0'),
-	 * global settings ('0'), dialog list (without the stand-alone dialogs, which the menu opens from
-	 * Graph lines), menu, system-tray menu, relations, enumeration types, shortcuts, keys and the
+	 * global settings (flag '1' + data/globalsettings.xml, with the Windows client's search
+	 * bookmarks, or '0' without it), dialog list (without the stand-alone dialogs, which the menu opens from
+	 * Graph lines), menu, system-tray menu, relations (one for each relation of a record dialog,
+	 * listing those dialogs, or of a search screen), enumeration types, shortcuts, keys and the
 	 * HTML help folder.
 	 */
 	private byte[] globalData(String clientId, String user) throws IOException {
@@ -355,16 +357,22 @@ public final class MStandInServer {
 				dialogList.append('\t').append(d.access.charAt(i));
 			}
 			dialogList.append('\n');
+			if (d.kind.equals("parameter")) {
+				continue;
+			}
 			final StringBuilder ad = relationDialogs.computeIfAbsent(d.relation, k -> new StringBuilder());
 			ad.append(ad.length() > 0 ? "," : "").append(d.name);
 		}
+		for (final String relation : data.searches) {
+			relationDialogs.putIfAbsent(relation, new StringBuilder());
+		}
 		for (final Map.Entry<String, StringBuilder> e : relationDialogs.entrySet()) {
-			relations.append(e.getKey()).append('\t').append(e.getKey()).append("\t\t:AD[").append(e.getValue()).append("]\n");
+			relations.append(e.getKey()).append('\t').append(e.getKey()).append(e.getValue().length() > 0 ? "\t\t:AD[" + e.getValue() + "]" : "").append('\n');
 		}
 		return MStandInReply.data(encoding)
 				.section("CallbackTimeOut\t" + config.getProperty("callbackTimeOut", "30") + "\n")
 				.flagged(data.setting(user, "preferences"))
-				.section("0")
+				.flagged(data.file("globalsettings.xml"))
 				.section(dialogList.toString())
 				.section(data.text("menu.txt"))
 				.section(data.text("traymenu.txt"))

@@ -174,7 +174,7 @@ public class MStandInWebServicesTest {
 		assertEquals(raised, 1, raised.split("<notifications>", -1).length - 1);
 		assertTrue(raised, raised.contains("<name>Customer records changed</name>") && raised.contains("<dialogReference>Customers</dialogReference>"));
 		assertEquals("1004", value(raised, "objectInstanceKey"));
-		assertTrue(!notifications().contains("<notifications>"));
+		assertEquals(raised, notifications());
 	}
 
 }
