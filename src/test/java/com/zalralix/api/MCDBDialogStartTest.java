@@ -51,7 +51,7 @@ public class MCDBDialogStartTest {
 	}
 
 	/** A callback without a window: it shows nothing and answers 0, false or null. */
-	private static <T> T quiet(final Class<T> callback) {
+	static <T> T quiet(final Class<T> callback) {
 		return callback.cast(Proxy.newProxyInstance(callback.getClassLoader(), new Class<?>[] {callback},
 				(proxy, method, args) -> method.getReturnType() == int.class ? Integer.valueOf(0) : method.getReturnType() == boolean.class ? Boolean.FALSE : null));
 	}
