@@ -339,10 +339,10 @@ public final class MStandInServer {
 	/**
 	 * Global data, eleven sections: settings, preferences (flag '1' + stored preferences, or '0'),
 	 * global settings (flag '1' + data/globalsettings.xml, with the Windows client's search
-	 * bookmarks, or '0' without it), dialog list (without the stand-alone dialogs, which the menu opens from
-	 * Graph lines), menu, system-tray menu, relations (one for each relation of a record dialog,
-	 * listing those dialogs, or of a search screen), enumeration types, shortcuts, keys and the
-	 * HTML help folder.
+	 * bookmarks, or '0' without it), dialog list (without the stand-alone dialogs, which the menu
+	 * opens from Graph lines), menu, system-tray menu, relations (one for each relation of a record
+	 * dialog, listing those dialogs, or of a search screen), enumeration types, shortcuts, keys and
+	 * the HTML help folder.
 	 */
 	private byte[] globalData(String clientId, String user) throws IOException {
 		final StringBuilder dialogList = new StringBuilder();
