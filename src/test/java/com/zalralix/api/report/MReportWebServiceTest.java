@@ -137,7 +137,7 @@ public class MReportWebServiceTest {
 			throw new AssertionError(e);
 		});
 		while (MCNotificationModel.instance().getNotifications() == null) {
-			Thread.sleep(100); // the client's own first request, which shares this client's deliveries
+			Thread.sleep(100); // the client's own first request, from which this client's notifications count
 		}
 		assertNull(((GetNotificationsResponse)call(notifications::getNotifications)).getNotifications());
 
@@ -158,7 +158,7 @@ public class MReportWebServiceTest {
 		assertEquals(1, raised.getNotifications().length);
 		assertEquals("Customer records changed", raised.getNotifications(0).getName());
 		assertEquals("Customers", raised.getNotifications(0).getDialogReference());
-		assertNull(((GetNotificationsResponse)call(notifications::getNotifications)).getNotifications());
+		assertEquals(raised, call(notifications::getNotifications));
 	}
 
 }
