@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalralix.api.appcall.MStandInServerProcess;
-import com.zalralix.api.search.favorites.MCFavorites;
 import com.zalralix.api.notification.MCNotificationWebService;
+import com.zalralix.api.search.favorites.MCFavorites;
 import com.zalralix.client.MClientGlobals;
 import com.zalralix.client.MEnvironment;
 import com.zalralix.client.MStandaloneMain;
