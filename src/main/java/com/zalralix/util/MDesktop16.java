@@ -1,5 +1,9 @@
 package com.zalralix.util;
 
+import edu.stanford.ejalbert.BrowserLauncher;
+import edu.stanford.ejalbert.exception.BrowserLaunchingInitializingException;
+import edu.stanford.ejalbert.exception.UnsupportedOperatingSystemException;
+
 import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
@@ -45,21 +49,27 @@ public final class MDesktop16 extends MAbstractDesktop
   }
 
   /**
-   * Method to open URL's
+   * Method to open URL's; where the desktop cannot browse, BrowserLauncher opens them.
    * 
    * @param url
+   * @throws IOException
+   *           if BrowserLauncher finds no browser to open the URL in.
    */
-  public void openURL( final URL url )
+  public void openURL( final URL url ) throws IOException
   {
     assert url != null : "Parameter check, 'url' must be != null";
-    // If the URL does not convert to a URI, or the browser launch fails, the method ends with no
-    // effect and no exception.
+    // If the URL does not convert to a URI, or the desktop's browser launch fails, the method ends
+    // with no effect and no exception.
     try
     {
       final Desktop d = Desktop.getDesktop();
-      if ( d != null )
+      if ( d.isSupported( Desktop.Action.BROWSE ) )
       {
         d.browse( url.toURI() );
+      }
+      else
+      {
+        new BrowserLauncher().openURLinBrowser( url.toExternalForm() );
       }
     }
     catch ( final IOException e )
@@ -67,6 +77,10 @@ public final class MDesktop16 extends MAbstractDesktop
     }
     catch ( final URISyntaxException e )
     {
+    }
+    catch ( final BrowserLaunchingInitializingException | UnsupportedOperatingSystemException e )
+    {
+      throw new IOException( e.getMessage(), e );
     }
   }
 }

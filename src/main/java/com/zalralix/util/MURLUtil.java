@@ -2,10 +2,11 @@ package com.zalralix.util;
 
 import edu.stanford.ejalbert.BrowserLauncher;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLEncoder;
+
+import javax.swing.JOptionPane;
 
 /**
  * URL utilities: recognizing URLs in text, encoding link values, and showing a URL in the
@@ -48,7 +49,8 @@ public final class MURLUtil {
 	}
 
 	/**
-	 * Shows the URL in the browser, through the platform desktop or else BrowserLauncher.
+	 * Shows the URL in the browser, through the platform desktop or else BrowserLauncher. A URL
+	 * that cannot be shown is told in a message.
 	 */
 	public static void standAloneShowURL(URL url) {
 		try {
@@ -58,10 +60,8 @@ public final class MURLUtil {
 			} else {
 				new BrowserLauncher().openURLinBrowser(url.toExternalForm());
 			}
-		} catch (IOException e) {
-			throw new MInternalError(e);
 		} catch (Exception e) {
-			throw new MInternalError(e);
+			MJOptionPane.showMessageDialog(MJDialogUtil.getGlobalRootFrameForAlerts(), e.getMessage(), "Could not show document", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
