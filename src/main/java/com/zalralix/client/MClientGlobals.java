@@ -57,6 +57,7 @@ import javax.annotation.Nonnull;
 import javax.swing.LookAndFeel;
 import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 /**
  * A singleton for holding and sharing "global" objects/information
@@ -887,6 +888,11 @@ public abstract class MClientGlobals {
 				}
 			}
 		}
+		// The calendar plugin's month buttons take their images from these keys, which no look and
+		// feel served with the program sets.
+		UIManager.put("JXMonthView.monthDownFileName", "/images/MonthDown.png");
+		UIManager.put("JXMonthView.monthCurrentFileName", "/images/MonthCurrent.png");
+		UIManager.put("JXMonthView.monthUpFileName", "/images/MonthUp.png");
 		// Cut, copy and paste handling is updated on every call, even when the look and feel did
 		// not change.
 		MJCutCopyPasteUtils.updateLookAndFeel();

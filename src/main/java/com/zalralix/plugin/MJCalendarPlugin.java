@@ -201,15 +201,15 @@ public class MJCalendarPlugin extends MJDateChooserPanel {
 		setOpaque(false);
 		setBackground(null);
 
-		// Fallback order: the component locale, then the first available locale whose ISO3 country
-		// is "DNK" (only that one is tried), then France, Germany and English, then any available
+		// Fallback order: the component locale, then the first available locale whose country is
+		// "DK" (only that one is tried), then France, Germany and English, then any available
 		// locale. If none qualifies the locale stays as it was; the first day of week is forced to
 		// Monday regardless.
 		if (!initializeLocaleIf(getLocale())) {
 			boolean found = false;
 
 			for (Locale locale : Locale.getAvailableLocales()) {
-				if ("DNK".equals(locale.getISO3Country())) {
+				if ("DK".equals(locale.getCountry())) {
 					found = initializeLocaleIf(locale);
 					break;
 				}
