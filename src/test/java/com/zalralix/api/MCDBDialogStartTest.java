@@ -37,6 +37,7 @@ public class MCDBDialogStartTest {
 		final File cfg = server.getServerCfg();
 		MClientGlobals.setApplet(false);
 		MThisPlatform.getThisPlatform().setSystemPropertiesForApplication();
+		MClientGlobals.setZalralixLookAndFeelInAppletOrApplication(null); // as the program's start does; the layout's calendar plugin reads it
 		final MEnvironment environment = MGlobalDataModel.createEnvironment(MStandaloneMain.makeProperties(cfg), null, null, null);
 		final MGlobalDataModel.MBeforeLoginInfo bli = MGlobalDataModel.connectToServer(environment);
 		final MGlobalDataModel model = MGlobalDataModel.create(environment, bli,
