@@ -93,7 +93,6 @@ import com.zalralix.widgets.MCNotificationAlerts;
 import com.zalralix.widgets.MJDialogContainer;
 import com.zalralix.ws.mswsn.Notification;
 import com.zalralix.ws.mswsr.ReportgroupelementType;
-import edu.stanford.ejalbert.BrowserLauncher;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.KeyboardFocusManager;
@@ -670,20 +669,7 @@ public final class MJMain {
 
 			@Override
 			public void openUrl(URL url) {
-				try {
-					// Without a desktop helper the URL goes to BrowserLauncher. An IOException
-					// becomes an unchecked MInternalError.
-					MDesktop desktop = MDesktopFactory.getDesktop();
-					if (desktop != null) {
-						desktop.openURL(url);
-					} else {
-						BrowserLauncher.openURL(url.toExternalForm());
-					}
-				} catch (IOException e) {
-					throw new MInternalError(e);
-				} catch (Exception e) {
-					throw new MInternalError(e);
-				}
+				MURLUtil.standAloneShowURL(url);
 			}
 
 			@Override

@@ -1,15 +1,9 @@
 package com.zalralix.widgets;
 
-import com.zalralix.util.MDesktop;
-import com.zalralix.util.MDesktopFactory;
-import com.zalralix.util.MInternalError;
 import com.zalralix.util.MJComponentUtil;
 import com.zalralix.util.MURLUtil;
 
-import edu.stanford.ejalbert.BrowserLauncher;
-
 import java.awt.Component;
-import java.io.IOException;
 import java.net.URL;
 
 import javax.swing.JApplet;
@@ -291,9 +285,8 @@ public interface MJDialogContainer {
     }
 
     /**
-     * In applet mode the browser is driven through the applet context. Otherwise the platform
-     * desktop is used when the factory returns one, with BrowserLauncher as the fallback. An
-     * IOException is rethrown as an unchecked MInternalError.
+     * In applet mode the browser is driven through the applet context. Otherwise the URL is shown
+     * as a stand-alone client shows it (MURLUtil).
      */
     @SuppressWarnings("deprecation")
     @Override
@@ -302,21 +295,7 @@ public interface MJDialogContainer {
         applet.getAppletContext().showDocument(url);
       }
       else {
-        try {
-          MDesktop desktop = MDesktopFactory.getDesktop();
-          if(desktop != null) {
-            desktop.openURL(url);
-          }
-          else {
-            BrowserLauncher.openURL(url.toExternalForm());
-          }
-        }
-        catch(IOException e) {
-          throw new MInternalError(e);
-        }
-        catch(Exception e) {
-          throw new MInternalError(e);
-        }
+        MURLUtil.standAloneShowURL(url);
       }
     }
 
