@@ -39,6 +39,7 @@ public class MCStandInJobsTest {
 		server = new MStandInServerProcess("jobs");
 		MClientGlobals.setApplet(false);
 		MThisPlatform.getThisPlatform().setSystemPropertiesForApplication();
+		MClientGlobals.setZalralixLookAndFeelInAppletOrApplication(null); // as the program's start does; the layout's calendar plugin reads it
 		final MEnvironment environment = MGlobalDataModel.createEnvironment(MStandaloneMain.makeProperties(server.getServerCfg()), null, null, null);
 		final MGlobalDataModel.MBeforeLoginInfo bli = MGlobalDataModel.connectToServer(environment);
 		model = MGlobalDataModel.create(environment, bli, MGlobalDataModel.login(environment, new MNormalLoginCredentials("demo", "demo"), bli.getLocalizedTexts()));
