@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,12 +134,21 @@ public class MJEventUtil {
 		}
 	}
 
-	/** Runs runnable at once on the event dispatch thread, otherwise queues it there. */
+	/**
+	 * Runs runnable on the event dispatch thread: at once there, otherwise through invokeAndWait, so
+	 * it has run when this returns.
+	 */
 	public static void invokeOnEDT(final Runnable runnable) {
 		if (EventQueue.isDispatchThread()) {
 			runnable.run();
 		} else {
-			SwingUtilities.invokeLater(runnable);
+			try {
+				SwingUtilities.invokeAndWait(runnable);
+			} catch (final InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} catch (final InvocationTargetException e) {
+				throw new MInternalError(e.getCause());
+			}
 		}
 	}
 

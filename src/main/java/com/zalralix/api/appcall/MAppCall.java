@@ -1026,7 +1026,9 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 			if ((savedWorkAreaStateAge != null) && (concurrentAge.compareTo(savedWorkAreaStateAge) <= 0)) {
 				clearLatestWorkAreaStateBeingSaved(workAreaState);
 				if (oneStateSavedAfterMe != null) {
-					MJEventUtil.invokeOnEDT(oneStateSavedAfterMe);
+					// Queued, not waited for: a save on the event dispatch thread waits for the
+					// lock this thread holds.
+					EventQueue.invokeLater(oneStateSavedAfterMe);
 				}
 			} else {
 				try {
@@ -1111,7 +1113,7 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 				// success runs on the EDT only after the server accepted the state; a dropped
 				// older state gets oneStateSavedAfterMe instead.
 				if (success != null) {
-					MJEventUtil.invokeOnEDT(success);
+					EventQueue.invokeLater(success);
 				}
 			}
 		}
