@@ -33,7 +33,7 @@ public class MCOpenAllReports
 		this.main = main;
 		this.robot = robot;
 		Robot.setEventMode(Robot.EM_AWT);
-		alerts = new MJAlerts(main.getAlertPreferences(), (MINonNullComponentReference)MJDialogUtil.createComponentReferenceIf(main.getMainWorkAreaFrame()));
+		alerts = new MJAlerts(main.getAlertPreferences(), (MINonNullComponentReference)MJDialogUtil.getGlobalRootFrameForAlerts());
 		setPriority(NORM_PRIORITY);
 		// The test starts itself from the constructor, and run() executes on this thread, not the
 		// EDT, so its blocking waits never freeze the UI.
