@@ -20,8 +20,8 @@ import java.awt.event.ActionEvent;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
+import java.nio.channels.Channels;
+import java.nio.channels.Pipe;
 import java.util.concurrent.BrokenBarrierException;
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -45,7 +45,6 @@ public class MJSimulatedConnection extends JSimulatedConnection implements MICon
 	 * and results never leave the process.
 	 */
 	private class MJSimulator extends MJAbstractConnection {
-		private static final int PIPE_SIZE = 256 * 1024;
 		private final Object inputStreamLock = new Object();
 		private ObjectInputStream objectInputStream;
 		private ObjectOutputStream objectInputStreamPipedOutput;
@@ -141,13 +140,14 @@ public class MJSimulatedConnection extends JSimulatedConnection implements MICon
 			synchronized(inputStreamLock) {
 				if (objectInputStream == null) {
 					try {
-						final PipedInputStream pipedInputStream = new PipedInputStream(PIPE_SIZE);
-						final PipedOutputStream pipedOutputStream = new PipedOutputStream(pipedInputStream);
-						objectInputStreamPipedOutput = new ObjectOutputStream(pipedOutputStream);
+						// A channel pipe, not piped streams: those fail once the thread that last
+						// wrote or read them has ended, as the started response thread does.
+						final Pipe pipe = Pipe.open();
+						objectInputStreamPipedOutput = new ObjectOutputStream(Channels.newOutputStream(pipe.sink()));
 						// ObjectInputStream's constructor blocks until it reads the stream header,
 						// so the header must be flushed first on this same thread.
 						objectInputStreamPipedOutput.flush();
-						objectInputStream = new ObjectInputStream(pipedInputStream);
+						objectInputStream = new ObjectInputStream(Channels.newInputStream(pipe.source()));
 					} catch(final IOException e) {
 						MClientGlobals.caughtException(e);
 					}
@@ -162,13 +162,12 @@ public class MJSimulatedConnection extends JSimulatedConnection implements MICon
 				if (objectOutputStream == null) {
 					// create object output stream
 					try {
-						final PipedOutputStream pipedOutputStream = new PipedOutputStream();
-						final PipedInputStream pipedInputStream = new PipedInputStream(pipedOutputStream, PIPE_SIZE);
-						objectOutputStream = new ObjectOutputStream(pipedOutputStream);
+						final Pipe pipe = Pipe.open();
+						objectOutputStream = new ObjectOutputStream(Channels.newOutputStream(pipe.sink()));
 						// Same header ordering as in createObjectInputStream, or the constructor
 						// below would wait forever.
 						objectOutputStream.flush();
-						objectOutputStreamPipedInput = new ObjectInputStream(pipedInputStream);
+						objectOutputStreamPipedInput = new ObjectInputStream(Channels.newInputStream(pipe.source()));
 					} catch(final IOException e) {
 						MClientGlobals.caughtException(e);
 					}
