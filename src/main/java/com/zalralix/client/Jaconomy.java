@@ -5,6 +5,7 @@ import com.zalralix.api.MGlobalDataModel;
 import com.zalralix.api.env.macini.MZalralixIni;
 import com.zalralix.util.MClassUtil;
 import com.zalralix.util.MInternalError;
+import com.zalralix.util.MJEventUtil;
 import com.zalralix.util.MLoginCredentials;
 import com.zalralix.util.MThisPlatform;
 import com.zalralix.widgets.MJSplashScreen;
@@ -38,11 +39,20 @@ public class Jaconomy extends MStandaloneMain {
 	}
 
 	/**
-	 * Runs the client's init and opens the start frame; a login that is given up ends the program.
+	 * Picks up the event queue and focus manager on the event thread, takes run-time test mode from
+	 * the system property com.zalralix.runtime-test, runs the client's init with the workspace
+	 * connection, if any, and opens the start frame; a login that is given up ends the program.
 	 */
 	protected void start(final Properties properties) {
 		try {
-			init(null, null, properties, true, null, null, null, null, null, null, null);
+			MJEventUtil.invokeOnEDT(new Runnable() {
+				@Override
+				public void run() {
+					WorkAroundJava17u25.pickUpMainEventQueueAndKeyboarFocusManager();
+				}
+			});
+			MClientGlobals.setRunTimeTestMode(Boolean.getBoolean("com.zalralix.runtime-test"));
+			init(null, null, properties, true, null, null, getStartConnection(), null, null, null, null);
 			getMain().openStartFrame();
 		} catch (final MJLoginHandler.CouldNotLoginException e) {
 			shutdown(0);

@@ -180,12 +180,13 @@ public abstract class MClientGlobals {
 					RepaintManager.setCurrentManager(new WorkAround6209673());
 				}
 
-				// Set a message handler on the connection if one is used
+				// Set a message handler on the connection if one is used, and start it
 				final MIConnection connection = this.environment.getConnection();
 				// The environment may have no connection, in which case no message handler is
 				// installed.
 				if (connection != null) {
 					connection.setMessageHandler(new MJMessageHandler(mjMain));
+					connection.start();
 				}
 
 			}

@@ -7,6 +7,7 @@ import com.zalralix.api.env.macini.MZalralixIni;
 import com.zalralix.client.local.MText;
 import com.zalralix.client.local.MTextFactory;
 import com.zalralix.client.workspaceclient.connection.MIConnection;
+import com.zalralix.client.workspaceclient.implementation.MJConnection;
 import com.zalralix.gss.client.MKerberosSingleLoginCredentials;
 import com.zalralix.util.MByteSerializer;
 import com.zalralix.util.MDebugUtils;
@@ -17,6 +18,7 @@ import com.zalralix.util.MJDialogUtil;
 import com.zalralix.util.MJLookAndFeelUtil;
 import com.zalralix.util.MLogger;
 import com.zalralix.util.MLoginCredentials;
+import com.zalralix.util.MThisPlatform;
 import com.zalralix.widgets.MJSplashScreen;
 
 import java.awt.Component;
@@ -142,6 +144,18 @@ public abstract class MStandaloneMain extends MClientGlobals {
 		} catch (final Throwable e) {
 			uncaughtException(e, environment, bliReference.get(), true);
 		}
+	}
+
+	/**
+	 * The connection a start hands to init: the workspace program's when it started the client,
+	 * else the simulated connection window when the system property
+	 * com.zalralix.simulated-connection is true, else none.
+	 */
+	protected static MIConnection getStartConnection() {
+		if (MThisPlatform.getThisPlatform().isWorkspaceAnalyzer()) {
+			return MJConnection.getFileDescriptionConnectionInstance();
+		}
+		return Boolean.getBoolean("com.zalralix.simulated-connection") ? MJConnection.getSimulatedConnectionInstance() : null;
 	}
 
 	/**

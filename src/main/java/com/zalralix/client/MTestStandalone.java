@@ -53,7 +53,7 @@ public class MTestStandalone extends MStandaloneMain {
 			MThisPlatform.getThisPlatform().setSystemPropertiesForApplication();
 			// Session id, principal and tickets are all null, so login relies only on the stored
 			// user name and password.
-			init(null, null, properties, true, null, null, null, null, null, null, null);
+			init(null, null, properties, true, null, null, getStartConnection(), null, null, null, null);
 		} catch (final MJLoginHandler.CouldNotLoginException e) {
 			shutdown(0);
 		} catch (final Throwable e) {
