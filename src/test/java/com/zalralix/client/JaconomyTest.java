@@ -17,6 +17,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Properties;
@@ -51,6 +52,15 @@ public class JaconomyTest {
 
 	@Test(timeout = 240000)
 	public void wrongPasswordIsRefusedAndTheRightOneOpensTheMainWindow() throws Exception {
+		runClient(JaconomyTest.class);
+	}
+
+	/**
+	 * Starts the stand-in on a free port with a temporary copy of its data, then the client JVM:
+	 * mainClass's main with the server.cfg of that port, after the given JVM options; the client
+	 * must end with status 0.
+	 */
+	static void runClient(final Class<?> mainClass, final String... options) throws Exception {
 		final File dir = Files.createTempDirectory("jaconomy").toFile();
 		final int port;
 		try (ServerSocket socket = new ServerSocket(0)) {
@@ -76,7 +86,10 @@ public class JaconomyTest {
 		Process client = null;
 		try {
 			waitForPort(port);
-			client = java(dir, "client.log", classPath, JaconomyTest.class.getName(), serverCfg.getPath());
+			final List<String> optionsAndMain = new ArrayList<String>(Arrays.asList(options));
+			optionsAndMain.add(mainClass.getName());
+			optionsAndMain.add(serverCfg.getPath());
+			client = java(dir, "client.log", classPath, optionsAndMain.toArray(new String[0]));
 			final boolean ended = client.waitFor(200, TimeUnit.SECONDS);
 			final String log = new String(Files.readAllBytes(new File(dir, "client.log").toPath()), Charset.defaultCharset());
 			assertTrue("the client did not end:\n" + log, ended);
@@ -133,7 +146,7 @@ public class JaconomyTest {
 		}
 	}
 
-	private static void logIn(final String user, final String password) throws Exception {
+	static void logIn(final String user, final String password) throws Exception {
 		final JDialog dialog = waitFor(() -> showingDialog(true));
 		SwingUtilities.invokeAndWait(() -> {
 			for (final JTextField field : find(dialog, JTextField.class)) {
@@ -148,7 +161,7 @@ public class JaconomyTest {
 	}
 
 	/** The showing dialog with (the login dialog) or without a password field. */
-	private static JDialog showingDialog(final boolean withPassword) {
+	static JDialog showingDialog(final boolean withPassword) {
 		for (final Window w : Window.getWindows()) {
 			if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class).size() > 0 && find(w, JPasswordField.class).isEmpty() != withPassword) {
 				return (JDialog) w;
@@ -157,7 +170,7 @@ public class JaconomyTest {
 		return null;
 	}
 
-	private static void click(final Container container, final String text) {
+	static void click(final Container container, final String text) {
 		for (final AbstractButton button : find(container, AbstractButton.class)) {
 			if (button.isShowing() && text.equals(button.getText())) {
 				SwingUtilities.invokeLater(button::doClick);
@@ -168,7 +181,7 @@ public class JaconomyTest {
 	}
 
 	/** Asks on the event thread until the answer is not null (at most a minute). */
-	private static <T> T waitFor(final Callable<T> query) throws Exception {
+	static <T> T waitFor(final Callable<T> query) throws Exception {
 		for (int i = 0; i < 300; i++) {
 			final FutureTask<T> task = new FutureTask<T>(query);
 			SwingUtilities.invokeAndWait(task);
@@ -180,7 +193,7 @@ public class JaconomyTest {
 		throw new AssertionError("timed out");
 	}
 
-	private static <T> List<T> find(final Container container, final Class<T> type) {
+	static <T> List<T> find(final Container container, final Class<T> type) {
 		final List<T> found = new ArrayList<T>();
 		for (final Component c : container.getComponents()) {
 			if (type.isInstance(c)) {
@@ -198,6 +211,10 @@ public class JaconomyTest {
 		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
 		command.add("--add-exports");
 		command.add("java.security.jgss/sun.security.krb5=ALL-UNNAMED");
+		command.add("--add-opens");
+		command.add("java.desktop/javax.swing=ALL-UNNAMED");
+		command.add("--add-opens");
+		command.add("java.desktop/java.awt.event=ALL-UNNAMED");
 		command.add("-Duser.home=" + dir.getAbsolutePath());
 		command.add("-cp");
 		command.add(classPath);
