@@ -56,10 +56,11 @@ public class JaconomyTest {
 	}
 
 	/**
-	 * Runs main of clientMain, in a JVM of its own, with the server.cfg of a stand-in server and
-	 * args after it; it must end with status 0.
+	 * Starts the stand-in on a free port with a temporary copy of its data, then the client JVM:
+	 * mainClass's main with the server.cfg of that port, after the given JVM options; the client
+	 * must end with status 0.
 	 */
-	static void runClient(final Class<?> clientMain, final String... args) throws Exception {
+	static void runClient(final Class<?> mainClass, final String... options) throws Exception {
 		final File dir = Files.createTempDirectory("jaconomy").toFile();
 		final int port;
 		try (ServerSocket socket = new ServerSocket(0)) {
@@ -85,9 +86,10 @@ public class JaconomyTest {
 		Process client = null;
 		try {
 			waitForPort(port);
-			final List<String> mainAndArgs = new ArrayList<String>(Arrays.asList(clientMain.getName(), serverCfg.getPath()));
-			mainAndArgs.addAll(Arrays.asList(args));
-			client = java(dir, "client.log", classPath, mainAndArgs.toArray(new String[0]));
+			final List<String> optionsAndMain = new ArrayList<String>(Arrays.asList(options));
+			optionsAndMain.add(mainClass.getName());
+			optionsAndMain.add(serverCfg.getPath());
+			client = java(dir, "client.log", classPath, optionsAndMain.toArray(new String[0]));
 			final boolean ended = client.waitFor(200, TimeUnit.SECONDS);
 			final String log = new String(Files.readAllBytes(new File(dir, "client.log").toPath()), Charset.defaultCharset());
 			assertTrue("the client did not end:\n" + log, ended);

@@ -27,15 +27,15 @@ public class MJWorkAreaFrameFileMenuTest {
 
 	@Test(timeout = 240000)
 	public void refreshNotificationsShowsARecordSavedJustBefore() throws Exception {
-		runClient(MJWorkAreaFrameFileMenuTest.class, "refresh");
+		runClient(MJWorkAreaFrameFileMenuTest.class, "-Dpart=refresh");
 	}
 
 	@Test(timeout = 240000)
 	public void exitWorksAfterTheLastTabIsClosed() throws Exception {
-		runClient(MJWorkAreaFrameFileMenuTest.class, "exit");
+		runClient(MJWorkAreaFrameFileMenuTest.class, "-Dpart=exit");
 	}
 
-	/** The client's JVM: logs in, opens Customers in a tab and does what args[1] names. */
+	/** The client's JVM: logs in, opens Customers in a tab and does what the property "part" names. */
 	public static void main(final String[] args) {
 		final PrintStream out = System.out; // the client sends System.out to its own log
 		try {
@@ -56,7 +56,7 @@ public class MJWorkAreaFrameFileMenuTest {
 				}
 				return null;
 			});
-			if ("refresh".equals(args[1])) {
+			if ("refresh".equals(System.getProperty("part"))) {
 				SwingUtilities.invokeAndWait(() -> name.setText("Nordic Timber A/S"));
 				choose(frame, "Save");
 				waitFor(() -> fileMenuItem(frame, "Save").isEnabled() ? null : true);
