@@ -35,7 +35,8 @@ import static org.junit.Assert.assertTrue;
  * What Jaconomy's start sets going, each run as JaconomyTest runs the client (its own JVM against
  * the stand-in, main below, the part named by the system property "part"): the focus manager that
  * enables Window > Close All Tabs, run-time test mode with Tests > Open All Reports, the simulated
- * workspace connection, and the debug window at start-up.
+ * workspace connection, the workspace program's start (its connection, its global data), and the debug
+ * window at start-up.
  */
 public class JaconomyStartTest {
 
@@ -52,6 +53,11 @@ public class JaconomyStartTest {
 	@Test(timeout = 240000)
 	public void simulatedConnectionAnswersAndQuitEndsTheClient() throws Exception {
 		runClient(JaconomyStartTest.class, "-Dpart=simulatedConnection", "-Dcom.zalralix.simulated-connection=true");
+	}
+
+	@Test(timeout = 240000)
+	public void workspaceAnalyzerLogsIn() throws Exception {
+		runClient(JaconomyStartTest.class, "-Dpart=workspaceAnalyzer", "-Dcom.zalralix.workspace-analyzer=true");
 	}
 
 	@Test(timeout = 240000)

@@ -196,7 +196,7 @@ public final class MStandInServer {
 		switch (r.name) {
 		case "global_full_client.mml":
 		case "global_analyzer_client.mml":
-			return globalData(r.get("clientId"), user);
+			return globalData(r.get("clientId"), user, r.name.equals("global_analyzer_client.mml"));
 		case "dialogsl.mml":
 			return dialogSpecAndLayout(r, user);
 		case "getdata.mml":
@@ -346,9 +346,9 @@ public final class MStandInServer {
 	 * bookmarks, or '0' without it), dialog list (without the stand-alone dialogs, which the menu
 	 * opens from Graph lines), menu, system-tray menu, relations (one for each relation of a record
 	 * dialog, listing those dialogs, or of a search screen), enumeration types, shortcuts, keys and
-	 * the HTML help folder.
+	 * the HTML help folder; the Workspace Analyzer's (analyzer) leave out the dialog list and the menus.
 	 */
-	private byte[] globalData(String clientId, String user) throws IOException {
+	private byte[] globalData(String clientId, String user, boolean analyzer) throws IOException {
 		final StringBuilder dialogList = new StringBuilder();
 		final StringBuilder relations = new StringBuilder();
 		final Map<String, StringBuilder> relationDialogs = new java.util.TreeMap<String, StringBuilder>();
@@ -373,14 +373,15 @@ public final class MStandInServer {
 		for (final Map.Entry<String, StringBuilder> e : relationDialogs.entrySet()) {
 			relations.append(e.getKey()).append('\t').append(e.getKey()).append(e.getValue().length() > 0 ? "\t\t:AD[" + e.getValue() + "]" : "").append('\n');
 		}
-		return MStandInReply.data(encoding)
+		final MStandInReply reply = MStandInReply.data(encoding)
 				.section("CallbackTimeOut\t" + config.getProperty("callbackTimeOut", "30") + "\n")
 				.flagged(data.setting(user, "preferences"))
-				.flagged(data.file("globalsettings.xml"))
-				.section(dialogList.toString())
-				.section(data.text("menu.txt"))
-				.section(data.text("traymenu.txt"))
-				.section(relations.toString())
+				.flagged(data.file("globalsettings.xml"));
+		// The Workspace Analyzer's global data holds no dialog list and no menus.
+		if (!analyzer) {
+			reply.section(dialogList.toString()).section(data.text("menu.txt")).section(data.text("traymenu.txt"));
+		}
+		return reply.section(relations.toString())
 				.section(enumTypes(clientId))
 				.section("")
 				.section("")
