@@ -60,7 +60,7 @@ public class JaconomyTest {
 	 * mainClass's main with the server.cfg of that port, after the given JVM options; the client
 	 * must end with status 0.
 	 */
-	static void runClient(final Class<?> mainClass, final String... options) throws Exception {
+	public static void runClient(final Class<?> mainClass, final String... options) throws Exception {
 		final File dir = Files.createTempDirectory("jaconomy").toFile();
 		final int port;
 		try (ServerSocket socket = new ServerSocket(0)) {
@@ -137,14 +137,14 @@ public class JaconomyTest {
 	}
 
 	/** Starts Jaconomy, as its own main does, on the given server.cfg. */
-	static void startJaconomy(final String serverCfg) throws Exception {
+	public static void startJaconomy(final String serverCfg) throws Exception {
 		MClientGlobals.setApplet(false);
 		final Properties properties = MStandaloneMain.makeProperties(new File(serverCfg));
 		new Thread(() -> new Jaconomy().start(properties), "Jaconomy").start();
 	}
 
 	/** Waits for the main work area window to show. */
-	static MJWorkAreaFrame mainWindow() throws Exception {
+	public static MJWorkAreaFrame mainWindow() throws Exception {
 		return waitFor(() -> {
 			for (final Window w : Window.getWindows()) {
 				if (w instanceof MJWorkAreaFrame && w.isShowing()) {
@@ -155,7 +155,7 @@ public class JaconomyTest {
 		});
 	}
 
-	static void logIn(final String user, final String password) throws Exception {
+	public static void logIn(final String user, final String password) throws Exception {
 		final JDialog dialog = waitFor(() -> showingDialog(true));
 		SwingUtilities.invokeAndWait(() -> {
 			for (final JTextField field : find(dialog, JTextField.class)) {
@@ -179,7 +179,7 @@ public class JaconomyTest {
 		return null;
 	}
 
-	static void click(final Container container, final String text) {
+	public static void click(final Container container, final String text) {
 		for (final AbstractButton button : find(container, AbstractButton.class)) {
 			if (button.isShowing() && text.equals(button.getText())) {
 				SwingUtilities.invokeLater(button::doClick);
@@ -190,7 +190,7 @@ public class JaconomyTest {
 	}
 
 	/** Asks on the event thread until the answer is not null (at most a minute). */
-	static <T> T waitFor(final Callable<T> query) throws Exception {
+	public static <T> T waitFor(final Callable<T> query) throws Exception {
 		for (int i = 0; i < 300; i++) {
 			final FutureTask<T> task = new FutureTask<T>(query);
 			SwingUtilities.invokeAndWait(task);
@@ -202,8 +202,12 @@ public class JaconomyTest {
 		throw new AssertionError("timed out");
 	}
 
-	static <T> List<T> find(final Container container, final Class<T> type) {
+	/** The components of the type within the container (none for a null container). */
+	public static <T> List<T> find(final Container container, final Class<T> type) {
 		final List<T> found = new ArrayList<T>();
+		if (container == null) {
+			return found;
+		}
 		for (final Component c : container.getComponents()) {
 			if (type.isInstance(c)) {
 				found.add(type.cast(c));

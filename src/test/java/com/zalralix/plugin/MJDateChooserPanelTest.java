@@ -1,44 +1,31 @@
 package com.zalralix.plugin;
 
+import static com.zalralix.client.JaconomyTest.find;
+import static com.zalralix.client.JaconomyTest.logIn;
+import static com.zalralix.client.JaconomyTest.mainWindow;
+import static com.zalralix.client.JaconomyTest.runClient;
+import static com.zalralix.client.JaconomyTest.startJaconomy;
+import static com.zalralix.client.JaconomyTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jidesoft.combobox.DateSelectionListener;
-import com.zalralix.api.appcall.MStandInServerProcess;
-import com.zalralix.client.Jaconomy;
-import com.zalralix.client.MClientGlobals;
-import com.zalralix.client.MStandaloneMain;
 import com.zalralix.client.workarea.MJWorkAreaFrame;
 import com.zalralix.plugin.MPluginDialog.MPluginDateValue;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Properties;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
-import javax.swing.JPasswordField;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
 import org.junit.Test;
 
@@ -89,22 +76,7 @@ public class MJDateChooserPanelTest {
 	/** The client runs against the stand-in server in a JVM of its own (main below). */
 	@Test(timeout = 240000)
 	public void calendarPluginPutsThePickedDayIntoItsField() throws Exception {
-		final MStandInServerProcess server = new MStandInServerProcess("calendar");
-		final File log = new File(server.getServerCfg().getParentFile(), "client.log");
-		Process client = null;
-		try {
-			client = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "--add-exports",
-					"java.security.jgss/sun.security.krb5=ALL-UNNAMED", "-Duser.home=" + server.getServerCfg().getParent(), "-cp",
-					System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), MJDateChooserPanelTest.class.getName(),
-					server.getServerCfg().getPath()).redirectErrorStream(true).redirectOutput(log).start();
-			assertTrue("the client did not end", client.waitFor(200, TimeUnit.SECONDS));
-			assertEquals(new String(Files.readAllBytes(log.toPath())), 0, client.exitValue());
-		} finally {
-			if (client != null) {
-				client.destroyForcibly();
-			}
-			server.stop();
-		}
+		runClient(MJDateChooserPanelTest.class);
 	}
 
 	/**
@@ -115,19 +87,9 @@ public class MJDateChooserPanelTest {
 	public static void main(final String[] args) {
 		final PrintStream out = System.out; // the client sends System.out to its own log
 		try {
-			MClientGlobals.setApplet(false);
-			final Properties properties = MStandaloneMain.makeProperties(new File(args[0]));
-			new Thread(() -> new Jaconomy() {
-				{
-					start(properties); // protected: reached from a subclass
-				}
-			}, "Jaconomy").start();
-			final Window login = waitFor(() -> showing(Window.class, w -> !find(w, JPasswordField.class).isEmpty()));
-			SwingUtilities.invokeAndWait(() -> {
-				find(login, JTextField.class).forEach(field -> field.setText("demo"));
-				find(login, AbstractButton.class).stream().filter(b -> UIManager.getString("OptionPane.okButtonText").equals(b.getText())).findFirst().get().doClick();
-			});
-			final MJWorkAreaFrame frame = waitFor(() -> showing(MJWorkAreaFrame.class, w -> true));
+			startJaconomy(args[0]);
+			logIn("demo", "demo");
+			final MJWorkAreaFrame frame = mainWindow();
 			SwingUtilities.invokeAndWait(() -> {
 				final JMenu menu = frame.getJMenuBar().getMenu(2);
 				menu.setSelected(true); // fills the menu
@@ -142,40 +104,5 @@ public class MJDateChooserPanelTest {
 			t.printStackTrace(out);
 			System.exit(1);
 		}
-	}
-
-	private static <T extends Window> T showing(final Class<T> type, final Predicate<Window> test) {
-		for (final Window w : Window.getWindows()) {
-			if (type.isInstance(w) && w.isShowing() && test.test(w)) {
-				return type.cast(w);
-			}
-		}
-		return null;
-	}
-
-	/** Asks on the event thread until the answer is not null (at most a minute). */
-	private static <T> T waitFor(final Callable<T> query) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			final FutureTask<T> task = new FutureTask<T>(query);
-			SwingUtilities.invokeAndWait(task);
-			if (task.get() != null) {
-				return task.get();
-			}
-			Thread.sleep(200);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	private static <T> List<T> find(final Container container, final Class<T> type) {
-		final List<T> found = new ArrayList<T>();
-		for (final Component c : container.getComponents()) {
-			if (type.isInstance(c)) {
-				found.add(type.cast(c));
-			}
-			if (c instanceof Container) {
-				found.addAll(find((Container) c, type));
-			}
-		}
-		return found;
 	}
 }

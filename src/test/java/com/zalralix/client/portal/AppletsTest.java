@@ -9,7 +9,6 @@ import com.zalralix.ws.mswsr.ReportgroupelementType;
 import com.zalralix.ws.mswsr.ReportgroupelementtypeType;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -22,20 +21,20 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import static com.zalralix.client.JaconomyTest.click;
+import static com.zalralix.client.JaconomyTest.find;
+import static com.zalralix.client.JaconomyTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -206,44 +205,5 @@ public class AppletsTest {
 			}
 		}
 		return null;
-	}
-
-	private static void click(final Container container, final String text) {
-		for (final AbstractButton button : find(container, AbstractButton.class)) {
-			if (button.isShowing() && text.equals(button.getText())) {
-				SwingUtilities.invokeLater(button::doClick);
-				return;
-			}
-		}
-		throw new AssertionError("no button " + text);
-	}
-
-	/** Asks on the event thread until the answer is not null (at most a minute). */
-	private static <T> T waitFor(final Callable<T> query) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			final FutureTask<T> task = new FutureTask<T>(query);
-			SwingUtilities.invokeAndWait(task);
-			if (task.get() != null) {
-				return task.get();
-			}
-			Thread.sleep(200);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	private static <T> List<T> find(final Container container, final Class<T> type) {
-		final List<T> found = new ArrayList<T>();
-		if (container == null) {
-			return found;
-		}
-		for (final Component c : container.getComponents()) {
-			if (type.isInstance(c)) {
-				found.add(type.cast(c));
-			}
-			if (c instanceof Container) {
-				found.addAll(find((Container) c, type));
-			}
-		}
-		return found;
 	}
 }
