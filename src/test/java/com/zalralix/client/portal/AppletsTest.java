@@ -27,6 +27,7 @@ import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import javax.swing.Action;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -132,7 +133,8 @@ public class AppletsTest {
 		}
 		final MNavigationModel navigation = report.getModel().getNavigationModel();
 		final String before = navigation.getDataCreated();
-		SwingUtilities.invokeAndWait(() -> report.getModel().getRunReportModel().getRunAction().actionPerformed(new ActionEvent(report, ActionEvent.ACTION_PERFORMED, null)));
+		final Action run = waitFor(() -> report.getModel().getRunReportModel().getRunAction().isEnabled() ? report.getModel().getRunReportModel().getRunAction() : null);
+		SwingUtilities.invokeAndWait(() -> run.actionPerformed(new ActionEvent(report, ActionEvent.ACTION_PERFORMED, null)));
 		waitFor(() -> navigation.getDataCreated().equals(before) ? null : Boolean.TRUE);
 	}
 
