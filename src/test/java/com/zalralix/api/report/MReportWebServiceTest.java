@@ -60,8 +60,8 @@ import org.junit.runners.MethodSorters;
  * built first) on a free port with a copy of its data, from a client started by MTestStandalone:
  * a template is listed and run into pages, saved into a folder and found there, exported and
  * imported, the page setup set and read back; a decimal criterion picks its rows and a cached run
- * serves only the selection it was made for; a record saved raises one notification (run last, as
- * the record it saves would join the rows of the runs).
+ * serves only the selection it was made for, in any format; a record saved raises one notification
+ * (run last, as the record it saves would join the rows of the runs).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MReportWebServiceTest {
@@ -143,14 +143,14 @@ public class MReportWebServiceTest {
 		assertEquals(new PrintselectiondataType("Letter", "landscape"), setup.getPrintselection().getData());
 	}
 
-	/** The customer numbers a CSV run of the Customer list gives for one criterion of the field. */
-	private static String numbers(DatasourceType source, String field, String function, ValueType... values) throws InterruptedException {
+	/** The customer numbers a run of the Customer list in the format (CSV) gives for one criterion of the field. */
+	private static String numbers(String format, DatasourceType source, String field, String function, ValueType... values) throws InterruptedException {
 		final MReportWebService reports = MClientGlobals.getClientGlobals().getReportWebService();
 		final ReportgroupelementType template = find(((GetlistresponseType)call(reports::getReportTemplates)).getReporttemplates().getReportgroupelement(), "Customer list");
 		final ColumnselectiondataType columns = new ColumnselectiondataType(new ColumnselectiondatafieldType[] {new ColumnselectiondatafieldType(null, "Customer.CustomerNumber", false)}, null);
 		final RowselectiondataType rows = new RowselectiondataType(new EntrygroupType[] {new EntrygroupType(new EntryType[] {
 				new EntryType(EntrydeftypeType.field, new FieldentryType(new CriteriaType[] {new CriteriaType(values, function)}, "Customer." + field), null)}, "criteria")});
-		final RunresponseType run = call(r -> reports.runReport(template.getReport(), new OutputformatType("csv"), columns, rows, null, null, null, source, false, r));
+		final RunresponseType run = call(r -> reports.runReport(template.getReport(), new OutputformatType(format), columns, rows, null, null, null, source, false, r));
 		return new String(run.getOutput().getFiledef(0).getFiledata(), StandardCharsets.UTF_8).replace("\r\n", " ").trim();
 	}
 
@@ -160,16 +160,21 @@ public class MReportWebServiceTest {
 
 	@Test
 	public void testDecimalBetween() throws Exception {
-		assertEquals("CustomerNumber 1001", numbers(DatasourceType.recalculate, "Discount", "between", real(1), real(3)));
-		assertEquals("CustomerNumber 1001 1003", numbers(DatasourceType.recalculate, "Discount", "between", real(2), real(6)));
+		assertEquals("CustomerNumber 1001", numbers("csv", DatasourceType.recalculate, "Discount", "between", real(1), real(3)));
+		assertEquals("CustomerNumber 1001 1003", numbers("csv", DatasourceType.recalculate, "Discount", "between", real(2), real(6)));
 	}
 
-	/** Back runs a selection again with recalculateorcached after another selection was run. */
+	/**
+	 * Back runs a selection again with recalculateorcached after another selection was run; an
+	 * export after a run on screen, asked from the cache, gives that run's rows.
+	 */
 	@Test
 	public void testCachedRunOfAnEarlierSelection() throws Exception {
-		assertEquals("CustomerNumber 1001 1003", numbers(DatasourceType.recalculate, "Country", "equal", new ValueType("DK", "String")));
-		assertEquals("CustomerNumber 1001 1002 1003", numbers(DatasourceType.recalculate, "Country", "any"));
-		assertEquals("CustomerNumber 1001 1003", numbers(DatasourceType.recalculateorcached, "Country", "equal", new ValueType("DK", "String")));
+		assertEquals("CustomerNumber 1001 1003", numbers("csv", DatasourceType.recalculate, "Country", "equal", new ValueType("DK", "String")));
+		assertEquals("CustomerNumber 1001 1002 1003", numbers("csv", DatasourceType.recalculate, "Country", "any"));
+		assertEquals("CustomerNumber 1001 1003", numbers("csv", DatasourceType.recalculateorcached, "Country", "equal", new ValueType("DK", "String")));
+		numbers(null, DatasourceType.recalculate, "Country", "equal", new ValueType("SE", "String"));
+		assertEquals("CustomerNumber 1002", numbers("csv", DatasourceType.cached, "Country", "equal", new ValueType("SE", "String")));
 	}
 
 	@Test

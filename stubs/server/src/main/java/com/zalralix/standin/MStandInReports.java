@@ -25,7 +25,8 @@ import org.w3c.dom.Node;
  * format (a frame per page with the title, the column headings and the rows as texts, the key of
  * each row a link to the dialog showing it), a PDF or CSV. Each user's own reports (the selections
  * saved under a title), their folders, the last used reports and the page setup are kept among the
- * user's settings; the last output of each report and selection is kept for cached runs.
+ * user's settings; the rows of the last run of each report and selection are kept for cached runs in
+ * any output format.
  */
 final class MStandInReports implements MStandInSoap.MService {
 
@@ -43,8 +44,8 @@ final class MStandInReports implements MStandInSoap.MService {
 	}
 
 	private final MStandInData data;
-	/** The last output of each report run, by user, report, format and selection. */
-	private final Map<String, byte[]> cache = new HashMap<String, byte[]>();
+	/** The rows of each report run, by user, report and selection, written again in any output format. */
+	private final Map<String, List<String[]>> cache = new HashMap<String, List<String[]>>();
 	private int sessions;
 
 	MStandInReports(MStandInData data) {
@@ -479,14 +480,17 @@ final class MStandInReports implements MStandInSoap.MService {
 		final String format = MStandInSoap.text(MStandInSoap.child(request, "outputformat"), "formatid");
 		final Element selection = (Element)request.cloneNode(true);
 		selection.removeChild(MStandInSoap.child(selection, "options"));
-		final String key = user + "\t" + (report.id != null ? report.id : report.template) + "\t" + format + "\t" + new String(MStandInSoap.toXml(selection), StandardCharsets.UTF_8);
-		byte[] output = cache.get(key);
-		if ("cached".equals(source) && output == null) {
+		for (final Element e : MStandInSoap.children(selection, "outputformat")) {
+			selection.removeChild(e);
+		}
+		final String key = user + "\t" + (report.id != null ? report.id : report.template) + "\t" + new String(MStandInSoap.toXml(selection), StandardCharsets.UTF_8);
+		final List<String> columns = columns(report, MStandInSoap.child(request, "columnselectiondata"));
+		List<String[]> rows = cache.get(key);
+		if ("cached".equals(source) && rows == null) {
 			throw new MStandInSoap.MFault("runfault", "No output of " + report.title + " is kept", "cashed_data_not_available");
 		}
-		if (output == null || "recalculate".equals(source) || "preview".equals(source)) {
-			final List<String> columns = columns(report, MStandInSoap.child(request, "columnselectiondata"));
-			final List<String[]> rows = new ArrayList<String[]>();
+		if (rows == null || "recalculate".equals(source) || "preview".equals(source)) {
+			rows = new ArrayList<String[]>();
 			for (final String[] row : report.table.rows) {
 				if (matches(report, row, MStandInSoap.child(request, "rowselectiondata")) && (!"preview".equals(source) || rows.size() < PREVIEW_ROWS)) {
 					final String[] values = new String[columns.size()];
@@ -497,27 +501,28 @@ final class MStandInReports implements MStandInSoap.MService {
 					rows.add(values);
 				}
 			}
-			final Element print = MStandInSoap.child(request, "printselectiondata");
-			if (format == null || format.isEmpty()) {
-				output = print(report, columns, rows, MStandInSoap.text(print, "paperformatid"), MStandInSoap.text(print, "paperorientationid")).getBytes(StandardCharsets.UTF_8);
-			} else if (format.equals("csv")) {
-				final StringBuilder sb = new StringBuilder(String.join(";", columns)).append("\r\n");
-				for (final String[] row : rows) {
-					sb.append(String.join(";", row)).append("\r\n");
-				}
-				output = sb.toString().getBytes(StandardCharsets.UTF_8);
-			} else if (format.equals("pdf")) {
-				final List<String> lines = new ArrayList<String>(Arrays.asList(report.title, String.join("  ", columns)));
-				for (final String[] row : rows) {
-					lines.add(String.join("  ", row));
-				}
-				output = MStandInDialogData.pdf(lines);
-			} else {
-				throw new MStandInSoap.MFault("runfault", "No output format " + format, null);
-			}
 			if (!"preview".equals(source)) {
-				cache.put(key, output);
+				cache.put(key, rows);
 			}
+		}
+		final byte[] output;
+		final Element print = MStandInSoap.child(request, "printselectiondata");
+		if (format == null || format.isEmpty()) {
+			output = print(report, columns, rows, MStandInSoap.text(print, "paperformatid"), MStandInSoap.text(print, "paperorientationid")).getBytes(StandardCharsets.UTF_8);
+		} else if (format.equals("csv")) {
+			final StringBuilder sb = new StringBuilder(String.join(";", columns)).append("\r\n");
+			for (final String[] row : rows) {
+				sb.append(String.join(";", row)).append("\r\n");
+			}
+			output = sb.toString().getBytes(StandardCharsets.UTF_8);
+		} else if (format.equals("pdf")) {
+			final List<String> lines = new ArrayList<String>(Arrays.asList(report.title, String.join("  ", columns)));
+			for (final String[] row : rows) {
+				lines.add(String.join("  ", row));
+			}
+			output = MStandInDialogData.pdf(lines);
+		} else {
+			throw new MStandInSoap.MFault("runfault", "No output format " + format, null);
 		}
 		used(user, report);
 		final Element id = MStandInSoap.add(r, "report");
