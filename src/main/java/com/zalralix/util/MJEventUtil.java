@@ -136,7 +136,8 @@ public class MJEventUtil {
 
 	/**
 	 * Runs runnable on the event dispatch thread: at once there, otherwise through invokeAndWait, so
-	 * it has run when this returns.
+	 * it has run when this returns. What it throws there goes, as when uncaught in an event, to the
+	 * event dispatch thread's uncaught exception handler, and the caller goes on.
 	 */
 	public static void invokeOnEDT(final Runnable runnable) {
 		if (EventQueue.isDispatchThread()) {
@@ -147,7 +148,12 @@ public class MJEventUtil {
 			} catch (final InterruptedException e) {
 				Thread.currentThread().interrupt();
 			} catch (final InvocationTargetException e) {
-				throw new MInternalError(e.getCause());
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e.getCause());
+					}
+				});
 			}
 		}
 	}
