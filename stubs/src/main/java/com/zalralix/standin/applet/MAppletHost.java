@@ -34,7 +34,8 @@ import javax.swing.SwingUtilities;
  * Started with pairs of an applet class name and its parameters file (java.util.Properties: the
  * applet tag's PARAM values, and its "codebase", "documentbase", "width" and "height"), the applets
  * of one page: each gets an AppletStub and the page's AppletContext, a frame, then init and start
- * on a thread of its own; closing its frame stops and destroys it, and the last one ends the JVM.
+ * on a thread of its own. Closing any of the frames leaves the page, as the browser did: all its
+ * applets are stopped, then destroyed, and the JVM ends.
  * As the plug-in did, it sets a security manager that permits everything (on Java 17 the JVM needs
  * -Djava.security.manager=allow for that).
  */
@@ -43,6 +44,7 @@ public final class MAppletHost implements AppletContext {
 	/** The console at the start; applets may redirect System.out later. */
 	private final PrintStream out = System.out;
 	private final List<Applet> applets = new Vector<Applet>();
+	private final Map<Applet, MStub> stubs = new HashMap<Applet, MStub>();
 	private final Map<String, InputStream> streams = new HashMap<String, InputStream>();
 
 	/** One applet's stub: its parameters and bases, and whether it is started. */
@@ -112,6 +114,7 @@ public final class MAppletHost implements AppletContext {
 		final MStub stub = new MStub(parametersFile);
 		applet.setStub(stub);
 		applets.add(applet);
+		stubs.put(applet, stub);
 		final JFrame frame = new JFrame(applet.getClass().getSimpleName());
 		SwingUtilities.invokeAndWait(() -> {
 			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
@@ -128,13 +131,14 @@ public final class MAppletHost implements AppletContext {
 			@Override
 			public void windowClosed(WindowEvent e) {
 				new Thread(() -> {
-					stub.active = false;
-					applet.stop();
-					applet.destroy();
-					applets.remove(applet);
-					if (applets.isEmpty()) {
-						System.exit(0);
+					for (final Applet a : applets) {
+						stubs.get(a).active = false;
+						a.stop();
 					}
+					for (final Applet a : applets) {
+						a.destroy();
+					}
+					System.exit(0);
 				}, "applet-close").start();
 			}
 		});
