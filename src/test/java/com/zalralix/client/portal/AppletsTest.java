@@ -1,6 +1,7 @@
 package com.zalralix.client.portal;
 
 import com.zalralix.api.appcall.MStandInServerProcess;
+import com.zalralix.client.portal.separateJVMApplet.JSeparateJVMApplet;
 import com.zalralix.client.report.MJReportComponent;
 import com.zalralix.client.report.MNavigationModel;
 import com.zalralix.standin.applet.MAppletHost;
@@ -11,6 +12,7 @@ import com.zalralix.ws.mswsr.ReportgroupelementtypeType;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.PrintStream;
 import java.net.URLEncoder;
@@ -37,6 +39,7 @@ import static com.zalralix.client.JaconomyTest.click;
 import static com.zalralix.client.JaconomyTest.find;
 import static com.zalralix.client.JaconomyTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,7 +48,8 @@ import static org.junit.Assert.assertTrue;
  * page in a JVM of its own (main below): the portal page's login applet logs in, its dialog applet
  * shows Customers on the key it is given and its report applet lists and runs its report; the
  * version check reports the Java version to its feedback URL, and the test applets open their
- * modal dialogs and post their data to the stand-in.
+ * modal dialogs and post their data to the stand-in. Closing the frame of a page's first applet
+ * then ends all the page's applets and the host.
  */
 public class AppletsTest {
 
@@ -59,6 +63,13 @@ public class AppletsTest {
 		final String log = page("test", "versioncheck.VersionCheckApplet", "testapplet.TestAppletForHTTPPost", "testapplet.TestAppletForModalDialog");
 		final String version = URLEncoder.encode(URLEncoder.encode(System.getProperty("java.vm.version"), "US-ASCII"), "US-ASCII");
 		assertTrue(log, log.contains("/zalralix/portalfeedback?javaVersion=" + version + " "));
+	}
+
+	/** The dialog and report applets on a page without a login applet show their notice, with no internal error. */
+	@Test(timeout = 240000)
+	public void dialogAndReportAppletsAloneShowTheirNotice() throws Exception {
+		final String log = page("alone", "DialogApplet", "ReportApplet");
+		assertFalse(log, log.contains("Uncaught exception"));
 	}
 
 	/** Runs the page's applets (class names under com.zalralix.client.portal, or com.zalralix.) in the host; its log. */
@@ -96,7 +107,7 @@ public class AppletsTest {
 
 	/**
 	 * The host's JVM: starts the host with the page's applets and their parameters files, checks
-	 * what the page's applets show and ends with status 0.
+	 * what the page's applets show, then closes the first applet's frame, which ends the host.
 	 */
 	public static void main(final String[] args) {
 		final PrintStream out = System.out; // the login applet sends System.out to its own log
@@ -104,11 +115,14 @@ public class AppletsTest {
 			MAppletHost.main(Arrays.copyOfRange(args, 1, args.length));
 			if (args[0].equals("portal")) {
 				portal();
+			} else if (args[0].equals("alone")) {
+				alone();
 			} else {
 				testPage();
 			}
 			out.println("page checked");
-			System.exit(0);
+			final Window frame = SwingUtilities.getWindowAncestor(applet(Class.forName(args[1]).asSubclass(Component.class)));
+			SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
 		} catch (final Throwable t) {
 			t.printStackTrace(out);
 			System.exit(1);
@@ -136,6 +150,14 @@ public class AppletsTest {
 		final Action run = waitFor(() -> report.getModel().getRunReportModel().getRunAction().isEnabled() ? report.getModel().getRunReportModel().getRunAction() : null);
 		SwingUtilities.invokeAndWait(() -> run.actionPerformed(new ActionEvent(report, ActionEvent.ACTION_PERFORMED, null)));
 		waitFor(() -> navigation.getDataCreated().equals(before) ? null : Boolean.TRUE);
+	}
+
+	private static void alone() throws Exception {
+		for (final Class<? extends BasicApplet> type : Arrays.asList(DialogApplet.class, ReportApplet.class)) {
+			waitFor(() -> find(applet(type), JSeparateJVMApplet.class).stream().findFirst().orElse(null));
+		}
+		// Their starts have connected to the server, and the EDT has shown any error of it
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("applet-com.")) ? null : Boolean.TRUE);
 	}
 
 	private static void reports(final ReportgroupelementType[] elements, final List<ReportgroupelementType> found) {
