@@ -1526,6 +1526,9 @@ public final class MJMain {
 		}
 		
 		public JMenuItem getWindowMenuItem() {
+			if( windowMenuItem != null ) {
+				windowMenuItem.setText( MJGuiClientProperties.getWindowMenuTitle( this ) );
+			}
 			return windowMenuItem;
 		}
 		
