@@ -2096,6 +2096,9 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 				// Create restriction
 				final TableColumn tableColumn = resultTable.getColumnModel().getColumn(selectedColumn);
 				final MSearchHandler.SearchField searchField = search.getResultTableColumnModel().fieldForColumn(tableColumn);
+				// The ghosts that the tab switch below would clean up go first, so insertAt stays the new row
+				search.stopEditingInSimpleQueryTable();
+				search.getSimpleQueryTable().cleanUpGhosts();
 				final int insertAt = search.restrictionsModel.getRestrictionComponentCount();
 				search.restrictionsModel.insertRestrictionComponent(insertAt, searchField);
 
