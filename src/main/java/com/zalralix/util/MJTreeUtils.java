@@ -13,7 +13,10 @@ public class MJTreeUtils {
 		void doToPath(TreePath path);
 	}
 
-	/** Calls doToPath for every path of tree's model, a parent before its children. */
+	/**
+	 * Calls doToPath for every path of tree's model, a parent after its children, so that
+	 * collapsing a path (which expands its parents) leaves the parents as doToPath sets them.
+	 */
 	public static void doToPath(final JTree tree, final MJDoToPath doToPath) {
 		final TreeModel model = tree.getModel();
 		final Object root = model != null ? model.getRoot() : null;
@@ -23,11 +26,11 @@ public class MJTreeUtils {
 	}
 
 	private static void doToPath(final TreeModel model, final TreePath path, final MJDoToPath doToPath) {
-		doToPath.doToPath(path);
 		final Object node = path.getLastPathComponent();
 		final int n = model.getChildCount(node);
 		for (int i = 0; i < n; ++i) {
 			doToPath(model, path.pathByAddingChild(model.getChild(node, i)), doToPath);
 		}
+		doToPath.doToPath(path);
 	}
 }
