@@ -1,5 +1,6 @@
 package com.zalralix.client;
 
+import com.zalralix.client.analyzer.protocol.requests.McShutdownRequest;
 import com.zalralix.client.report.MJReportFrame;
 import com.zalralix.client.workarea.MJWorkAreaFrame;
 import com.zalralix.client.workspaceclient.implementation.simulatedconnection.MJSimulatedConnection;
@@ -11,6 +12,8 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -35,8 +38,8 @@ import static org.junit.Assert.assertTrue;
  * What Jaconomy's start sets going, each run as JaconomyTest runs the client (its own JVM against
  * the stand-in, main below, the part named by the system property "part"): the focus manager that
  * enables Window > Close All Tabs, run-time test mode with Tests > Open All Reports, the simulated
- * workspace connection, the workspace program's start (its connection, its global data), and the debug
- * window at start-up.
+ * workspace connection, the workspace program's start (its connection, its global data) and its Quit,
+ * and the debug window at start-up.
  */
 public class JaconomyStartTest {
 
@@ -55,8 +58,9 @@ public class JaconomyStartTest {
 		runClient(JaconomyStartTest.class, "-Dpart=simulatedConnection", "-Dcom.zalralix.simulated-connection=true");
 	}
 
+	/** The workspace program's start logs in, and its shutdown request ends the client. */
 	@Test(timeout = 240000)
-	public void workspaceAnalyzerLogsIn() throws Exception {
+	public void workspaceAnalyzerLogsInAndQuitEndsTheClient() throws Exception {
 		runClient(JaconomyStartTest.class, "-Dpart=workspaceAnalyzer", "-Dcom.zalralix.workspace-analyzer=true");
 	}
 
@@ -126,6 +130,14 @@ public class JaconomyStartTest {
 				click(connection, "Needs Save");
 				waitFor(() -> results.getText().contains("McNeedsSaveResponse") ? results : null);
 				click(connection, "Quit");
+				Thread.sleep(60000);
+				throw new AssertionError("Quit did not end the client");
+			} else if (part.equals("workspaceAnalyzer")) {
+				// As the workspace program does, a shutdown request on the client's standard input
+				// (a pipe, which Linux opens again for writing through /proc).
+				final ObjectOutputStream request = new ObjectOutputStream(new FileOutputStream("/proc/self/fd/0"));
+				request.writeObject(new McShutdownRequest());
+				request.flush();
 				Thread.sleep(60000);
 				throw new AssertionError("Quit did not end the client");
 			}

@@ -1566,9 +1566,12 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 
 	/**
 	 * The empty result is Collections.emptyList(), which cannot be modified. Callers copy it with
-	 * addAll.
+	 * addAll. It is also the result for a null tree, as an empty menu has none.
 	 */
 	public static List<LibraryInnerShelfState> getLibraryInnerShelfStates(final MJTree jtree) {
+		if (jtree == null) {
+			return Collections.emptyList();
+		}
 		final TreeModel model = jtree.getModel();
 		final TreeSelectionModel selectionModel = jtree.getSelectionModel();
 		final Object root = model.getRoot(); // could be null
