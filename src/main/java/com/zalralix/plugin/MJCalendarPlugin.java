@@ -938,11 +938,19 @@ public class MJCalendarPlugin extends MJDateChooserPanel {
 			@Override
 			public void valuePropertyChanged() {
 				if (!inUpdateOfPluginField) {
-					updateMonthViewFromField(periodStartfield);
-					setMonthViewSelectedDates(periodStartfield, selected);
-					setMonthViewFlaggedDates(periodStartfield, status);
-					updateCalendar();
-					repaint();
+					boolean oldInUpdateOfCalendar = inUpdateOfCalendar;
+
+					try {
+						inUpdateOfCalendar = true;
+
+						updateMonthViewFromField(periodStartfield);
+						setMonthViewSelectedDates(periodStartfield, selected);
+						setMonthViewFlaggedDates(periodStartfield, status);
+						updateCalendar();
+						repaint();
+					} finally {
+						inUpdateOfCalendar = oldInUpdateOfCalendar;
+					}
 				}
 			}
 		});

@@ -4,11 +4,15 @@ import static com.zalralix.client.JaconomyTest.find;
 import static com.zalralix.client.JaconomyTest.mainWindow;
 import static com.zalralix.client.JaconomyTest.runClient;
 import static com.zalralix.client.JaconomyTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.zalralix.client.workarea.MJWorkAreaFrame;
 import com.zalralix.client.workarea.menubar.JCardCardTableAndParameterMenuBar;
 
+import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -21,7 +25,8 @@ import org.junit.Test;
 /**
  * The main window's File menu against the stand-in server, from the program's start (as JaconomyTest
  * runs it): Refresh Notifications brings a record saved just before into the notification list;
- * File > Exit still ends the client after the last tab is closed.
+ * File > Exit still ends the client after the last tab is closed; New, then a typed key and name,
+ * then Save stores that key and nothing before the Save.
  */
 public class MJWorkAreaFrameFileMenuTest {
 
@@ -33,6 +38,12 @@ public class MJWorkAreaFrameFileMenuTest {
 	@Test(timeout = 240000)
 	public void exitWorksAfterTheLastTabIsClosed() throws Exception {
 		runClient(MJWorkAreaFrameFileMenuTest.class, "-Dpart=exit");
+	}
+
+	/** New in Customers stores nothing by itself (its calendar must not run Save); Save stores the typed key. */
+	@Test(timeout = 240000)
+	public void newStoresTheTypedKeyOnlyOnSave() throws Exception {
+		runClient(MJWorkAreaFrameFileMenuTest.class, "-Dpart=new");
 	}
 
 	/** The client's JVM: logs in, opens Customers in a tab and does what the property "part" names. */
@@ -71,6 +82,31 @@ public class MJWorkAreaFrameFileMenuTest {
 					return null;
 				});
 				out.println("the saved record's notification is in the list");
+				System.exit(0);
+			} else if ("new".equals(System.getProperty("part"))) {
+				final JTextField key = waitFor(() -> {
+					for (final JTextField field : find(frame, JTextField.class)) {
+						if (field.isShowing() && "1001".equals(field.getText())) {
+							return field;
+						}
+					}
+					return null;
+				});
+				final File records = new File(System.getProperty("user.home"), "work/records/Customer.tsv"); // runClient's stand-in work folder
+				final String before = new String(Files.readAllBytes(records.toPath()), "ISO-8859-1");
+				choose(frame, "New Customer");
+				waitFor(() -> name.getText().isEmpty() ? true : null);
+				Thread.sleep(2000); // time enough for anything New might set off by itself
+				assertEquals(before, new String(Files.readAllBytes(records.toPath()), "ISO-8859-1"));
+				SwingUtilities.invokeAndWait(() -> {
+					key.setText("2077");
+					name.setText("Sealand Freight");
+				});
+				choose(frame, "Save");
+				waitFor(() -> fileMenuItem(frame, "Save").isEnabled() ? null : true);
+				final String after = new String(Files.readAllBytes(records.toPath()), "ISO-8859-1");
+				assertTrue(after, after.contains("\n2077\tSealand Freight\t") && !after.contains("\n0\t"));
+				out.println("New stored the typed key on Save only");
 				System.exit(0);
 			} else {
 				choose(frame, "Close Tab");
