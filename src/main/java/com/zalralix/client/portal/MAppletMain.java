@@ -375,7 +375,7 @@ public class MAppletMain extends MClientGlobals {
 	/**
 	 * loggedIn alone is not enough; the client globals must also be set.
 	 */
-	static synchronized boolean isLoggedIn() {
+	static boolean isLoggedIn() {
 		try {
 			loggedInLock.lock();
 			return loggedIn && (getAppletMain() != null);
