@@ -113,6 +113,8 @@ public class JaconomyStartTest {
 						opened.incrementAndGet();
 					}
 				}, AWTEvent.WINDOW_EVENT_MASK);
+				// The report list comes from the server after login; with none yet there is nothing to open.
+				waitFor(() -> MClientGlobals.getClientGlobals().getMain().getReports().getTemplateReports().getElements(false));
 				SwingUtilities.invokeAndWait(item(menu(frame.getJMenuBar(), "Tests"), "Open All Reports")::doClick);
 				click(waitFor(() -> showingDialog(false)), UIManager.getString("OptionPane.okButtonText"));
 				waitFor(() -> opened.get() > 0 ? opened : null);
