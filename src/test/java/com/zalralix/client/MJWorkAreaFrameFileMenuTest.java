@@ -1,5 +1,6 @@
 package com.zalralix.client;
 
+import static com.zalralix.client.JaconomyTest.click;
 import static com.zalralix.client.JaconomyTest.find;
 import static com.zalralix.client.JaconomyTest.mainWindow;
 import static com.zalralix.client.JaconomyTest.runClient;
@@ -7,15 +8,20 @@ import static com.zalralix.client.JaconomyTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zalralix.client.search.MJSearch;
 import com.zalralix.client.workarea.MJWorkAreaFrame;
 import com.zalralix.client.workarea.menubar.JCardCardTableAndParameterMenuBar;
 
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -23,10 +29,12 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * The main window's File menu against the stand-in server, from the program's start (as JaconomyTest
- * runs it): Refresh Notifications brings a record saved just before into the notification list;
- * File > Exit still ends the client after the last tab is closed; New, then a typed key and name,
- * then Save stores that key and nothing before the Save.
+ * The main window's File and Search menus on Customers against the stand-in server, from the
+ * program's start (as JaconomyTest runs it): Refresh Notifications brings a record saved just before
+ * into the notification list; File > Exit still ends the client after the last tab is closed; New,
+ * then a typed key and name, then Save stores that key and nothing before the Save; Search > Add
+ * Criterion for Field on the Credit limit column takes the value typed next, so the search restricts
+ * by it.
  */
 public class MJWorkAreaFrameFileMenuTest {
 
@@ -44,6 +52,11 @@ public class MJWorkAreaFrameFileMenuTest {
 	@Test(timeout = 240000)
 	public void newStoresTheTypedKeyOnlyOnSave() throws Exception {
 		runClient(MJWorkAreaFrameFileMenuTest.class, "-Dpart=new");
+	}
+
+	@Test(timeout = 240000)
+	public void addCriterionForFieldThenAValueRestrictsTheSearch() throws Exception {
+		runClient(MJWorkAreaFrameFileMenuTest.class, "-Dpart=addCriterion");
 	}
 
 	/** The client's JVM: logs in, opens Customers in a tab and does what the property "part" names. */
@@ -108,6 +121,26 @@ public class MJWorkAreaFrameFileMenuTest {
 				assertTrue(after, after.contains("\n2077\tSealand Freight\t") && !after.contains("\n0\t"));
 				out.println("New stored the typed key on Save only");
 				System.exit(0);
+			} else if ("addCriterion".equals(System.getProperty("part"))) {
+				choose(frame, 5, "Find Customer");
+				final MJSearch search = waitFor(() -> find(frame, MJSearch.class).stream().filter(MJSearch::isShowing).findFirst().orElse(null));
+				click(search, "Do Search");
+				final JTable result = search.getResultTable();
+				waitFor(() -> result.getRowCount() == 3 ? true : null);
+				SwingUtilities.invokeAndWait(() -> {
+					final Rectangle cell = result.getCellRect(0, column(result, "Credit limit"), false);
+					for (final int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+						result.dispatchEvent(new MouseEvent(result, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+								cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+					}
+				});
+				choose(frame, 5, "Add Criterion for Field");
+				final JTextField editor = waitFor(() -> (JTextField) search.getRestrictionsTable().getEditorComponent());
+				SwingUtilities.invokeAndWait(() -> editor.setText("<5000"));
+				click(search, "Do Search");
+				waitFor(() -> result.getRowCount() == 1 && "1002".equals(result.getValueAt(0, 0).toString()) ? true : null);
+				out.println("Credit limit <5000 finds 1002 alone");
+				System.exit(0);
 			} else {
 				choose(frame, "Close Tab");
 				waitFor(() -> frame.getJMenuBar() instanceof JCardCardTableAndParameterMenuBar ? true : null);
@@ -126,6 +159,32 @@ public class MJWorkAreaFrameFileMenuTest {
 	private static void choose(final MJWorkAreaFrame frame, final String text) throws Exception {
 		final JMenuItem item = waitFor(() -> fileMenuItem(frame, text));
 		SwingUtilities.invokeLater(item::doClick);
+	}
+
+	/** Chooses the enabled item showing the given text of the frame's menu at index, once the menu has been opened. */
+	private static void choose(final MJWorkAreaFrame frame, final int index, final String text) throws Exception {
+		final JMenuItem item = waitFor(() -> {
+			final JMenu menu = frame.getJMenuBar().getMenu(index);
+			menu.setSelected(true);
+			menu.setSelected(false);
+			for (int i = 0; i < menu.getItemCount(); i++) {
+				if (menu.getItem(i) != null && menu.getItem(i).isEnabled() && text.equals(menu.getItem(i).getText())) {
+					return menu.getItem(i);
+				}
+			}
+			return null;
+		});
+		SwingUtilities.invokeLater(item::doClick);
+	}
+
+	/** The view index of the table's column with the given header. */
+	private static int column(final JTable table, final String header) {
+		for (int i = 0; i < table.getColumnCount(); i++) {
+			if (header.equals(table.getColumnModel().getColumn(i).getHeaderValue())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no column " + header);
 	}
 
 	/** The File menu item of the frame's menu bar showing the given text, or null. */
