@@ -171,10 +171,12 @@ public class XmlWriter {
 	}
 
 	public XmlWriter writeEntity(String name) throws IOException {
-		// A skipped name pushes nothing on the stack, so the matching endEntity call would close
-		// the enclosing element instead.
-		if (checkEmpty(name))
+		// A skipped name pushes null on the stack, so the matching endEntity call writes nothing
+		// and leaves the enclosing element open.
+		if (checkEmpty(name)) {
+			stack.add(null);
 			return this;
+		}
 		// The prefix is fixed when the tag opens and stored on the stack, so changing the
 		// namespace later does not alter this element's end tag.
 		if (namespace == null)
