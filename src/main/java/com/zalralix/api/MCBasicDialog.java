@@ -484,12 +484,12 @@ public abstract class MCBasicDialog implements MBasicDialog {
 	}
 
 	final boolean askUserYesCancel(final String message) throws MJDialog.MJDialogForciblyClosed, CancelOperationException {
-		// Returns true for every answer except 3, so an answer of no also proceeds. Cancel throws.
-		final int answer = alertCB.askUserYesNoCancel(message);
+		// Two-way prompt: returns true only for an answer of 1. Cancel throws.
+		final int answer = alertCB.askUserOKCancel(message);
 		if (answer == 3) {
 			throw new CancelOperationException();
 		}
-		return true;
+		return answer == 1;
 	}
 
 	//
