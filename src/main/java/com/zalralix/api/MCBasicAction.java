@@ -5,11 +5,11 @@ import com.zalralix.util.MListenerSupport;
 import javax.swing.KeyStroke;
 
 /**
- * Base action with a fixed title and an optional shortcut; listeners hear only about enabled
+ * Base action with a title and an optional shortcut; listeners hear only about enabled
  * changes.
  */
 public abstract class MCBasicAction implements MBasicAction {
-	private final String title;
+	private String title;
 	private KeyStroke shortcut;
 
 	MCBasicAction() {
@@ -24,6 +24,10 @@ public abstract class MCBasicAction implements MBasicAction {
 
 	public final String getTitle() {
 		return title;
+	}
+
+	protected void setTitle(String title) {
+		this.title = title;
 	}
 
 	public KeyStroke getShortcut() {

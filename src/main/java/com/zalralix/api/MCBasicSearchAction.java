@@ -61,6 +61,7 @@ public abstract class MCBasicSearchAction extends MCBasicAction implements MBasi
 		final String oldValue = getTitle();
 
 		if (!oldValue.equals(newValue)) {
+			super.setTitle(newValue);
 			listeners.fireChanged(TITLE_LISTENER);
 		}
 	}
