@@ -643,44 +643,53 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 
 					try {
 						final PrintWriter pw = new PrintWriter(new FileOutputStream(file));
-						final MSLTablePane tp = tablePane.getLayout();
-						final int cc = tp.getColumnCount();
-						// Maps each layout column to its field index in the record, so the output
-						// follows column order, not record order.
-						final int[] fieldNo = new int[cc];
-						for (int i = 0; i < cc; i++) {
-							final MSLFieldOrVariableColumn column = tp.getColumn(i);
-							final MDSFieldOrVariable f = column.getDSFieldOrVariable();
-							final String columnTitle = column.getInitialTitle();
-							// Every header title is followed by a tab, including the last one.
-							// Data rows put tabs only between values.
-							pw.print(columnTitle + "\t");
-							fieldNo[i] = f.getPaneSpecIndex();
-						}
-						pw.println();
-
-						final int rc = tablePane.getRowCount();
-						// An empty table exports only the header line.
-						if (rc > 0) {
-							final int crow = tablePane.getCurrentRow(); // Save the current row
-							for (int i = 0; i < rc; i++) {
-								// Each row is made current in turn to read its validated record.
-								// The original current row is restored afterwards.
-								changeCurrentRow(i);
-								final MDataValue[] record = makeArray(tablePane.getAndValidateCurrentRecord());
-								for (int col = 0; col < cc; col++) {
-									pw.print(MStringUtil.escapeStringIf(record[fieldNo[col]].toSearchGUIString(getGlobalDataModel().getPreferences(), tp.getColumn(col).isVisualizeAsTime(), true, false), true));
-									if (col < cc - 1) {
-										pw.print("\t");
-									}
-								}
-								pw.println();
+						try {
+							final MSLTablePane tp = tablePane.getLayout();
+							final int cc = tp.getColumnCount();
+							// Maps each layout column to its field index in the record, so the output
+							// follows column order, not record order.
+							final int[] fieldNo = new int[cc];
+							for (int i = 0; i < cc; i++) {
+								final MSLFieldOrVariableColumn column = tp.getColumn(i);
+								final MDSFieldOrVariable f = column.getDSFieldOrVariable();
+								final String columnTitle = column.getInitialTitle();
+								// Every header title is followed by a tab, including the last one.
+								// Data rows put tabs only between values.
+								pw.print(columnTitle + "\t");
+								fieldNo[i] = f.getPaneSpecIndex();
 							}
-							changeCurrentRow(crow); // Reset the current row
+							pw.println();
+
+							final int rc = tablePane.getRowCount();
+							// An empty table exports only the header line.
+							if (rc > 0) {
+								final int crow = tablePane.getCurrentRow(); // Save the current row
+								try {
+									for (int i = 0; i < rc; i++) {
+										// Each row is made current in turn to read its validated record.
+										// The original current row is restored afterwards.
+										changeCurrentRow(i);
+										final MDataValue[] record = makeArray(tablePane.getAndValidateCurrentRecord());
+										for (int col = 0; col < cc; col++) {
+											pw.print(MStringUtil.escapeStringIf(record[fieldNo[col]].toSearchGUIString(getGlobalDataModel().getPreferences(), tp.getColumn(col).isVisualizeAsTime(), true, false), true));
+											if (col < cc - 1) {
+												pw.print("\t");
+											}
+										}
+										pw.println();
+									}
+								} finally {
+									changeCurrentRow(crow); // Reset the current row
+								}
+							}
+						} finally {
+							pw.close();
 						}
-						pw.close();
 					} catch (final IOException ex) {
 						ex.printStackTrace();
+						if (alertCB != null) {
+							alertCB.showNotification(ex.getLocalizedMessage());
+						}
 					}
 
 				}
