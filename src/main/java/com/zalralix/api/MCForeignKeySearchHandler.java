@@ -325,8 +325,9 @@ final class MCForeignKeySearchHandler extends MCSearchHandler implements MForeig
 	private void saveWindowSettings() {
 		if (windowSettingsCallback != null) {
 			final MWindowSettings windowSettings = windowSettingsCallback.getWindowSettings();
-			// Geometry equal to the defaults is not stored.
-			if (windowSettings.getLeft() == MCForeignKeySearchHandler.DefaultLeft &&
+			// Geometry equal to the defaults is not stored while no geometry is stored yet.
+			if (foreignKeySearchSettings.getSizeAndPos() == null &&
+					windowSettings.getLeft() == MCForeignKeySearchHandler.DefaultLeft &&
 					windowSettings.getTop() == MCForeignKeySearchHandler.DefaultTop &&
 					windowSettings.getWidth() == MCForeignKeySearchHandler.DefaultWidth &&
 					windowSettings.getHeight() == MCForeignKeySearchHandler.DefaultHeight) {
