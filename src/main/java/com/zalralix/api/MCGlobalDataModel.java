@@ -233,12 +233,14 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
 
     @Override
     public void closeAllDialogs() {
-        // The iterator's remove is used to drop each entry while looping. Every tracked dialog is
-        // cast to MCDBDialog, so any other MCMSLDialog in the set would fail with a
-        // ClassCastException.
+        // The iterator's remove is used to drop each entry while looping. Only tracked dialogs
+        // that are MCDBDialogs are force closed; every entry is dropped from the set.
         for( Iterator<MCMSLDialog> i = openDialogs.iterator(); i.hasNext(); ) {
-            MCDBDialog dialog = (MCDBDialog)i.next();
-            dialog.forceClose();
+            MCMSLDialog next = i.next();
+            if( next instanceof MCDBDialog ) {
+                MCDBDialog dialog = (MCDBDialog)next;
+                dialog.forceClose();
+            }
             i.remove();
         }
     }
