@@ -219,7 +219,9 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 						MJEventUtil.invokeOnEDT(new Runnable() {
 							@Override
 							public void run() {
-								whenFavoritesAreNotAvailable.run();
+								if (whenFavoritesAreNotAvailable != null) {
+									whenFavoritesAreNotAvailable.run();
+								}
 							} 
 						});
 					}
@@ -586,6 +588,7 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 					} else {
 						showReplyException(e, cardPane.getTitle(), null);
 					}
+					return ret;
 				}
 				if (e.getCause() instanceof MExternalError) { // Special case!
 					throw (MExternalError) e.getCause();
@@ -647,6 +650,7 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 					} else {
 						showReplyException(e, cardPane.getTitle(), null);
 					}
+					return ret;
 				}
 				if (e.getCause() instanceof MExternalError) { // Special case!
 					throw (MExternalError) e.getCause();
