@@ -186,6 +186,7 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 		}
 
 		void clear() {
+			closeDialog();
 			this.restrictionComponents.clear();
 			this.listeners.fireChanged();
 		}
@@ -535,6 +536,7 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 						if ((!this.restriction.isRestrictionEmpty()) && (alert.askUserYesNo(getModel().getHandler().getMText().ChangeSearchFieldWarning()) != 1)) {
 							return;
 						}
+						this.restriction.closeDialog();
 						this.searchField = newSearchField;
 						this.restriction = createEmptyRestriction(newSearchField);
 					} catch (MJDialog.MJDialogForciblyClosed e) {
@@ -969,7 +971,7 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 						// A parse failure is not thrown to the caller. The raw text is kept as an
 						// invalid criterion so the cell still shows what was typed, and the error
 						// only surfaces when a condition is built.
-						criterion = new InvalidRestrictionExpr(this, i, val, mdvfe.getMessage(), this.component.index);
+						criterion = new InvalidRestrictionExpr(this, i, val, mdvfe.getMessage(), this.component.getModel().restrictionComponents.indexOf(this.component));
 					}
 
 					setCriterion(i, criterion);
@@ -2188,7 +2190,11 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 				if (maxCriterionCount == 0) {
 					return null;
 				}
-				final int[] widths = this.handler.settings.getSearchSpec().getRestrictions().getWidths();
+				final MSearchSpec searchSpec = this.handler.settings.getSearchSpec();
+				if (searchSpec == null) {
+					return null;
+				}
+				final int[] widths = searchSpec.getRestrictions().getWidths();
 				if ((widths == null) || (widths.length < 2)) {
 					return null;
 				}
