@@ -262,9 +262,9 @@ class MCStandAloneDialog extends MCActionDialog {
 	final class CallSubmitReportThread extends Thread {
 		final String fileName;
 		final MDDServer.MRecord upper;
-		MDDFromServer.MParameterReply.MSubmitReply reply = null;
-		Throwable thrown = null;
-		boolean finished = false;
+		volatile MDDFromServer.MParameterReply.MSubmitReply reply = null;
+		volatile Throwable thrown = null;
+		volatile boolean finished = false;
 		MDialogAPICallback.ProgressBar progBar;
 
 		@Override
