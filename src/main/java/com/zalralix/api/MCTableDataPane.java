@@ -1102,6 +1102,7 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 	void updateFromServer(MDDFromServer.MCardTableReply.MInitializeLowerReply reply, int insertPos) {
 		int oldCurrentRow = currentRow;
 		MState.Pane oldState = getCurrentPaneState();
+		boolean oldPaneLocked = paneLocked;
 		// The new row goes in at insertPos and becomes current. The pane is New and unlocked
 		// whatever the enable list says. Event order: rowInserted, rowValuesChanged,
 		// currentRowIndexChanged only if the index moved, then field states, then the pane state.
@@ -1117,7 +1118,7 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 		}
 		int noOfFields = getFieldCount();
 		for (int i = 0; i < noOfFields; ++i) {
-			getCField(i).stateChanged(oldState, paneLocked);
+			getCField(i).stateChanged(oldState, oldPaneLocked);
 		}
 		fireStateChanged();
 	}

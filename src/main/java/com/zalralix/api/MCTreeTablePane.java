@@ -887,6 +887,7 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 		setCurrentPaneState(MState.Pane.New);
 		boolean isAddEnabled = dialogModel.addLowerAction.isEnabled();
 		// PaneState for event
+		boolean oldPaneLocked = paneLocked;
 		paneLocked = false;
 		// Update row index
 		currentRow = rowToRefresh;
@@ -912,7 +913,7 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 		}
 		// Update cfields
 		for (int i = 0, n = getFieldCount(); i < n; i++) {
-			getCField(i).stateChanged(oldPaneState, paneLocked);
+			getCField(i).stateChanged(oldPaneState, oldPaneLocked);
 		}
 		fireStateChanged();
 	}
