@@ -904,6 +904,8 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 				listeners.fireNodeDeleted(parentNode, childIndex, newRow);
 			} else {
 				// Insert NewRow
+				currentTree.addNode(getTreeRoot(), getRowCount());
+				currentTree.updateVisibleRowNodes();
 				listeners.fireRowInserted(getRowCount());
 			}
 		}
