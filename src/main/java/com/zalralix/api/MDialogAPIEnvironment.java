@@ -96,6 +96,10 @@ public final class MDialogAPIEnvironment extends MBasicEnvironment implements ME
 		return StringUtils.isEmpty(path) ? "" : pathPrifix + (path.startsWith("/") ? "" : '/') + path;
 	}
 
+	private static String decodeParameter(String value){
+		return value == null ? null : URLDecoder.decode(value);
+	}
+
 	private static abstract class Parameters {
 		abstract String getParameter(String key);
 
@@ -470,14 +474,14 @@ public final class MDialogAPIEnvironment extends MBasicEnvironment implements ME
 		// format values are URL-decoded, so '+' becomes a space. Version, feedback URL and session
 		// id are taken verbatim. Only getExitJavaVMOnLogout looks at state that can change later.
 		if(portal){
-			final String portal_intformat = URLDecoder.decode(parameters.getParameter("portal_intformat"));
-			final String portal_realformat = URLDecoder.decode(parameters.getParameter("portal_realformat"));
-			final String portal_amountformat = URLDecoder.decode(parameters.getParameter("portal_amountformat"));
-			final String portal_dateformat = URLDecoder.decode(parameters.getParameter("portal_dateformat"));
-			final String portal_timeformat = URLDecoder.decode(parameters.getParameter("portal_timeformat"));
-			final String portal_realastimecutover = URLDecoder.decode(parameters.getParameter("portal_realastimecutover"));
-			final String portal_noofrecordspersearch = URLDecoder.decode(parameters.getParameter("portal_noofrecordspersearch"));
-			final String portal_exitjavavmonlogout = URLDecoder.decode(parameters.getParameter("portal_exitjavavmonlogout"));
+			final String portal_intformat = decodeParameter(parameters.getParameter("portal_intformat"));
+			final String portal_realformat = decodeParameter(parameters.getParameter("portal_realformat"));
+			final String portal_amountformat = decodeParameter(parameters.getParameter("portal_amountformat"));
+			final String portal_dateformat = decodeParameter(parameters.getParameter("portal_dateformat"));
+			final String portal_timeformat = decodeParameter(parameters.getParameter("portal_timeformat"));
+			final String portal_realastimecutover = decodeParameter(parameters.getParameter("portal_realastimecutover"));
+			final String portal_noofrecordspersearch = decodeParameter(parameters.getParameter("portal_noofrecordspersearch"));
+			final String portal_exitjavavmonlogout = decodeParameter(parameters.getParameter("portal_exitjavavmonlogout"));
 			final String portal_version = parameters.getParameter("portal_version");
 			final String portal_feedbackUrl = parameters.getParameter("portal_feedbackUrl");
 			final String portal_sessionId = parameters.getParameter("portal_sessionid");
@@ -703,7 +707,7 @@ public final class MDialogAPIEnvironment extends MBasicEnvironment implements ME
 
 	@Override
 	public String getProtocolAndHost(){
-		return getServerProtocol() + "://" + getHost() + ":" + getServerPort();
+		return getServerProtocol() + "://" + getHost() + (isServerPortDefined() ? ":" + getServerPort() : "");
 	}
 
 	@Override
