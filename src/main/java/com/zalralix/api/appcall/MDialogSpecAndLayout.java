@@ -127,7 +127,7 @@ public final class MDialogSpecAndLayout {
    * Returns true when no cached bytes were set. Otherwise it returns whether the cache matches the
    * server bytes, which is false when the server bytes are null.
    */
-  public boolean checkBytesAgainstServerBytes() {
+  public synchronized boolean checkBytesAgainstServerBytes() {
     if (cachedBytes != null) {
       return cachedBytes.bytesEqual(serverBytes);
     }
@@ -261,7 +261,7 @@ public final class MDialogSpecAndLayout {
             }
           }
         } catch (JAXBException e) {
-          // TODO: Fix error handling
+          System.err.println("Failed to read " + dialogFrameStateInfo + " for " + theDialogName + ": " + e);
         }
       }
     }
@@ -290,7 +290,7 @@ public final class MDialogSpecAndLayout {
             }
           }
         } catch (JAXBException e) {
-          // TODO: Fix error handling
+          System.err.println("Failed to read " + searchFrameStateInfo + " for " + theDialogName + ": " + e);
         }
       }
     }
