@@ -1625,10 +1625,10 @@ public final class MServerCall {
 
 			@Override
 			public InputStream runServerCall() throws NotLoggedInException, MExternalError {
-				// The user name always counts as one op, and the image and token each add one. The
-				// count chooses the 1-, 2- or 3-arg command. Byte arrays are sent as strings made
+				// The name is OP1, the image OP2 and the token OP3. The highest op sent chooses
+				// the 1-, 2- or 3-arg command. Byte arrays are sent as strings made
 				// by MByteUtil.bytesToASCIIString.
-				final int additionalParameters = 1 + (userImage != null ? 1 : 0) + (userToken != null ? 1 : 0);
+				final int additionalParameters = userToken != null ? 3 : (userImage != null ? 2 : 1);
 				final String nCommand;
 				switch (additionalParameters) {
 				case 1: {
@@ -2547,40 +2547,44 @@ public final class MServerCall {
 					}
 					if (tmpFile != null) {
 						final InputStream response = getTmpFileFromServer(env, waitForSetup, debugWindow, serverFileName, binaryFile);
-						// Only non-binary files are converted. Each byte 10 becomes the client
-						// line separator in the client encoding, for example {13, 10} for "\r\n"
-						// in a single-byte encoding. All other bytes are copied unchanged.
-						if (!binaryFile && convertLineBreaks) {
-							// Copy to file (line by line)
-							final OutputStream fileOutputStream = new FileOutputStream(tmpFile);
-							try {
-								final byte[] buf = new byte[16384];
-								final byte[] clientLineBreak = getClientLineBreak();
-								int readed;
-								// The loop ends at the first read returning 0 or -1. For -1 the
-								// inner loop body does not run.
-								do {
-									readed = response.read(buf);
-									for (int i = 0; i < readed; i++) {
-										if (buf[i] == 10) {
-											// Write the line break used by the client
-											fileOutputStream.write(clientLineBreak);
-										} else {
-											fileOutputStream.write(buf[i]);
+						try {
+							// Only non-binary files are converted. Each byte 10 becomes the client
+							// line separator in the client encoding, for example {13, 10} for "\r\n"
+							// in a single-byte encoding. All other bytes are copied unchanged.
+							if (!binaryFile && convertLineBreaks) {
+								// Copy to file (line by line)
+								final OutputStream fileOutputStream = new FileOutputStream(tmpFile);
+								try {
+									final byte[] buf = new byte[16384];
+									final byte[] clientLineBreak = getClientLineBreak();
+									int readed;
+									// The loop ends at the first read returning 0 or -1. For -1 the
+									// inner loop body does not run.
+									do {
+										readed = response.read(buf);
+										for (int i = 0; i < readed; i++) {
+											if (buf[i] == 10) {
+												// Write the line break used by the client
+												fileOutputStream.write(clientLineBreak);
+											} else {
+												fileOutputStream.write(buf[i]);
+											}
 										}
-									}
-								} while (readed > 0);
-							} finally {
-								fileOutputStream.close();
+									} while (readed > 0);
+								} finally {
+									fileOutputStream.close();
+								}
+							} else {
+								// Copy to file (as one chunk)
+								final OutputStream fileOutputStream = new FileOutputStream(tmpFile);
+								try {
+									MIOUtils.fill(response, new BufferedOutputStream(fileOutputStream));
+								} finally {
+									fileOutputStream.close();
+								}
 							}
-						} else {
-							// Copy to file (as one chunk)
-							final OutputStream fileOutputStream = new FileOutputStream(tmpFile);
-							try {
-								MIOUtils.fill(response, new BufferedOutputStream(fileOutputStream));
-							} finally {
-								fileOutputStream.close();
-							}
+						} finally {
+							response.close();
 						}
 					}
 					return tmpFile;
