@@ -49,8 +49,8 @@ public class MProxySocket extends Socket {
 	@Override
 	public InputStream getInputStream() throws IOException {
 		try {
-			// The bytes are decoded with the platform default charset.
-			String msg = out.toString();
+			// The bytes are decoded as UTF-8.
+			String msg = out.toString("UTF-8");
 			// Identity comparison is enough because webService is only ever assigned one of the
 			// two constants.
 			if (webService==REPORT_WEB_SERVICE) {
