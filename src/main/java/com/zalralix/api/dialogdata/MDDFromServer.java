@@ -294,7 +294,8 @@ public abstract class MDDFromServer extends MDDServer implements MIDialogDataRet
 		@Override
 		NotificationMessages getNotificationMessages() {
 			try {
-				return getReplyFutureAsMReply().getNotificationMessages();
+				final MReply reply = getReplyFutureAsMReply();
+				return reply == null ? null : reply.getNotificationMessages();
 			} catch (MExternalError e) {
 				return null;
 			}
@@ -303,7 +304,8 @@ public abstract class MDDFromServer extends MDDServer implements MIDialogDataRet
 		@Override
 		public int getMessageCount() {
 			try {
-				return getReplyFutureAsMReply().getMessageCount();
+				final MReply reply = getReplyFutureAsMReply();
+				return reply == null ? 0 : reply.getMessageCount();
 			} catch (MExternalError e) {
 				return 0;
 			}
@@ -311,7 +313,8 @@ public abstract class MDDFromServer extends MDDServer implements MIDialogDataRet
 		@Override
 		public MMessage getMMessage(int i) {
 			try {
-				return getReplyFutureAsMReply().getMMessage(i);
+				final MReply reply = getReplyFutureAsMReply();
+				return reply == null ? null : reply.getMMessage(i);
 			} catch (MExternalError e) {
 				return null;
 			}
@@ -320,7 +323,8 @@ public abstract class MDDFromServer extends MDDServer implements MIDialogDataRet
 		@Override
 		void setMessages(NotificationMessages nms) {
 			try {
-				getReplyFutureAsMReply().setMessages(nms);
+				final MReply reply = getReplyFutureAsMReply();
+				if (reply != null) reply.setMessages(nms);
 			} catch (MExternalError e) {
 				//Ignore 
 			}
@@ -329,7 +333,8 @@ public abstract class MDDFromServer extends MDDServer implements MIDialogDataRet
 		@Override
 		public MDependencyInformation getDependencyInformation() {
 			try {
-				return getReplyFutureAsMReply().getDependencyInformation();
+				final MReply reply = getReplyFutureAsMReply();
+				return reply == null ? null : reply.getDependencyInformation();
 			} catch (MExternalError e) {
 				return null;
 			}
@@ -337,7 +342,8 @@ public abstract class MDDFromServer extends MDDServer implements MIDialogDataRet
 		@Override
 		public void setDependencyInformation(MDependencyInformation di) {
 			try {
-				getReplyFutureAsMReply().setDependencyInformation(di);
+				final MReply reply = getReplyFutureAsMReply();
+				if (reply != null) reply.setDependencyInformation(di);
 			} catch (MExternalError e) {
 				//Ignore
 			}
@@ -350,7 +356,8 @@ public abstract class MDDFromServer extends MDDServer implements MIDialogDataRet
 		@Override
 		final void checkHighlevelLock() throws MInUseLockLostErrorException {
 			try {
-				getReplyFutureAsMReply().checkHighlevelLock();
+				final MReply reply = getReplyFutureAsMReply();
+				if (reply != null) reply.checkHighlevelLock();
 			} catch (MExternalError e) {
 				//Ignore
 			}
