@@ -467,11 +467,12 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, serverURec);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, serverURec);
-			// Reached on both paths, after regaining. It uses the same arguments as the first
-			// attempt, including replyFuture.
+			// Reached on both paths, after regaining. After a failed first attempt replyFuture is
+			// spent, so the retry sends a fresh request with the regained enable list.
 			return doDelete(callback, serverURec, replyFuture);
 		}
 
@@ -519,8 +520,8 @@ public abstract class MDDToServer extends MDDInternalToServer {
 		}
 
 		/**
-		 * Future for Delete. Passing it to the public doDelete on a retry gives the same future to
-		 * both attempts.
+		 * Future for Delete. Passing it to the public doDelete uses it for the first attempt only;
+		 * a retry sends a fresh request.
 		 */
 		public MReplyFuture doDeleteFuture(MRecord cur) {
 			return getDialogDataFuture(doCardDeleteServerString(cur));
@@ -667,6 +668,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, serverURec);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, serverURec);
@@ -737,6 +739,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, serverURec);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, serverURec);
@@ -1311,6 +1314,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, serverURec);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, serverURec);
@@ -1509,6 +1513,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, serverURec);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, serverURec);
@@ -1580,6 +1585,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, serverURec);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, serverURec);
@@ -1646,6 +1652,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, serverURec);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, serverURec);
@@ -1713,6 +1720,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, serverURec);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, serverURec);
@@ -1781,6 +1789,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, serverURec);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, serverURec);
@@ -1849,6 +1858,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, serverURec);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, serverURec);
@@ -1917,6 +1927,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, cur);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, cur);
@@ -1987,6 +1998,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, cur);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, cur);
@@ -2056,6 +2068,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, cur);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, cur);
@@ -2124,6 +2137,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, cur);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, cur);
@@ -2279,6 +2293,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, cur);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, cur);
@@ -2346,6 +2361,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, serverURec);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, serverURec);
@@ -2415,6 +2431,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, serverURec);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, serverURec);
@@ -2520,6 +2537,7 @@ public abstract class MDDToServer extends MDDInternalToServer {
 				} catch (MUnexpectedLockLostErrorException e) {
 					// it is ok - we regain the lock
 					regainLostLock(callback, lockLostCallback, cur);
+					replyFuture = null;
 				}
 			} else
 				regainLostLock(callback, lockLostCallback, cur);
