@@ -271,6 +271,9 @@ public final class MAmountDataValue extends MDataValue {
 			// StringTokenizer skips empty tokens, so "12." parses as 12.00. Input that is only a
 			// sign, such as "-", has no tokens left, and nextToken throws NoSuchElementException,
 			// which is reported below as a format error.
+			if(s.indexOf(_decimalSeparator) != s.lastIndexOf(_decimalSeparator)) {
+				throw new MDataValueFormatException(text.IllegalAmountValue());
+			}
 			StringTokenizer st = new StringTokenizer(s, "" + _decimalSeparator);
 
 			String intPartString = st.nextToken().trim();
