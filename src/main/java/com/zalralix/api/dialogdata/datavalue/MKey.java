@@ -25,8 +25,12 @@ public abstract class MKey implements Comparable<MKey> {
 
 	@Override
 	public int hashCode() {
-		// The hash covers only the values, not the relation, names or completeness.
-		return new HashCodeBuilder().append(values).toHashCode();
+		// The hash covers only the values, in any order, not the relation, names or completeness.
+		int hash = 0;
+		for (MDataValue value : values) {
+			hash += value == null ? 0 : value.hashCode();
+		}
+		return hash;
 	}
 
 	@Override
@@ -224,15 +228,15 @@ public abstract class MKey implements Comparable<MKey> {
 
 	/**
 	 * Returns a copy of oldKey reordered to this key's field order; returns oldKey itself if it is
-	 * null, has an incompatible relation, is of another subclass, or lacks one of this key's
-	 * names.
+	 * null, has an incompatible relation, has a different number of fields, is of another
+	 * subclass, or lacks one of this key's names.
 	 */
 	public MKey rearrangeKey(MKey oldKey) {
 		MKey newKey;
 		if (oldKey == null) {
 			return oldKey;
 		}
-		if (!relation.isCompatibleWith(oldKey.relation)) {
+		if (!relation.isCompatibleWith(oldKey.relation) || names.length != oldKey.names.length) {
 			return oldKey;
 		}
 		if (oldKey instanceof NameListBasedKey) {
