@@ -779,9 +779,17 @@ public final class MProperDateDataValue extends MDateDataValue {
 				}
 			}
 			// we have the three values in year, month and day
-			int fixedYear = year == null ? MProperDateDataValue.createToday().year : fixCentury(Integer.parseInt(year));
-			final int fixedMonth = month == null ? MProperDateDataValue.createToday().month : Integer.parseInt(month);
-			final int fixedDay = day == null ? MProperDateDataValue.createToday().day : Integer.parseInt(day);
+			int fixedYear;
+			final int fixedMonth;
+			final int fixedDay;
+			try {
+				fixedYear = year == null ? MProperDateDataValue.createToday().year : fixCentury(Integer.parseInt(year));
+				fixedMonth = month == null ? MProperDateDataValue.createToday().month : Integer.parseInt(month);
+				fixedDay = day == null ? MProperDateDataValue.createToday().day : Integer.parseInt(day);
+			}
+			catch(final NumberFormatException ex) {
+				throw new MDataValueFormatException(text.IllegalDateValue(theDateString));
+			}
 			if(!MDateFormat.isValidDateRange(fixedYear, fixedMonth, fixedDay))
 				throw new MDataValueFormatException(text.IllegalDateValue(theDateString));
 			return new MProperDateDataValue(fixedYear, fixedMonth, fixedDay);
