@@ -611,8 +611,9 @@ public final class MRealDataValue extends MDataValue {
 
 	@Override
 	protected int makeHashCode() {
-		long l = Double.doubleToLongBits(d);
-		return (int)(l ^ (l >>> 32));
+		// Values that are equal within the relative tolerance always share a sign, so the hash
+		// depends on the sign only.
+		return (int)Math.signum(d);
 	}
 
 	private static final double epsilon = Math.pow(10, -10);
