@@ -537,6 +537,8 @@ public final class MStringDataValue extends MDataValue implements MPluginDialog.
 	public String toGUIString(final MPreferences preferences, final boolean longFormat, final boolean justified, final boolean visibleSymbols, final boolean multiLineDisplay) {
 		if(visibleSymbols) {
 			return this.s;
+		} else if(multiLineDisplay) {
+			return tabAndNewline2Space(this.s, true);
 		} else {
 			if(this.guiS == null) {
 				this.guiS = tabAndNewline2Space(this.s, multiLineDisplay);
