@@ -146,7 +146,7 @@ public final class MZalralixIni {
 	// ---------------
 	// Client settings:
 
-	private static final Pattern jumpToLastPattern = Pattern.compile("((\\s)*([\\w\u00E6\u00F8\u00E5\u00C6\u00D8\u00C5])*(\\s)*)*");
+	private static final Pattern jumpToLastPattern = Pattern.compile("[\\s\\w\u00E6\u00F8\u00E5\u00C6\u00D8\u00C5]*");
 
 	private static final String JumpToLastValue = "JumpToLast";
 	private static final String ExitJavaVMOnLogoutValue = "ExitJavaVMOnLogout";
