@@ -79,7 +79,7 @@ public final class MCFavorites extends XmlElement implements MFavorites<MCFavori
 		public boolean waitForBytesToBeReady() {
 			synchronized (this) {
 				try {
-					if (!isFavoriteBytesReady) {
+					if (!isFavoriteBytesReady && !isFavoriteBytesFailed) {
 						wait(10000);
 					}
 				} catch (final InterruptedException e) {
@@ -227,14 +227,15 @@ public final class MCFavorites extends XmlElement implements MFavorites<MCFavori
 		public CDependencies merge(final CDependencies other) {
 			if (other != null) {
 				final LinkedHashSet<CDependency> set = new LinkedHashSet<CDependency>(dependencyList);
+				set.addAll(other.dependencyList);
 				for (final CDependency d : dependencyList) {
 					removeChild(d);
 				}
 				dependencyList.clear();
-				for (final CDependency otherDependency : other.dependencyList) {
-					set.add(new CDependency(this, otherDependency));
+				// Only the merged entries are attached, so a dependency on both sides is written once.
+				for (final CDependency d : set) {
+					dependencyList.add(new CDependency(this, d));
 				}
-				dependencyList.addAll(set);
 			}
 			return this;
 		}
