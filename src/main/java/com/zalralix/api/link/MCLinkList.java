@@ -124,6 +124,7 @@ public class MCLinkList implements MLinkList {
                 if (linkCommand.isLegal()) {
                     if (!skippedFirstHyperlink) {
                         skippedFirstHyperlink = true;
+                        count++;
                         continue;
                     }
                     result.add(index++, linkCommand);
@@ -132,9 +133,9 @@ public class MCLinkList implements MLinkList {
             }
         }
 
-        // The MDXL link is added only when exactly one link precedes it, but always counted.
+        // The MDXL link is added only when a link precedes it, and always counted.
         if (hasMDXLLink() && this.mdxlLinkCommand.isLegal()) {
-            if (count == 1) {
+            if (count > 0) {
                 result.add(index++, this.mdxlLinkCommand);
             }
             ++count;
