@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -114,7 +116,8 @@ public class MLinkUtil {
 					if (stringValue != null) {
 						if (isURL) {
 							try {
-								tmpInput = StringUtils.replace(tmpInput, "^" + num, MURLUtil.URLEncodeString(stringValue));
+								tmpInput = tmpInput.replaceAll(Pattern.quote("^" + num) + "(?![0-9])",
+										Matcher.quoteReplacement(MURLUtil.URLEncodeString(stringValue)));
 							} catch (final UnsupportedEncodingException cause) {
 								throw new MInternalError(
 										"Unable to URL encode link parameter number: " + num + ", the link parameter value is: '"
@@ -123,7 +126,7 @@ public class MLinkUtil {
 
 						} else {
 							// Not a URL just replace it
-							tmpInput = StringUtils.replace(tmpInput, "^" + num, stringValue);
+							tmpInput = tmpInput.replaceAll(Pattern.quote("^" + num) + "(?![0-9])", Matcher.quoteReplacement(stringValue));
 						}
 					}
 				}
