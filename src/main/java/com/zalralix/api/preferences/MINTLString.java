@@ -119,6 +119,11 @@ final public class MINTLString {
         }
     }
 
+    private static char parseDigitGroupingSymbol(final char c) {
+        // '0' in the slot stands for an undefined digit grouping symbol
+        return (c == NoSeparatorChar) ? '\uffff' : c;
+    }
+
     String unparse() {
         final StringBuilder left = new StringBuilder(FIELD_COUNT);
 
@@ -290,9 +295,9 @@ final public class MINTLString {
         // amount and real format:
         if (MThisPlatform.getThisPlatform().isApplet()) {
             realDecimalSymbol = s.charAt(REAL_DecimalSeparator);
-            realDigitGroupingSymbol = s.charAt(REAL_ThousandSeparator);
+            realDigitGroupingSymbol = parseDigitGroupingSymbol(s.charAt(REAL_ThousandSeparator));
             amountDecimalSymbol = s.charAt(AMOUNT_DecimalSeparator);
-            amountDigitGroupingSymbol = s.charAt(AMOUNT_ThousandSeparator);
+            amountDigitGroupingSymbol = parseDigitGroupingSymbol(s.charAt(AMOUNT_ThousandSeparator));
             return new MINTLString(dateFormat, timeFormat, noOfDecimals,
                     realDecimalSymbol, realDigitGroupingSymbol,
                     amountDecimalSymbol, amountDigitGroupingSymbol,
@@ -302,7 +307,7 @@ final public class MINTLString {
             // slot; the other two slots are ignored. This matches what unparse writes on these
             // platforms.
             final char decimalSymbol = s.charAt(REAL_DecimalSeparator);
-            final char digitGroupingSymbol = s.charAt(AMOUNT_ThousandSeparator);
+            final char digitGroupingSymbol = parseDigitGroupingSymbol(s.charAt(AMOUNT_ThousandSeparator));
             // On other platforms the same symbols are used for
             // real numbers and amounts.
             return new MINTLString(dateFormat, timeFormat, noOfDecimals,
