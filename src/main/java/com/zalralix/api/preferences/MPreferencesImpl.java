@@ -305,6 +305,18 @@ final class MPreferencesImpl implements MPreferences {
 		return ch < '1' || ch > '9';
 	}
 
+	private static int parseRealAsTimeCutover(String s) throws InvalidRealAsTimeCutoverException {
+		try { return Integer.parseInt(s); } catch (NumberFormatException e) {
+			throw new InvalidRealAsTimeCutoverException(s);
+		}
+	}
+
+	private static int parseNoOfRecordsPerSearch(String s) throws InvalidNoOfRecordsPerSearchException {
+		try { return Integer.parseInt(s); } catch (NumberFormatException e) {
+			throw new InvalidNoOfRecordsPerSearchException(s);
+		}
+	}
+
 	MPreferencesImpl(
 			MProperDateDataValue.MDateFormat dateFormat_,
 			MProperTimeDataValue.MTimeFormat timeFormat_,
@@ -628,7 +640,7 @@ final class MPreferencesImpl implements MPreferences {
 
 				try {
 					int noOfDecimals = Integer.parseInt(Decimals);
-					int noOfRealAsTimeCutover = Integer.parseInt(RealAsTimeCutover);
+					int noOfRealAsTimeCutover = parseRealAsTimeCutover(RealAsTimeCutover);
 
 					try {
 						int noOfRecordsPerSearchInt = Integer.parseInt(RecordsPerSearch);
@@ -764,7 +776,7 @@ final class MPreferencesImpl implements MPreferences {
 	public boolean equals(Object o) {
 		// Date and time formats are compared by their string form, not by identity. mtext and
 		// preferenceVersion are left out, so a copy equals its original.
-		if (o instanceof MPreferences) {
+		if (o instanceof MPreferencesImpl) {
 			MPreferencesImpl pref = (MPreferencesImpl) o;
 
 			return this.getDateFormat().getDateFormatString().equals(pref.getDateFormat().getDateFormatString()) &&
@@ -1185,8 +1197,8 @@ final class MPreferencesImpl implements MPreferences {
 				MRealOrAmountFormat realFormat = MRealOrAmountFormat.parseMScriptRealFormat(portalEnvironment.getRealFormat(), preferences);
 				MRealOrAmountFormat amountFormat = MRealOrAmountFormat.parseMScriptAmountFormat(portalEnvironment.getAmountFormat(), preferences);
 
-				int noOfRealAsTimeCutOver = Integer.parseInt(portalEnvironment.getRealAsTimeCutover());
-				int noOfRecordsPerSearch = Integer.parseInt(portalEnvironment.getNoOfRecordsPerSearch());
+				int noOfRealAsTimeCutOver = parseRealAsTimeCutover(portalEnvironment.getRealAsTimeCutover());
+				int noOfRecordsPerSearch = parseNoOfRecordsPerSearch(portalEnvironment.getNoOfRecordsPerSearch());
 
 				return new MPreferencesImpl(
 						format, timeFormat, realFormat.noOfDecimals, noOfRealAsTimeCutOver,
