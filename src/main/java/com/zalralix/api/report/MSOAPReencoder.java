@@ -844,7 +844,9 @@ public class MSOAPReencoder {
 		reencode(type.getRunselection());
 		reencode(type.getPrintselection());
 		reencode(type.getDefinitions());
-		reencode(type.getDebug());
+		if (type.getDebug() != null) {
+			type.setDebug(reencoder.reencode(type.getDebug()));
+		}
 	}
 	
 	public void reencode(final GetinfofaultType type)  throws UnsupportedEncodingException {
