@@ -579,9 +579,9 @@ class CUP$MPrintParser$actions {
         final int x2_leftleft = ((java_cup.runtime.Symbol)CUP$MPrintParser$stack.elementAt(CUP$MPrintParser$top-6)).left;
         final int x2_rightleft = ((java_cup.runtime.Symbol)CUP$MPrintParser$stack.elementAt(CUP$MPrintParser$top-6)).right;
         final String x2 = (String)((java_cup.runtime.Symbol) CUP$MPrintParser$stack.elementAt(CUP$MPrintParser$top-6)).value;
-        final int cx_leftleft = ((java_cup.runtime.Symbol)CUP$MPrintParser$stack.elementAt(CUP$MPrintParser$top-5)).left;
-        final int cx_rightleft = ((java_cup.runtime.Symbol)CUP$MPrintParser$stack.elementAt(CUP$MPrintParser$top-5)).right;
-        final String cx = (String)((java_cup.runtime.Symbol) CUP$MPrintParser$stack.elementAt(CUP$MPrintParser$top-5)).value;
+        final int cx_leftleft = ((java_cup.runtime.Symbol)CUP$MPrintParser$stack.elementAt(CUP$MPrintParser$top-4)).left;
+        final int cx_rightleft = ((java_cup.runtime.Symbol)CUP$MPrintParser$stack.elementAt(CUP$MPrintParser$top-4)).right;
+        final String cx = (String)((java_cup.runtime.Symbol) CUP$MPrintParser$stack.elementAt(CUP$MPrintParser$top-4)).value;
         final int cy_leftleft = ((java_cup.runtime.Symbol)CUP$MPrintParser$stack.elementAt(CUP$MPrintParser$top-3)).left;
         final int cy_rightleft = ((java_cup.runtime.Symbol)CUP$MPrintParser$stack.elementAt(CUP$MPrintParser$top-3)).right;
         final String cy = (String)((java_cup.runtime.Symbol) CUP$MPrintParser$stack.elementAt(CUP$MPrintParser$top-3)).value;
