@@ -203,4 +203,11 @@ public class MCFavorite extends JBean implements MFavorite {
     return false;
   }
 
+  @Override
+  public int hashCode() {
+    // SearchFavoriteState has no hashCode of its own; its name is part of its equals
+    String name = searchFavoriteState != null ? searchFavoriteState.getSearchFavoriteName() : null;
+    return name != null ? name.hashCode() : 0;
+  }
+
 }
