@@ -90,8 +90,11 @@ public class MCardTableUserLayoutSettingsFactory extends MUserLayoutSettingsFact
 		@Override
 		public void setColumns(final MUserLayoutSettings.FieldRef[] newColumns) {
 			MCUserLayoutSettings.CCardTable.Table table = this.currentSettings.getTable();
-			// The Table element is created on the first column write.
+			// The Table element is created on the first non-empty column write.
 			if (table == null) {
+				if (newColumns != null && newColumns.length == 0) {
+					return;
+				}
 				table = this.currentSettings.createTable();
 			}
 			table.setColumns(newColumns);
