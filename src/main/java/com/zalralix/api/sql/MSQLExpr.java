@@ -1209,11 +1209,35 @@ public abstract class MSQLExpr {
 			if(other instanceof Select) {
 				final Select ocom = (Select) other;
 				return ocom.relation.getName().equals(this.relation.getName()) && ocom.nested == this.nested
-						&& ocom.field.equals(this.field) && ocom.fields1.equals(this.fields1)
-						&& ocom.fields2.equals(this.fields2) && ocom.where.equals(this.where)
-						&& ocom.orderBys.equals(this.orderBys);
+						&& ocom.field.equals(this.field) && fieldNamesEqual(ocom.fields1, this.fields1)
+						&& fieldNamesEqual(ocom.fields2, this.fields2) && ocom.where.equals(this.where)
+						&& orderBysEqual(ocom.orderBys, this.orderBys);
 			}
 			return false;
+		}
+
+		private static boolean fieldNamesEqual(final List<FieldName> a, final List<FieldName> b) {
+			if(a.size() != b.size()) {
+				return false;
+			}
+			for(int i = 0; i < a.size(); i++) {
+				if(!a.get(i).equals(b.get(i))) {
+					return false;
+				}
+			}
+			return true;
+		}
+
+		private static boolean orderBysEqual(final List<OrderByFieldName> a, final List<OrderByFieldName> b) {
+			if(a.size() != b.size()) {
+				return false;
+			}
+			for(int i = 0; i < a.size(); i++) {
+				if(!a.get(i).equals(b.get(i))) {
+					return false;
+				}
+			}
+			return true;
 		}
 	}
 }
