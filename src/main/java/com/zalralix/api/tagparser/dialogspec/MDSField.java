@@ -78,7 +78,7 @@ public final class MDSField extends MDSFieldOrVariable {
 	@Override
 	void validate(IMParserError error) throws MParserException {
 		super.validate(error);
-		if((key.isDefined()) && (getKey() && hasMultiline() && getMultiline())) {
+		if((key.isDefined()) && (getKey() && isMultilineAttrSet() && super.getMultiline())) {
 			// The field name is appended only when the tag has one.
 			error.semError("Only non key " + getDescText() + " are allowed to have the multiline attribute set to true" +
 					(hasName() ? " (field: " + getName() + ")" : ""));

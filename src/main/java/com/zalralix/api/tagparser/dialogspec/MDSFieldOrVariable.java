@@ -161,6 +161,13 @@ public abstract class MDSFieldOrVariable extends MDSTag {
 	}
 
 	/**
+	 * True only when the richtext attribute is given and set to true.
+	 */
+	boolean isMultilineAttrSet() {
+		return multiline.isDefined() && multiline.getBooleanValue().get();
+	}
+
+	/**
 	 * An undefined attribute never blocks multiline, but any conditional reference or link does.
 	 * Example: a multiline type with richtext, secret, condref and link all unset gives true.
 	 */
