@@ -302,7 +302,7 @@ public final class MEnumFieldTypeTagValue extends MFieldTypeTagValue implements 
 
     @Override
     public boolean isEmptyGUIString(String guiString, MPreferences preferences) {
-        // Only null and a single space count as empty here.
-        return guiString == null || " ".equals(guiString);
+        // Null, the empty string and a single space count as empty here.
+        return guiString == null || "".equals(guiString) || " ".equals(guiString);
     }
 }
