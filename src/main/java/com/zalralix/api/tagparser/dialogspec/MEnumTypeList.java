@@ -247,7 +247,7 @@ public class MEnumTypeList {
     //For debugging:
     @Override
     public String toString() {
-        String res = "Enumeration types for version " + enumVersion + ":\n";
+        String res = "Enumeration types for version " + enumVersion.get() + ":\n";
         for (final String key : enumTypes.keySet()) {
             res += enumTypes.get(key);
         }
