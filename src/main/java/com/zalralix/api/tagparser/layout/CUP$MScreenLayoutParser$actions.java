@@ -515,8 +515,11 @@ throws java.lang.Exception
       {
         Object RESULT =null;
 
-			  // Starts the shortcut list empty. Action 16 appends each shortcut in source order.
-			  RESULT = new MSLAvailableShortcuts();
+		MSLAvailableShortcuts shortcuts = (MSLAvailableShortcuts)poptag();
+
+			  // Starts the shortcut list with the closed shortcuts element. Action 16 appends each
+			  // shortcut in source order.
+			  RESULT = shortcuts;
 
               CUP$MScreenLayoutParser$result = new java_cup.runtime.Symbol(47, ((java_cup.runtime.Symbol)CUP$MScreenLayoutParser$stack.elementAt(CUP$MScreenLayoutParser$top-0)).right, ((java_cup.runtime.Symbol)CUP$MScreenLayoutParser$stack.elementAt(CUP$MScreenLayoutParser$top-0)).right, RESULT);
       }
