@@ -13,6 +13,7 @@ import com.zalralix.util.MParserException;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import junit.framework.TestCase;
 
@@ -32,15 +33,33 @@ public class MDLParserUtil {
 		// Dialog specs parsed here can only use this one registered enum; the list starts empty.
 		enumTypeList.addEnum("popupType", "literal");
 
-		return MDialogSpecParser.parse(MAppCall.makeCRLFCharConverter(new FileInputStream(dialogPath)),
-				enumTypeList, tm, dialogPath, mWarning);
+		final FileInputStream in = new FileInputStream(dialogPath);
+		try {
+			return MDialogSpecParser.parse(MAppCall.makeCRLFCharConverter(in),
+					enumTypeList, tm, dialogPath, mWarning);
+		} finally {
+			closeQuietly(in);
+		}
+	}
+
+	private static void closeQuietly(final FileInputStream in) {
+		try {
+			in.close();
+		} catch (final IOException e) {
+			// nothing more can be done with a stream that fails to close
+		}
 	}
 
 	private static MSLLayout createMSLLayout(final MDSDialog mDSDialog, final MZalralixIni zalralixIni, final String layoutPath)
 			throws FileNotFoundException, MParserException {
 
-		return MScreenLayoutParser.parse(MAppCall.makeCRLFCharConverter(new FileInputStream(layoutPath)),
-				mDSDialog, zalralixIni, layoutPath);
+		final FileInputStream in = new FileInputStream(layoutPath);
+		try {
+			return MScreenLayoutParser.parse(MAppCall.makeCRLFCharConverter(in),
+					mDSDialog, zalralixIni, layoutPath);
+		} finally {
+			closeQuietly(in);
+		}
 	}
 
 	/**
