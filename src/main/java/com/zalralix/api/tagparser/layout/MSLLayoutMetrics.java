@@ -190,6 +190,7 @@ public abstract class MSLLayoutMetrics extends MLayoutMetrics {
 			MJFrameUtil.setVisible(frame, true);
 			probeWindowForWindowDecorationsWidthAndHeight(frame, frame.getContentPane());
 			MJFrameUtil.setVisible(frame, false);
+			frame.dispose();
 		}
 	}
 
