@@ -93,6 +93,6 @@ public class MSLShortcut extends MSLTag {
 			modifiers |= KeyEvent.ALT_DOWN_MASK;
 		}
 
-		return KeyStroke.getKeyStroke(getKeyValue(), modifiers);
+		return KeyStroke.getKeyStroke(KeyEvent.getExtendedKeyCodeForChar(getKeyValue()), modifiers);
 	}
 }
