@@ -104,7 +104,7 @@ final public class MSLStyle {
 
 	public static Font deriveBoldFont(final Font f) {
 		// Font.BOLD is 1, so PLAIN (0) becomes BOLD (1) and ITALIC (2) becomes BOLD|ITALIC (3).
-		return getFont(f.getName(), f.getStyle() + 1, f.getSize());
+		return getFont(f.getName(), f.getStyle() | Font.BOLD, f.getSize());
 	}
 
 	/**
