@@ -119,7 +119,7 @@ public abstract class MSLUtil {
 			MFieldInfo fieldInfo) throws MParserException
 	{
 		checkCheckboxAndPopup(errorHandler, FieldOrVar, name, close);
-		if (ro && close) {
+		if (ro && !mand && close) {
 			errorHandler.semError("Attempt to make closed optional\n"+name+" mandatory");
 		}
 		if (open && close) {
