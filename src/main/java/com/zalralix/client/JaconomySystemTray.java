@@ -77,8 +77,10 @@ public class JaconomySystemTray {
 							SwingUtilities.invokeLater(new Runnable() {
 								@Override
 								public void run() {
-									update();
-									jaconomySystemTray.systemTrayMenuChanged();
+									if(instance == SystemTrayNotifications.this) {
+										update();
+										jaconomySystemTray.systemTrayMenuChanged();
+									}
 								}
 							});
 						}
@@ -150,6 +152,9 @@ public class JaconomySystemTray {
 			// The tray is compared by identity; a different tray gets a fresh instance, replacing
 			// the shared one.
 			if(instance == null || jaconomySystemTray != instance.jaconomySystemTray) {
+				if(instance != null && instance.notificationModel != null) {
+					instance.notificationModel.removeListener(instance.notificationListener);
+				}
 				instance = new SystemTrayNotifications(jaconomySystemTray);
 			}
 			return instance;
