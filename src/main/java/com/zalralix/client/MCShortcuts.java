@@ -405,6 +405,7 @@ public class MCShortcuts extends MShortcuts {
             return true;
           }
         }
+        cachedShortcut = null;
         return false;
       }
 
@@ -514,6 +515,7 @@ public class MCShortcuts extends MShortcuts {
             return true;
           }
         }
+        cachedUserShortcut = null;
         return false;
       } else {
         return true;
@@ -660,7 +662,7 @@ public class MCShortcuts extends MShortcuts {
                 "Invalid or missing key in shortcut",
                 new ValidationEventLocatorImpl()));
           }
-          char ch = shortcutKey.charAt(0);
+          char ch = Character.toUpperCase(shortcutKey.charAt(0));
           // A missing (null) SHIFT, CTRL or ALT flag counts as not pressed. For example,
           // SHIFT=true, CTRL=null and ALT=true give SHIFT_DOWN_MASK | ALT_DOWN_MASK.
           int modifiers = (((shortcut.isSHIFT() != null) && (shortcut.isSHIFT().booleanValue()) ? InputEvent.SHIFT_DOWN_MASK : 0) |
