@@ -136,12 +136,19 @@ public abstract class MClientGlobals {
 				// The singleton is published before the data model exists, so exceptions reported
 				// during the steps below go through this instance, which may still have a null
 				// globalDataModel.
-				clientGlobals = this;
-				this.beforeLoginInfo = beforeLoginInfo;
-				this.environment = environment;
-				userName = loginHandle.getUserName();
+				synchronized (clientGlobalsGlobalLock) {
+					clientGlobals = this;
+				}
+				synchronized (clientGlobalsLock) {
+					this.beforeLoginInfo = beforeLoginInfo;
+					this.environment = environment;
+					userName = loginHandle.getUserName();
+				}
 
-				globalDataModel = MGlobalDataModel.create(this.environment, beforeLoginInfo, loginHandle);
+				final MGlobalDataModel createdGlobalDataModel = MGlobalDataModel.create(environment, beforeLoginInfo, loginHandle);
+				synchronized (clientGlobalsLock) {
+					globalDataModel = createdGlobalDataModel;
+				}
 
 				final MWebServiceCall.ExceptionHandler exceptionHandler = new MWebServiceCall.ExceptionHandler() {
 
@@ -161,13 +168,19 @@ public abstract class MClientGlobals {
 					}
 
 				};
-				reportWebService = new MReportWebService(globalDataModel.getAppcall(), exceptionHandler);
+				final MReportWebService createdReportWebService = new MReportWebService(globalDataModel.getAppcall(), exceptionHandler);
+				synchronized (clientGlobalsLock) {
+					reportWebService = createdReportWebService;
+				}
 				final MPlatform thisPlatform = MThisPlatform.getThisPlatform();
 				// Outside these conditions notificationWebService stays null;
 				// getNotificationWebService and webServiceLogout must handle that.
 				if (!thisPlatform.isApplet() && !thisPlatform.isWorkspaceAnalyzer()) {
 					if (isNotificationEnabled()) {
-						notificationWebService = new MCNotificationWebService(globalDataModel.getAppcall(), exceptionHandler);
+						final MCNotificationWebService createdNotificationWebService = new MCNotificationWebService(globalDataModel.getAppcall(), exceptionHandler);
+						synchronized (clientGlobalsLock) {
+							notificationWebService = createdNotificationWebService;
+						}
 						MCNotificationModel.create(notificationWebService, new MJAlerts(globalDataModel.getAlertPreferences(),
 								(MINonNullComponentReference<?>) MJDialogUtil.getGlobalRootFrameForAlerts()), globalDataModel.getMText(),
 								globalDataModel.getDialogList(), getInitialNotificationInterval(), getNotificationInterval());
@@ -175,7 +188,10 @@ public abstract class MClientGlobals {
 				}
 				
 				// Create main GUI object
-				mjMain = MJMain.create(globalDataModel, beforeLoginInfo.getVersionInfo(), isRunningAsPort, isRunningConnected);
+				final MJMain createdMain = MJMain.create(globalDataModel, beforeLoginInfo.getVersionInfo(), isRunningAsPort, isRunningConnected);
+				synchronized (clientGlobalsLock) {
+					mjMain = createdMain;
+				}
 
 				if (!MThisPlatform.getThisPlatform().isJava160OrNewer()) {
 					RepaintManager.setCurrentManager(new WorkAround6209673());
@@ -194,7 +210,9 @@ public abstract class MClientGlobals {
 			catch (final Throwable e) {
 				// On failure the singleton is cleared, so later reports fall back to temporary
 				// instances, and the client is told to exit.
-				clientGlobals = null;
+				synchronized (clientGlobalsGlobalLock) {
+					clientGlobals = null;
+				}
 				uncaughtException((MINonNullComponentReference<?>) MJDialogUtil.getGlobalRootFrameForUncaughtExceptions(), e, true, true);
 			}
 			// The handler is registered whether or not initialisation succeeded.
@@ -381,12 +399,17 @@ public abstract class MClientGlobals {
 	                                            final boolean redo, final boolean exit,
 	                                            final MClientGlobals clientGlobals) {
 		// Only one uncaught exception is reported at a time
+		// The previous flag value is restored in the finally block, so a failure in the dialog or
+		// during exit does not leave reporting blocked.
+		final boolean oldHasHandledUncaughtException;
 		synchronized (handlingUncaughtExceptionLock) {
 			// While one report is in progress, further uncaught exceptions are dropped, not
 			// queued.
 			if (isHandlingUncaughtException) {
 				return;
 			}
+			oldHasHandledUncaughtException = isHandlingUncaughtException;
+			isHandlingUncaughtException = true;
 		}
 
 		MDebugUtils.stopSampling();
@@ -410,14 +433,6 @@ public abstract class MClientGlobals {
 			localBeforeLoginInfo = clientGlobals.beforeLoginInfo;
 			localEnvironment = clientGlobals.environment;
 			localUserName = clientGlobals.userName;
-		}
-
-		// The previous flag value is restored in the finally block, so a failure in the dialog or
-		// during exit does not leave reporting blocked.
-		final boolean oldHasHandledUncaughtException;
-		synchronized (handlingUncaughtExceptionLock) {
-			oldHasHandledUncaughtException = isHandlingUncaughtException;
-			isHandlingUncaughtException = true;
 		}
 
 		SwingUtilities.invokeLater(new Runnable() {
