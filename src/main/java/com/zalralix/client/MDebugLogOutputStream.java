@@ -106,9 +106,9 @@ class MDebugLogOutputStream extends OutputStream {
       if(outputFileStream != null) {
         StringBuilder sb = new StringBuilder(getDebugLogfileHeadline());
         try {
-          // The stream is closed so all written bytes are in the file before it is read back. A
+          // The stream is flushed so all written bytes are in the file before it is read back. A
           // read failure is returned as text and not thrown.
-          outputFileStream.close();
+          outputFileStream.flush();
           FileInputStream fis = new FileInputStream(outputFile);
           ByteArrayOutputStream bout = new ByteArrayOutputStream();
           BufferedOutputStream bufOut = new BufferedOutputStream(bout);
