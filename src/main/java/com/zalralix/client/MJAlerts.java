@@ -735,6 +735,10 @@ public class MJAlerts implements MIAlerts {
 							}
 						});
 					} catch (final Exception e) {
+						if (e instanceof InterruptedException) {
+							Thread.currentThread().interrupt();
+						}
+						throw new MJDialog.MJDialogForciblyClosed(e);
 					} finally {
 						if (setVisibleShowingException.get() != null) {
 							throw new MJDialog.MJDialogForciblyClosed(setVisibleShowingException.get());
@@ -934,20 +938,35 @@ public class MJAlerts implements MIAlerts {
 					}
 				}
 			};
-			timer.addActionListener(timerActionListener);
-			timer.start();
-			this.addListener(new AlertListener() {
+			// The countdown starts only once the label is shown in a dialog.
+			lbl.addAncestorListener(new AncestorListener() {
 				@Override
-				public void handleEvent(final AlertEvent event) {
-					if (event.getType() == AlertEvent.ALERT_CLOSED) {
-						// Only the close of this label's own dialog stops the timer. Other alerts
-						// from the same MJAlerts leave it running.
-						if (SwingUtilities.getWindowAncestor(lbl) == event.getSource()) {
-							timer.removeActionListener(timerActionListener);
-							timer.stop();
-							MJAlerts.this.removeListener(this);
+				public void ancestorRemoved(final AncestorEvent event) {
+				}
+
+				@Override
+				public void ancestorMoved(final AncestorEvent event) {
+				}
+
+				@Override
+				public void ancestorAdded(final AncestorEvent event) {
+					lbl.removeAncestorListener(this);
+					timer.addActionListener(timerActionListener);
+					timer.start();
+					MJAlerts.this.addListener(new AlertListener() {
+						@Override
+						public void handleEvent(final AlertEvent event) {
+							if (event.getType() == AlertEvent.ALERT_CLOSED) {
+								// Only the close of this label's own dialog stops the timer. Other alerts
+								// from the same MJAlerts leave it running.
+								if (SwingUtilities.getWindowAncestor(lbl) == event.getSource()) {
+									timer.removeActionListener(timerActionListener);
+									timer.stop();
+									MJAlerts.this.removeListener(this);
+								}
+							}
 						}
-					}
+					});
 				}
 			});
 			return lbl;
