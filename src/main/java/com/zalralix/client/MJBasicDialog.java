@@ -46,6 +46,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Set;
 
@@ -623,7 +625,7 @@ public abstract class MJBasicDialog extends JPanel implements WindowListener {
 									final String mainName = fileName.endsWith(".mdnd")?fileName.substring(0, fileName.length() - ".mdnd".length()):fileName;
 									final String counterStr = (counter>1) ? Integer.toString(counter) : "";
 									final File dest = new File( directoryPath , mainName + counterStr + ".mdnd");
-									file.renameTo(dest);
+									Files.move(file.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
 									// The counter advances only for File entries, so other list
 									// elements leave no gaps in the numbering.
 									counter++;

@@ -87,6 +87,7 @@ import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -283,7 +284,7 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 														}
 													}
 													if (!toFile.exists()) { // doesn't exists (still)
-														fromFile.renameTo(toFile); // try it
+														Files.move(fromFile.toPath(), toFile.toPath()); // try it
 													}
 													index++;
 												}
