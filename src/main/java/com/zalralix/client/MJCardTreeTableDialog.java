@@ -460,8 +460,8 @@ public class MJCardTreeTableDialog
 			if (MJCardTreeTableDialog.this.DEBUG) {
 				String type;
 				switch (event.getType()) {
-					case TableModelEvent.ALL_COLUMNS:
-						type = "ALL_COLUMNS";
+					case TableModelEvent.DELETE:
+						type = "DELETE";
 						break;
 					case TableModelEvent.UPDATE:
 						type = "UPDATE";
@@ -658,9 +658,9 @@ public class MJCardTreeTableDialog
 
 				selectionModel.removeIndexInterval(0, getColumnCount() - 1);
 
-				selectionModel.setLeadSelectionIndex(savedLeadIndex);
-				selectionModel.setAnchorSelectionIndex(savedAnchorIndex);
 				selectionModel.setSelectionInterval(savedMinIndex, savedMaxIndex);
+				selectionModel.setAnchorSelectionIndex(savedAnchorIndex);
+				selectionModel.setLeadSelectionIndex(savedLeadIndex);
 			}
 
 			// tableColumns already holds the columns in their permuted order.
@@ -1452,7 +1452,7 @@ public class MJCardTreeTableDialog
 			// A current node inside a collapsed parent has GUI row -1. It is made visible first so
 			// the selection can point at a real row.
 			int guiRow = getCurrentGUIRow();
-			if (guiRow < 0) {
+			if (guiRow < 0 && getTreeTableDataModel().getCurrentNode() != null) {
 				makeNodeVisible(getTreeTableDataModel().getCurrentNode());
 				guiRow = getCurrentGUIRow();
 			}
