@@ -846,9 +846,8 @@ public abstract class MJDBDialog extends MJMSLDialog {
 		if (this.apiDialog.getAvailableActions().isExlude()) {
 			for (int i = 0; i < this.actionScriptActions.length; i++) {
 				final MJActionScriptAction action = (MJActionScriptAction) this.actionScriptActions[i];
-				// isActionInAvailableActions compares names case-sensitively, but
-				// findActionInActionScriptList ignores case. A name differing only in case is
-				// therefore matched in include mode but not excluded in exclude mode.
+				// isActionInAvailableActions and findActionInActionScriptList both ignore case,
+				// so exclude mode and include mode match names the same way.
 				if (!isActionInAvailableActions(action.getName())) {
 					insertActionInMenu(menu, action);
 				}
@@ -899,7 +898,7 @@ public abstract class MJDBDialog extends MJMSLDialog {
 		final MSLAvailableActions actions = this.apiDialog.getAvailableActions();
 		for (int i = 0; i < actions.size(); i++) {
 			final MSLAction action = actions.getAction(i);
-			if (action.getActionName().equals(actionName)) {
+			if (action.getActionName().equalsIgnoreCase(actionName)) {
 				return true;
 			}
 		}
