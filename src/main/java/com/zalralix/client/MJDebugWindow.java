@@ -43,6 +43,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
@@ -918,9 +920,9 @@ public class MJDebugWindow extends MJDialogWithDisposeAction {
 		// Native single sign-on only applies with single sign-on, so turning SSO on also enables
 		// and selects native SSO, and turning it off clears and disables it; the listener fires
 		// only when the selected state actually changes.
-		useSSOCheckbox.getModel().addChangeListener(new ChangeListener() {
+		useSSOCheckbox.addItemListener(new ItemListener() {
 			@Override
-			public void stateChanged(ChangeEvent event) {
+			public void itemStateChanged(ItemEvent event) {
 				if (useSSOCheckbox.isSelected()) {
 					useNativeSSOCheckbox.setEnabled(true);
 					useNativeSSOCheckbox.setSelected(true);
@@ -1524,8 +1526,8 @@ public class MJDebugWindow extends MJDialogWithDisposeAction {
 						MDebugUtils.stopSampling();
 						synchronized (debugWindowLock) {
 							MJDebugWindow debugWindow = getDebugWindow();
-							debugWindow.updateSavedDebugSettings();
 							debugWindow.updateComponentValues();
+							debugWindow.updateSavedDebugSettings();
 						}
 					}
 				});
@@ -1902,9 +1904,11 @@ public class MJDebugWindow extends MJDialogWithDisposeAction {
 		}
 
 		/**
-		 * Returns the code set by the last button pressed; it starts as cancel.
+		 * Returns the code set by the button pressed; it is reset to cancel each time the dialog
+		 * is shown.
 		 */
 		public int showOptionDialog() throws MJDialog.MJDialogForciblyClosed {
+			returnCode = LOGOPTON_CANCEL;
 			setVisibleShowing();
 			return returnCode;
 		}
