@@ -24,6 +24,8 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -283,11 +285,11 @@ public class MJLoginDialog extends MJOptionPane {
 					MSLLayoutMetrics.probeDialogForWindowDecorationsWidthAndHeightWhenOpened(dialog);
 					// The listener removes itself after firing, so loginDialogShown runs at most
 					// once per listener added.
-					dialog.addWindowListener(new WindowAdapter() {
+					dialog.addComponentListener(new ComponentAdapter() {
 						@Override
-						public void windowOpened(final WindowEvent e) {
+						public void componentShown(final ComponentEvent e) {
 							callback.loginDialogShown();
-							_dialog.removeWindowListener(this);
+							_dialog.removeComponentListener(this);
 						}
 					});
 					MJDialogUtil.setVisibleShowing(dialog);
