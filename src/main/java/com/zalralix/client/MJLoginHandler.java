@@ -10,6 +10,7 @@ import com.zalralix.util.alerts.MIAlertPreferences;
 import com.zalralix.widgets.MJSplashScreen;
 
 import java.awt.Component;
+import java.security.Security;
 
 import org.apache.commons.lang.exception.NestableException;
 
@@ -51,8 +52,8 @@ public final class MJLoginHandler {
 			final BeforeLogin beforeLogin)
 			throws MDialogAPIException, CouldNotLoginException {
 		if (!environment.getUseDNSCache()) {
-			logger.debug("gui:login", "Disabling JVM DNS cache by setting the system property \"networkaddress.cache.ttl=0\"");
-			System.setProperty("networkaddress.cache.ttl", "0");
+			logger.debug("gui:login", "Disabling JVM DNS cache by setting the security property \"networkaddress.cache.ttl=0\"");
+			Security.setProperty("networkaddress.cache.ttl", "0");
 		}
 		logger.debug("gui:login", "Trying to login...");
 		String errorMessage = "";
