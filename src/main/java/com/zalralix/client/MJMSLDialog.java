@@ -1279,8 +1279,9 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 			final MRelatedWindowList rList = pane.getRelatedWindowList(linkCommandFactory);
 			if (rList.hasRelatedWindows()) {
 				final JMenu menu = new JMenu();
-				setupRelatedWindowsMenuPane(menu, pane, rList);
-				parent.addRelatedWindowsMenu(menu);
+				if (setupRelatedWindowsMenuPane(menu, pane, rList)) {
+					parent.addRelatedWindowsMenu(menu);
+				}
 			}
 		}
 	}
