@@ -1903,7 +1903,7 @@ public final class MJMain {
 			// The workspace analyzer gets neither a menu nor the open main window action.
 			reportFrame = new MJReportFrame(
 					reportElement, reports, this, frameHandler, parameters, reuseFrame, synchronous, bounds,
-					thisPlatform.isWorkspaceAnalyzer() ? null : makeMenu(globalDataModel.getMenuMenu(), null, null, null),
+					thisPlatform.isWorkspaceAnalyzer() || globalDataModel.getMenuMenu() == null ? null : makeMenu(globalDataModel.getMenuMenu(), null, null, null),
 					thisPlatform.isWorkspaceAnalyzer() ? null : createOpenMainWindowAction(),
 					getPreferenceAction(),
 					new MJExitAction(mtext) {
@@ -1924,7 +1924,7 @@ public final class MJMain {
 			Action importTabsAction) {
 		return new MJReportPanel(
 				tabbedPane, reportElement, reports, frameHandler, parameters, synchronous,
-				makeMenu(globalDataModel.getMenuMenu(), removeAction, exportTabsAction, importTabsAction),
+				globalDataModel.getMenuMenu() == null ? null : makeMenu(globalDataModel.getMenuMenu(), removeAction, exportTabsAction, importTabsAction),
 				createOpenMainWindowAction(),
 				getPreferenceAction(),
 				new MJExitAction(mtext) {
@@ -2083,6 +2083,8 @@ public final class MJMain {
 											.showNotification(mtext.ErrorOpeningLink(MStringUtil.cachedToLowerCase(dbd.getUpperPane().getPaneSpec().getTitle()), dialogKey.toString(), dbd.getDialogTitle()));
 								}
 							} catch(Exception e) {
+								new MJAlerts(dbd.getGlobalDataModel().getAlertPreferences(), (MINonNullComponentReference)MJDialogUtil.createFrameReference(dialogFrame))
+										.showError(e.getMessage());
 							}
 						}
 					}
@@ -2116,6 +2118,8 @@ public final class MJMain {
 												.showNotification(mtext.ErrorOpeningLink(MStringUtil.cachedToLowerCase(mslDialog.getAPIDialog().getUpperPane().getPaneSpec().getTitle()), dialogKey.toString(), basicDialog.getDialogTitle()));
 									}
 								} catch(Exception e) {
+									new MJAlerts(basicDialog.getGlobalDataModel().getAlertPreferences(), MJDialogUtil.createComponentReferenceIf(mslDialog))
+											.showError(e.getMessage());
 								}
 							}
 						}
@@ -2123,9 +2127,12 @@ public final class MJMain {
 
 					try {
 						// If start leaves the dialog unstarted, null is returned and the preopened
-						// frame stays hidden. Its map entry is already gone.
+						// frame is disposed. Its map entry is already gone.
 						basicDialog.start(false);
 						if(!basicDialog.isStarted()) {
+							mslDialog.getAPIDialog().preStartFailed();
+							globalDataModel.closePrestartedDialog(mslDialog.getAPIDialog());
+							preopendDialog.getFrame().dispose();
 							return null;
 						}
 						runnable.run();
@@ -2329,7 +2336,8 @@ public final class MJMain {
 
 	private void openDialogInPanelFailedAlert(String message) {
 		// When tab open alerts are disabled in the ini settings, the failure is not shown.
-		if(globalDataModel.getZalralixIni().isTabOpenErrorAlertsEnabled()) {
+		final MZalralixIni zalralixIni = globalDataModel.getZalralixIni();
+		if(zalralixIni == null || zalralixIni.isTabOpenErrorAlertsEnabled()) {
 			new MJAlerts(globalDataModel.getAlertPreferences(),
 					(MINonNullComponentReference)MJDialogUtil.getGlobalRootFrameForTest()).showError(message);
 		}
@@ -3641,7 +3649,7 @@ public final class MJMain {
 					}
 				}
 				// Checks for a separator left at the end of the menu by the last loop iteration.
-				Component lastComponent=menu.getMenuComponent(menu.getMenuComponentCount()-1); // Remove a trailing separator
+				Component lastComponent=menu.getMenuComponentCount()>0 ? menu.getMenuComponent(menu.getMenuComponentCount()-1) : null; // Remove a trailing separator
 				if(lastComponent instanceof JSeparator)
 					menu.remove(lastComponent);
 
@@ -3893,10 +3901,9 @@ public final class MJMain {
 
 	private void exitApplication(final @Nonnull MINonNullComponentReference<?> owner,final MJExitApplication callback,boolean forcedExit,boolean logout) {
 		if(forcedExit) {
-			// Even on a forced exit the callback receives shutdownCancelled, never
-			// aboutToShutdown.
+			// On a forced exit the callback receives aboutToShutdown before logging out.
 			if(callback != null)
-				callback.shutdownCancelled();
+				callback.aboutToShutdown();
 			globalDataModel.logout(logout);
 			MClientGlobals.shutdown(0);
 		} else if(!closeRunnables.isClosing()) {
@@ -4418,7 +4425,7 @@ public final class MJMain {
 			progressBar.updateProgressBar(this.mtext.ReadingWindowMenus(), 60);
 		}
 		if (progress != null) {
-			progress.progressedUntil(40);
+			progress.progressedUntil(60);
 		}
 		// Remove this frame from ordered frames list on close
 		frame.addWindowListener(new WindowAdapter() {
