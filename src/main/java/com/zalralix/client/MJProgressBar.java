@@ -50,7 +50,7 @@ public final class MJProgressBar extends MJOptionPane implements MDialogAPICallb
 	private final JProgressBar progBar = new JProgressBar();
 	private final JLabel msgLabel = new JLabel();
 	private JButton cancelButton;
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 	// If cancellingClosesDialog is true the dialog will be closed and disposed when the progressbar is cancelled.
 	// If false no automated closing is done and it is up to the updateProgressBar method caller to close/dispose the
 	// dialog/progressbar.
@@ -165,6 +165,7 @@ public final class MJProgressBar extends MJOptionPane implements MDialogAPICallb
 		}
 		else {
 			// An empty option array leaves the pane without buttons.
+			cancelButton = null;
 			setOptions(new Object[0]);
 		}
 	}
@@ -555,6 +556,7 @@ public final class MJProgressBar extends MJOptionPane implements MDialogAPICallb
 						Thread.sleep(2000);
 						progBar.updateProgressBar("Doing " + String.valueOf(i) + " out of 10", i * 10);
 					}
+					progBar.stopProgressBar();
 				}
 				catch(final InterruptedException ie) {
 				}
