@@ -66,12 +66,12 @@ public abstract class MStandaloneMain extends MClientGlobals {
 				public void run() {
 					try {
 						bliReference.set(MGlobalDataModel.connectToServer(environment));
-					} catch (final MExternalError e) {
+					} catch (final Throwable e) {
 						bliThrowableReference.set(e);
 					} finally {
 						// The barrier is awaited in finally, so this thread is released even when
-						// connectToServer throws something other than MExternalError. Such a
-						// throwable is not recorded, and bliReference stays empty.
+						// connectToServer throws something other than MExternalError. Any such
+						// throwable is recorded, and bliReference stays empty.
 						try {
 							cyclicBarrier.await();
 						} catch (final InterruptedException e) {
@@ -168,7 +168,11 @@ public abstract class MStandaloneMain extends MClientGlobals {
 		final FileInputStream inputStream = new FileInputStream(file);
 
 		final Properties p = new Properties();
-		p.load(inputStream);
+		try {
+			p.load(inputStream);
+		} finally {
+			inputStream.close();
+		}
 		final String address = p.getProperty("url");
 		final URL url = new URL(address);
 		final URLConnection connection = url.openConnection();
@@ -176,11 +180,17 @@ public abstract class MStandaloneMain extends MClientGlobals {
 		// Enabling output makes an HTTP request a POST.
 		connection.setDoOutput(true);
 		final PrintStream out = new PrintStream(connection.getOutputStream());
-		out.print("application=yes"); // so the server knows we are an application, not an applet
-		out.close();
+		try {
+			out.print("application=yes"); // so the server knows we are an application, not an applet
+		} finally {
+			out.close();
+		}
 		final InputStream is = connection.getInputStream();
-		p.load(is);
-		is.close();
+		try {
+			p.load(is);
+		} finally {
+			is.close();
+		}
 		return p;
 	}
 
