@@ -158,6 +158,7 @@ public class WorkAroundJava17u25 {
 					try {
 						return future.get();
 					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
 						return null;
 					} catch (ExecutionException e) {
 						return null;
