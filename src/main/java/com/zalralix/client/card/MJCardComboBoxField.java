@@ -179,8 +179,7 @@ public class MJCardComboBoxField extends MJComboBoxField implements MJCardField<
             }
         });
 
-        // Kept in a final local so the close-dialog listener below can detach the focus adapter
-        // from it.
+        // Kept in a final local for the edit-menu hookup below.
         final Component editorComponent = getEditorComponent();
         MDebugUtils.rt_assert(editorComponent != null);
         editMenu.listenOnFocus(this);
@@ -216,7 +215,7 @@ public class MJCardComboBoxField extends MJComboBoxField implements MJCardField<
             @Override
             public void closeDialog() {
                 cardEnumField.removeClosedListener(closedChangeListener);
-                editorComponent.removeFocusListener(comboBoxCardFieldFocusAdapter);
+                MJCardComboBoxField.this.removeFocusListener(comboBoxCardFieldFocusAdapter);
                 dialogModel.removeCloseDialogListener(this);
                 comboBoxModel.closeDialog();
             }
