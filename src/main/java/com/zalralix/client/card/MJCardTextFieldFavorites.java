@@ -190,7 +190,8 @@ public class MJCardTextFieldFavorites extends MJTextFieldFavorites implements MJ
 
     addFocusListener(cardTextFieldFocusAdapter);
 
-    getEditor().getEditorComponent().addFocusListener(new FocusListener() {
+    final Component editorFocusComponent = getEditor().getEditorComponent();
+    final FocusListener editorFocusListener = new FocusListener() {
       @Override
       public void focusGained(final FocusEvent _evt) {
         // Focus events from the inner editor are re-issued with this combobox as source, so the
@@ -202,7 +203,8 @@ public class MJCardTextFieldFavorites extends MJTextFieldFavorites implements MJ
       public void focusLost(final FocusEvent _evt) {
         cardTextFieldFocusAdapter.focusLost(new FocusEvent(MJCardTextFieldFavorites.this, _evt.getID(), _evt.isTemporary()));
       }
-    });
+    };
+    editorFocusComponent.addFocusListener(editorFocusListener);
 
     addPropertyChangeListener("fireSaveAction", new PropertyChangeListener() {
       @Override
@@ -265,7 +267,7 @@ public class MJCardTextFieldFavorites extends MJTextFieldFavorites implements MJ
       @Override
       public void closeDialog() {
         textField.removeClosedListener((MField.ClosedChangeListener)closedChangeListener);
-        editorComponent.removeFocusListener(cardTextFieldFocusAdapter);
+        editorFocusComponent.removeFocusListener(editorFocusListener);
         dialogModel.removeCloseDialogListener(this);
       }
     });
