@@ -4,7 +4,6 @@ import com.zalralix.util.MDebugJTextField;
 import com.zalralix.util.MDebugUtils;
 import com.zalralix.util.MJFactory;
 import com.zalralix.util.MJGuiClientProperties;
-import com.zalralix.util.MJTextField;
 import com.zalralix.util.MJTextFieldUtils;
 import com.zalralix.widgets.label.MJTextLabel;
 
@@ -100,10 +99,10 @@ public class MJCardTextLabel extends JTextField implements MJTextLabel {
 	private void fireSelectionChange() {
 		// Listeners are notified from last to first, so the most recently added one is called
 		// first.
-		final EventListener[] lsnrs = this.listenerList.getListeners(MJTextField.SelectionListener.class);
+		final EventListener[] lsnrs = this.listenerList.getListeners(MJTextLabel.SelectionListener.class);
 		MDebugUtils.rt_assert(lsnrs != null);
 		for(int i = lsnrs.length - 1; i >= 0; i--) {
-			((MJTextField.SelectionListener)lsnrs[i]).selectionChange(new MJTextField.SelectionEvent(this));
+			((MJTextLabel.SelectionListener)lsnrs[i]).selectionChange(new MJTextLabel.SelectionEvent(this));
 		}
 	}
 
