@@ -44,15 +44,15 @@ public class MJDialogDragTransferHandler extends TransferHandler {
 	public static final String MDND = ".mdnd";
 
 	/**
-	 * File title from the dialog title with the platform separator replaced by spaces, so the
+	 * File title from the dialog title with the platform separator and '/' replaced by spaces, so the
 	 * title cannot name a subdirectory. On Unix "Jobs/Budget" gives "Jobs Budget.mdnd"; on Windows
-	 * only backslashes are replaced. Null when there is no source or dialog.
+	 * backslashes are replaced as well. Null when there is no source or dialog.
 	 */
 	public static String getDefaultDragFileTitle(MIDialogTransferHandlerSource source) {
 		if(source != null) {
 			MJMSLDialog dialog = source.getJMSLDialog();
 			if(dialog != null) {
-				String title = dialog.getDialogTitle().replace(File.separatorChar, ' ');
+				String title = dialog.getDialogTitle().replace(File.separatorChar, ' ').replace('/', ' ');
 				// The suffix is added only once: "Plan.mdnd" stays "Plan.mdnd".
 				return !title.endsWith(MDND) ? title + MDND : title;
 			} else {
@@ -191,6 +191,7 @@ public class MJDialogDragTransferHandler extends TransferHandler {
 									// The prefix is at least five characters, so it always meets
 									// the three-character minimum.
 									File file = File.createTempFile(getDefaultDragFileTitle(resumeDialogSource), MDND);
+									file.deleteOnExit();
 									FileOutputStream pout = new FileOutputStream(file);
 									try {
 										JAXBContext jaxbContext = JAXBContext.newInstance("jaxb.workarea");
@@ -200,9 +201,10 @@ public class MJDialogDragTransferHandler extends TransferHandler {
 										WorkAreaTransportRoot root = new WorkAreaTransportRoot(childTransport, MClientProperties.getClientRevision());
 										m.marshal(root, pout);
 										pout.flush();
-										pout.close();
 									} catch (JAXBException e) {
 										throw new MInternalError("Unable to marshall work area transport", e);
+									} finally {
+										pout.close();
 									}
 									return Arrays.asList(file);
 								}

@@ -136,6 +136,7 @@ public abstract class MJFavoriteDragTransferHandler extends TransferHandler {
 							return new String(bout.toByteArray(), StandardCharsets.UTF_8);
 						} else if(DataFlavor.javaFileListFlavor.equals(dataFlavor)) {
 							File file = File.createTempFile(getDefaultDragFileTitle(searchFavoriteStates), MDND);
+							file.deleteOnExit();
 							FileOutputStream pout = new FileOutputStream(file);
 							try {
 								JAXBContext jaxbContext = JAXBContext.newInstance("jaxb.workarea");
