@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -171,7 +172,7 @@ public class MJFavoriteDropTransferHandler extends TransferHandler {
 
 	private boolean unmarshall(Queue<Runnable> importQueue, String mdndDataString) {
 		if (mdndDataString != null) {
-			return unmarshall(importQueue, new ByteArrayInputStream(mdndDataString.getBytes()));
+			return unmarshall(importQueue, new ByteArrayInputStream(mdndDataString.getBytes(StandardCharsets.UTF_8)));
 		}
 		return false;
 	}
@@ -203,7 +204,16 @@ public class MJFavoriteDropTransferHandler extends TransferHandler {
 	private boolean unmarshall(Queue<Runnable> importQueue, File mdndDataFile) {
 		if (mdndDataFile != null) {
 			try {
-				return unmarshall(importQueue, new FileInputStream(mdndDataFile));
+				final FileInputStream mdndDataStream = new FileInputStream(mdndDataFile);
+				try {
+					return unmarshall(importQueue, mdndDataStream);
+				} finally {
+					try {
+						mdndDataStream.close();
+					} catch (IOException ioE) {
+						// The data has already been read, so a failed close is ignored.
+					}
+				}
 			} catch (FileNotFoundException fnfE) {
 				return false;
 			}
