@@ -146,9 +146,10 @@ public abstract class MJFavoriteDragTransferHandler extends TransferHandler {
 								WorkAreaTransportRoot root = new WorkAreaTransportRoot(childTransport, MClientProperties.getClientRevision());
 								m.marshal(root, pout);
 								pout.flush();
-								pout.close();
 							} catch (JAXBException e) {
 								throw new MInternalError("Unable to marshall work area transport", e);
+							} finally {
+								pout.close();
 							}
 							return Arrays.asList(file);
 						} else if(DataFlavor.stringFlavor.equals(dataFlavor)) {

@@ -151,7 +151,7 @@ public class MJMenuTreeGUIDragTransferHandler extends TransferHandler {
 									// A marshal failure yields null data for this flavor.
 									return null;
 								}
-								return new String(workAreaTransportByteArrayOutputStream.toByteArray());
+								return new String(workAreaTransportByteArrayOutputStream.toByteArray(), "UTF-8");
 							} else {
 								return null;
 							}
@@ -162,9 +162,11 @@ public class MJMenuTreeGUIDragTransferHandler extends TransferHandler {
 								for (DialogName dialogName : dialogNameList) {
 									// Each dialog name and each dialog state gets its own
 									// temporary file holding a one-entry transport. It is named
-									// after the title with path separators replaced by spaces, so
-									// "A/B" on Unix becomes "A B".
-									final File workAreaTransportFile = File.createTempFile(dialogName.getDialogTitle().replace(File.separatorChar, ' '), ".mdnd");
+									// after the title with path separators and '/' replaced by
+									// spaces, so "A/B" becomes "A B"; a title shorter than three
+									// characters is padded with '_'.
+									final File workAreaTransportFile = File.createTempFile(getTempFilePrefix(dialogName.getDialogTitle()), ".mdnd");
+									workAreaTransportFile.deleteOnExit();
 									final FileOutputStream workAreaTransportFileOutputStream = new FileOutputStream(workAreaTransportFile);
 									try {
 										final JAXBContext context = JAXBContext.newInstance("jaxb.workarea");
@@ -179,18 +181,20 @@ public class MJMenuTreeGUIDragTransferHandler extends TransferHandler {
 												null);
 										marshaller.marshal(new WorkAreaTransportRoot(workAreaTransport, MClientProperties.getClientRevision()), workAreaTransportFileOutputStream);
 										workAreaTransportFileOutputStream.flush();
-										workAreaTransportFileOutputStream.close();
 									} catch (JAXBException jaxbE) {
 										// Unlike the transport flavor, a marshal failure here
 										// throws instead of returning null.
 										throw new MInternalError("Unable to marshall work area transport", jaxbE);
+									} finally {
+										workAreaTransportFileOutputStream.close();
 									}
 									fileList.add(workAreaTransportFile);
 								}
 							}
 							if (dialogStateList != null && !dialogStateList.isEmpty()) {
 								for (DialogState dialogState : dialogStateList) {
-									final File workAreaTransportFile = File.createTempFile(dialogState.getDialogTitle().replace(File.separatorChar, ' '), ".mdnd");
+									final File workAreaTransportFile = File.createTempFile(getTempFilePrefix(dialogState.getDialogTitle()), ".mdnd");
+									workAreaTransportFile.deleteOnExit();
 									final FileOutputStream workAreaTransportFileOutputStream = new FileOutputStream(workAreaTransportFile);
 									try {
 										final JAXBContext context = JAXBContext.newInstance("jaxb.workarea");
@@ -205,9 +209,10 @@ public class MJMenuTreeGUIDragTransferHandler extends TransferHandler {
 												null);
 										marshaller.marshal(new WorkAreaTransportRoot(workAreaTransport, MClientProperties.getClientRevision()), workAreaTransportFileOutputStream);
 										workAreaTransportFileOutputStream.flush();
-										workAreaTransportFileOutputStream.close();
 									} catch (JAXBException jaxbE) {
 										throw new MInternalError("Unable to marshall work area transport", jaxbE);
+									} finally {
+										workAreaTransportFileOutputStream.close();
 									}
 									fileList.add(workAreaTransportFile);
 								}
@@ -312,6 +317,11 @@ public class MJMenuTreeGUIDragTransferHandler extends TransferHandler {
 		} else {
 			return null;
 		}
+	}
+
+	private static String getTempFilePrefix(String title) {
+		final String prefix = title.replace(File.separatorChar, ' ').replace('/', ' ');
+		return (prefix.length() < 3) ? prefix + "___".substring(prefix.length()) : prefix;
 	}
 
 	private TreePath[] getTreePathsInDisplayOrder(final JTree tree, TreePath[] treePaths) {
