@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -249,7 +250,7 @@ public abstract class MJPaneDropTransferHandler extends TransferHandler {
 	 */
 	private boolean unmarshall(final Queue<Runnable> importQueue, final String importData) {
 		if (importData != null) {
-			return unmarshall(importQueue, new ByteArrayInputStream(importData.getBytes()));
+			return unmarshall(importQueue, new ByteArrayInputStream(importData.getBytes(Charset.forName("UTF-8"))));
 		} else {
 			return false;
 		}
@@ -282,7 +283,16 @@ public abstract class MJPaneDropTransferHandler extends TransferHandler {
 	private boolean unmarshall(final Queue<Runnable> importQueue, final File importFile) {
 		if (importFile != null) {
 			try {
-				return unmarshall(importQueue, new FileInputStream(importFile));
+				final FileInputStream importFileInputStream = new FileInputStream(importFile);
+				try {
+					return unmarshall(importQueue, importFileInputStream);
+				} finally {
+					try {
+						importFileInputStream.close();
+					} catch (final IOException e) {
+						// the import result is already determined
+					}
+				}
 			} catch (final FileNotFoundException e) {
 				// A missing file counts as not imported and does not abort the other files.
 				return false;
