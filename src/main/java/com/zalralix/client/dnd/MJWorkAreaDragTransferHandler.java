@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -153,12 +154,13 @@ public class MJWorkAreaDragTransferHandler extends TransferHandler {
 								// getTransferData is allowed to throw.
 								throw new IOException("Unable to marshall work area transport");
 							}
-							return new String(baos.toByteArray());
+							return new String(baos.toByteArray(), StandardCharsets.UTF_8);
 						} else if(DataFlavor.javaFileListFlavor.equals(flavor)) {
 							WorkAreaSet workAreaSet = workAreaTransferHandlerSource.getWorkAreaSet();
 							// The prefix already ends in .mdnd and createTempFile adds random
 							// digits before the suffix, e.g. "Sales Q1.mdnd12345.mdnd".
 							File tmpFile = File.createTempFile(getDefaultDragFileTitle(workAreaTransferHandlerSource), MDND);
+							tmpFile.deleteOnExit();
 							FileOutputStream baos = new FileOutputStream(tmpFile);
 							try {
 								JAXBContext jaxbContext = JAXBContext.newInstance("jaxb.workarea");
@@ -167,16 +169,19 @@ public class MJWorkAreaDragTransferHandler extends TransferHandler {
 								WorkAreaTransport transport = new WorkAreaTransport(null, null, null, null, workAreaSet, null);
 								marshaller.marshal(new WorkAreaTransportRoot(transport, MClientProperties.getClientRevision()), baos);
 								baos.flush();
-								baos.close();
 							} catch(JAXBException e) {
 								throw new MInternalError("Unable to marshall work area transport", e);
+							} finally {
+								baos.close();
 							}
 							// Receivers get a one-element list holding the written file.
 							return Arrays.asList(tmpFile);
 						} else if(pngFlavor.equals(flavor)) {
 							JComponent component = workAreaTransferHandlerSource.getComponent();
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();
-							ImageIO.write(new BufferedImage(component.getWidth(), component.getHeight(), JImage.getBestImageType(Transparency.OPAQUE)), "PNG",
+							BufferedImage bufferedImage = new BufferedImage(component.getWidth(), component.getHeight(), JImage.getBestImageType(Transparency.OPAQUE));
+							component.paint(bufferedImage.getGraphics());
+							ImageIO.write(bufferedImage, "PNG",
 									baos);
 							return new ByteArrayInputStream(baos.toByteArray());
 						} else if(DataFlavor.imageFlavor.equals(flavor)) {
