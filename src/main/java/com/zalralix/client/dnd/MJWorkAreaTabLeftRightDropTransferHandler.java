@@ -99,8 +99,8 @@ public abstract class MJWorkAreaTabLeftRightDropTransferHandler extends MJWorkAr
 					tabbedPaneWithButtons.setSelectedIndex(dialogPanelTabIndex+moveDialogPanelOffset()); // Show it!
 				}
 			}
-			// The kernel key goes to this handler's own panel, not the moved one.
-			this.dialogPanel.setKernelListedKey(kernelListedKey);
+			// The kernel key goes to the moved panel, not this handler's own one.
+			dialogPanel.setKernelListedKey(kernelListedKey);
 		}
 	}
 
