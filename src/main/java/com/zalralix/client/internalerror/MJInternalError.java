@@ -212,7 +212,9 @@ public final class MJInternalError extends JInternalError {
 			SwingUtilities.invokeLater(doWork);
 			try {
 				barrier.await();
-			} catch (InterruptedException | BrokenBarrierException e) {}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} catch (BrokenBarrierException e) {}
 		}
 	}
 
