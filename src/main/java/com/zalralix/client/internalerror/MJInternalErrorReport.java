@@ -135,7 +135,15 @@ public final class MJInternalErrorReport extends MJEnvironmentInfo {
 			Hashtable<String, String> env = new Hashtable<String, String>();
 			env.put("java.naming.factory.initial", "com.sun.jndi.dns.DnsContextFactory");
 			InitialDirContext ctx = new InitialDirContext(env);
-			Hashtable<?, ?> hashtable = ctx.getEnvironment();
+			Hashtable<?, ?> hashtable;
+			try
+			{
+				hashtable = ctx.getEnvironment();
+			}
+			finally
+			{
+				ctx.close();
+			}
 			if(hashtable == null)
 			{
 				return false;
@@ -268,9 +276,13 @@ public final class MJInternalErrorReport extends MJEnvironmentInfo {
 		if(this.file != null) {
 			// Append is false, so the file is replaced, not extended.
 			final PrintWriter printWriter = new PrintWriter(new FileOutputStream(this.file.getAbsolutePath(), false));
-			printWriter.print(getLog());
-			printWriter.flush();
-			printWriter.close();
+			try {
+				printWriter.print(getLog());
+				printWriter.flush();
+			}
+			finally {
+				printWriter.close();
+			}
 		}
 	}
 
@@ -298,18 +310,26 @@ public final class MJInternalErrorReport extends MJEnvironmentInfo {
 
 							// The body has the form "log=<text>". The key and '=' go through
 							// printRaw; only the log text goes through print.
-							urlOutputStream.printRaw("log");
-							urlOutputStream.printRaw("=");
-							urlOutputStream.print(debugLog != null ? debugLog : "");
-							urlOutputStream.close();
+							try {
+								urlOutputStream.printRaw("log");
+								urlOutputStream.printRaw("=");
+								urlOutputStream.print(debugLog != null ? debugLog : "");
+							}
+							finally {
+								urlOutputStream.close();
+							}
 
 							// Drain the response
 							final InputStream is = urlConnection.getInputStream();
 							if(is != null) {
-								while(is.read() != -1) {
-									// Just read
+								try {
+									while(is.read() != -1) {
+										// Just read
+									}
 								}
-								is.close();
+								finally {
+									is.close();
+								}
 							}
 						}
 					}
@@ -327,13 +347,13 @@ public final class MJInternalErrorReport extends MJEnvironmentInfo {
 
 	private static final String createStackTrace(final Throwable th) {
 		if(th != null) {
-			// Frames are joined with the platform line separator. A null throwable yields just one
+			// Frames are joined with "\n". A null throwable yields just one platform line
 			// separator.
 			final String[] frames = ExceptionUtils.getStackFrames(th);
 			final StringBuilder sb = new StringBuilder();
 			for(int i = 0; i < frames.length; i++) {
 				final String frame = frames[i];
-				sb.append(frame).append(SystemUtils.LINE_SEPARATOR);
+				sb.append(frame).append(newline);
 			}
 			return sb.toString();
 		}
