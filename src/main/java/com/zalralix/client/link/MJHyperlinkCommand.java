@@ -70,8 +70,8 @@ public abstract class MJHyperlinkCommand extends MLinkCommand {
 
 	String getWebTitle(final String url) {
 		// return the title without the prefix: http://
-		if (url.indexOf("w") > 0) {
-			return url.substring(url.indexOf("w"));
+		if (url.indexOf("://") > 0) {
+			return url.substring(url.indexOf("://") + 3);
 		}
 		return url;
 	}
