@@ -444,8 +444,8 @@ public class MJLinkListener extends MouseInputAdapter implements CaretListener, 
 
 		boolean retValue = false;
 		if ((selectionStartAtMousePressedEvent != null) && (selectionEndAtMousePressedEvent != null)) {
-			// Unlike isInsideSelection, this passes the recorded end unchanged.
-			retValue = isInside(point, selectionStartAtMousePressedEvent.intValue(), selectionEndAtMousePressedEvent.intValue(), linkList) && textComponent.hasFocus();
+			// Like isInsideSelection, this treats the recorded end as exclusive.
+			retValue = isInside(point, selectionStartAtMousePressedEvent.intValue(), selectionEndAtMousePressedEvent.intValue() - 1, linkList) && textComponent.hasFocus();
 		}
 		return retValue;
 	}
