@@ -95,7 +95,7 @@ public class MJLinkPortalComponentAction extends MLinkCommand {
 				if (retString.length() > 0) {
 					retString.append(",");
 				}
-				final String value = envWithActualValues.getValue(key).toString();
+				final String value = envWithActualValues.getValue(key).toString().replace("\\", "\\\\").replace("\"", "\\\"");
 				retString.append(key).append(":\"").append(value).append("\"");
 			}
 		}
