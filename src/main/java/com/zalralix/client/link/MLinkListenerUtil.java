@@ -133,9 +133,10 @@ public class MLinkListenerUtil {
 			if(listeners.get(0) instanceof MJHyperlinkListener) {
 				return;
 			} else {
-				// Every listener is removed and re-added: hyperlink listeners first, then the
-				// rest, each group in its reversed order. Example: added A, H, B gives reversed B,
-				// H, A, re-added as H, B, A.
+				// Every listener is removed and re-added: the rest first, then the hyperlink
+				// listeners, each group in its original order. Example: added A, H, B is
+				// re-added as A, B, H.
+				Collections.reverse(listeners);
 				final List<DocumentListener> restOfListeners = new ArrayList<DocumentListener>();
 				final List<DocumentListener> hyperLinkListeners = new ArrayList<DocumentListener>();
 				for(DocumentListener dl : listeners) {
@@ -146,11 +147,11 @@ public class MLinkListenerUtil {
 					}
 					aDoc.removeDocumentListener(dl);
 				}
-				for(DocumentListener hdl : hyperLinkListeners) {
-					aDoc.addDocumentListener(hdl);
-				}
 				for(DocumentListener rdl : restOfListeners) {
 					aDoc.addDocumentListener(rdl);
+				}
+				for(DocumentListener hdl : hyperLinkListeners) {
+					aDoc.addDocumentListener(hdl);
 				}
 			}
 		}
