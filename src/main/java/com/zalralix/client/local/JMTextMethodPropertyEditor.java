@@ -10,6 +10,9 @@ public class JMTextMethodPropertyEditor extends JMethodPropertyEditor{
     	// constructor derives it.
     	if (getValue() instanceof JMTextMethod){
 			JMethod jMethod = (JMethod)getValue();
+			if (jMethod.getMethodName() == null) {
+				return "new JMTextMethod()"; //$NON-NLS-1$
+			}
 			return "new JMTextMethod(\"" + jMethod.getMethodName() + "\")"; //$NON-NLS-1$ //$NON-NLS-2$
     	} else {
     		return null;
