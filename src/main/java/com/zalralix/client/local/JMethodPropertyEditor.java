@@ -102,7 +102,7 @@ public class JMethodPropertyEditor extends PropertyEditorSupport {
 			JMethod value = (JMethod)getValue();
 			// Produces source such as new JMethod("a.B","setX") from the current class and method
 			// names.
-			return "new JMethod(\"" + value.getClassName() + "\",\"" + value.getMethodName() + "\")";
+			return "new JMethod(\"" + value.getClassName() + "\"," + (value.getMethodName() == null ? "null" : "\"" + value.getMethodName() + "\"") + ")";
 		} else {
 			return null;
 		}
