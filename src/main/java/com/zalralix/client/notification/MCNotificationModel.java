@@ -735,8 +735,13 @@ public final class MCNotificationModel {
 						if (!ignoreErrors) {
 							NotificationThread.this.alertHandler.showError(text);
 						}
-						setNotifications(null);
-						NotificationThread.this.notificationModel.fireNotificationsRefreshed();
+						MJEventUtil.invokeOnEDT(new Runnable() {
+							@Override
+							public void run() {
+								setNotifications(null);
+								NotificationThread.this.notificationModel.fireNotificationsRefreshed();
+							}
+						});
 					}
 
 					@Override
@@ -744,8 +749,13 @@ public final class MCNotificationModel {
 						if (!ignoreErrors) {
 							NotificationThread.this.alertHandler.showError(text);
 						}
-						setNotifications(null);
-						NotificationThread.this.notificationModel.fireNotificationsRefreshed();
+						MJEventUtil.invokeOnEDT(new Runnable() {
+							@Override
+							public void run() {
+								setNotifications(null);
+								NotificationThread.this.notificationModel.fireNotificationsRefreshed();
+							}
+						});
 					}
 
 					@Override
