@@ -305,8 +305,11 @@ public abstract class BasicApplet extends MJApplet {
 						MJGuiUtils.validateAndPaintAllComponents(BasicApplet.this, true);
 						waitingAppletGUICreated = true;
 					} else {
-						// Re-queued until the applet is shown or the GUI has been marked removed.
-						MJEventUtil.invokeLastWhenIdle(this);
+						// Re-queued until the applet is shown, the GUI has been marked removed or
+						// the applet is destroyed.
+						if (!BasicApplet.this.destroyed.get()) {
+							MJEventUtil.invokeLastWhenIdle(this);
+						}
 					}
 				}
 			}
