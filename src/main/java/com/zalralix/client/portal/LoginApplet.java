@@ -345,8 +345,9 @@ public class LoginApplet extends MJApplet {
 			// These become fallbacks for empty or missing applet parameters, so they must be
 			// loaded before MAppletMain reads parameters.
 			if (debugSettingsFile.exists()) {
-				FileInputStream fileInputStream = new FileInputStream(debugSettingsFile);
-				defaultProperties.load(fileInputStream);
+				try (FileInputStream fileInputStream = new FileInputStream(debugSettingsFile)) {
+					defaultProperties.load(fileInputStream);
+				}
 			}
 			Locale.setDefault(Locale.ENGLISH);
 			new MAppletMain(this);
@@ -385,9 +386,12 @@ public class LoginApplet extends MJApplet {
 			if (!isDestroyWorkaroundCalled()) {
 				logger.debug("applet", "Applet destroy");
 
-				MAppletMain.getAppletMain().registerCloseApplet(this);
+				final MAppletMain appletMain = MAppletMain.getAppletMain();
+				if (appletMain != null) {
+					appletMain.registerCloseApplet(this);
 
-				loginAppletsRegistered = MAppletMain.getAppletMain().isLoginAppletsRegistered();
+					loginAppletsRegistered = appletMain.isLoginAppletsRegistered();
+				}
 
 				// Clear all dynamic shortcuts from all the types.
 				MShortcuts.getInstance().clearDynamicShortcuts();
