@@ -363,7 +363,9 @@ public class MAppletMain extends MClientGlobals {
 			}
 		}
 		appletList.clear();
-		dialogMap.clear();
+		synchronized (this) {
+			dialogMap.clear();
+		}
 	}
 
 	// static part
