@@ -920,17 +920,17 @@ public final class MJPreferenceWindow extends JPreferences {
 
 			@Override
 			public void createAndAddFieldValueListener() {
-				updatePreferences.addTimeFormatListener(this.createFieldListener());
+				updatePreferences.addDecimalSymbolListener(this.createFieldListener());
 			}
 
 			@Override
 			public void createAndAddFieldValidListener() {
-				updatePreferences.addTimeFormatListener(this.createFieldValidListener(decimalSeparatorComboBox));
+				updatePreferences.addDecimalSymbolListener(this.createFieldValidListener(decimalSeparatorComboBox));
 			}
 
 			@Override
 			public void removeFieldListener(final MUpdatePreferences.FieldListener fieldListener) {
-				updatePreferences.removeTimeFormatListener(fieldListener);
+				updatePreferences.removeDecimalSymbolListener(fieldListener);
 			}
 		});
 
