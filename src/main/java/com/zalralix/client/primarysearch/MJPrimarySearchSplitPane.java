@@ -43,6 +43,7 @@ public class MJPrimarySearchSplitPane extends JSplitPane {
 	Double storedDividerLocationAsDouble = null;
 	Integer storedDividerLocationAsInteger = null;
 	boolean hasValidated = false;
+	private boolean settingsListenersAdded = false;
 	
 	public MJPrimarySearchSplitPane(MDBDialog mApiDialog) {
 		super(JSplitPane.HORIZONTAL_SPLIT);
@@ -58,12 +59,12 @@ public class MJPrimarySearchSplitPane extends JSplitPane {
 			@Override
 			public void propertyChange(PropertyChangeEvent ev) {
 				int dividerLocation = getDividerLocation();
-				// Snaps the divider: 60 becomes 100 and 20 becomes 0. A negative location also
-				// takes the second branch. Both targets are fixed points, so the nested event
+				// Snaps the divider: 60 becomes 100 and 20 becomes 0. A negative location is
+				// left alone. Both targets are fixed points, so the nested event
 				// stops here.
 				if(dividerLocation > 25 && dividerLocation < MINIMUM_SEARCH_PANE_WIDTH) {
 					setDividerLocation(MINIMUM_SEARCH_PANE_WIDTH);
-				} else if(dividerLocation <= 25) {
+				} else if(dividerLocation >= 0 && dividerLocation <= 25) {
 					setDividerLocation(0); // Go the rest of the way
 				}
 			}
@@ -235,6 +236,10 @@ public class MJPrimarySearchSplitPane extends JSplitPane {
 			setLastDividerLocation(dividerLocationInPixels);
 		}
 		MDebugUtils.rt_assert(isMinimizedDividerLocation(getDividerLocation()));
+		if(settingsListenersAdded) {
+			return;
+		}
+		settingsListenersAdded = true;
 		addComponentListener(new ComponentListener() {
 			@Override
 			public void componentShown(ComponentEvent e) { }
