@@ -642,7 +642,7 @@ public class MCColumnSelector {
 				return this;
 			} else {
 				for(int i = 0; i < getChildCount(); i++) {
-					final MTreeNode match = ((MTreeNode)getChildAt(i)).getNode(qualifiedName);
+					final MTreeNode match = ((TreeNode)getChildAt(i)).getQualifiedNode(qualifiedName);
 					if(match != null) {
 						return match;
 					}
