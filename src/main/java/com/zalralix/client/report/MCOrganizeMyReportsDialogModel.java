@@ -508,7 +508,8 @@ public class MCOrganizeMyReportsDialogModel {
 										node.setCallback(callback);
 										// The selection is read when the response arrives, not
 										// when the import was started.
-										if (selectedPath != null && ((ReportTreeNode) selectedPath.getLastPathComponent()).isLeaf()) {
+										if (selectedPath != null && ((ReportTreeNode) selectedPath.getLastPathComponent()).isLeaf()
+												&& ((ReportTreeNode) selectedPath.getLastPathComponent()).getParent() == parent) {
 											ReportTreeNode lastPathComponent = (ReportTreeNode) selectedPath.getLastPathComponent();
 											int pos = treeModel.getIndexOfChild(lastPathComponent.getParent(), lastPathComponent);
 											// Places the imported report right after the selected
@@ -564,7 +565,7 @@ public class MCOrganizeMyReportsDialogModel {
 	 * Returns the contents of the file in a byte array.
 	 */
 	public static byte[] getBytesFromFile(File file) throws IOException {
-		InputStream is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
 
 		// Get the size of the file
 		long length = file.length();
@@ -594,9 +595,9 @@ public class MCOrganizeMyReportsDialogModel {
 			throw new IOException("Could not completely read file " + file.getName());
 		}
 
-		// Close the input stream and return bytes
-		is.close();
+		// Return bytes; the input stream is closed when the block exits
 		return bytes;
+		}
 	}
 
 	/**
