@@ -1137,9 +1137,9 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 		//Set Output
 		outputFormat.setFormatid(null);
 		// The empty-criteria prompt applies only to a full recalculation and only while
-		// checkForEmptyArguments is set. This branch expects a non-null criterion selector.
+		// checkForEmptyArguments is set. Without a criterion selector there is nothing to check.
 		if (runType == DatasourceType.recalculate && checkForEmptyArguments) {
-			if (criterionSelectorModel.areArgumentsEmpty()) {
+			if (criterionSelectorModel != null && criterionSelectorModel.areArgumentsEmpty()) {
 				try {
 					// An answer equal to 2 opens the row selection tab instead of running. A
 					// forcibly closed dialog also cancels the run.
@@ -1408,9 +1408,12 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 					return;
 				}
 				FileOutputStream output = new FileOutputStream(file);
-				output.write(filedata);
-				output.flush();
-				output.close();
+				try {
+					output.write(filedata);
+					output.flush();
+				} finally {
+					output.close();
+				}
 
 				if (open == true) {
 					file.getCanonicalPath();
@@ -1506,6 +1509,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 			title = saveReportFile.getTitle();
 		}
 
+		final MProperty.Boolean saveFinished = new MProperty.Boolean(false);
 		reportWebService.saveReport(reportElement.getReport(), columnSelection, rowSelection, showBySelection, layoutSelection, printSelection, path, title,
 				new MWebServiceCallAdapter(alertHandler) {
 					@Override
@@ -1525,7 +1529,20 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 							// even while the criterion selector still reports substitutions. This
 							// is what lets the wait loop at the end of saveReport finish.
 							setSaveNeeded(false, false);
+						}
+						synchronized (MCReportComponentModel.this) {
+							saveFinished.set(true);
+							MCReportComponentModel.this.notifyAll();
+						}
+					}
+
+					@Override
+					public void handleException(String handlerName, Exception exception) {
+						try {
+							super.handleException(handlerName, exception);
+						} finally {
 							synchronized (MCReportComponentModel.this) {
+								saveFinished.set(true);
 								MCReportComponentModel.this.notifyAll();
 							}
 						}
@@ -1533,15 +1550,17 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 				});
 
 		// The save runs asynchronously. Off the event dispatch thread, the caller blocks on this
-		// object's monitor until the result handler clears the save-needed state and calls
-		// notifyAll. On the event dispatch thread the method returns without waiting.
+		// object's monitor until the save call has finished, with or without a result, and
+		// notifyAll is called. On the event dispatch thread the method returns without waiting.
 		if (!EventQueue.isDispatchThread()) {
 			synchronized (this) {
-				while (this.isSaveNeeded()) { //caution (risk) for infinit loop
+				while (this.isSaveNeeded() && !saveFinished.get()) { //caution (risk) for infinit loop
 					try {
 						this.wait(); // wait for the save result on the event dispatch thread
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						return;
 					}
 				}
 			}
