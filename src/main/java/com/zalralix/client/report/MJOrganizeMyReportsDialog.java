@@ -215,6 +215,7 @@ public class MJOrganizeMyReportsDialog extends MJOrganizeMyReportsDialogCommonIn
 			getCellEditor().addCellEditorListener(new CellEditorListener() {
 				@Override
 				public void editingStopped(final ChangeEvent e) {
+					getCellEditor().removeCellEditorListener(this);
 					// Deferred so the empty-title check runs after the current stop-editing
 					// handling has finished.
 					SwingUtilities.invokeLater(new Runnable() {
@@ -242,6 +243,7 @@ public class MJOrganizeMyReportsDialog extends MJOrganizeMyReportsDialogCommonIn
 
 				@Override
 				public void editingCanceled(final ChangeEvent e) {
+					getCellEditor().removeCellEditorListener(this);
 				}
 			});
 		}
@@ -528,7 +530,7 @@ public class MJOrganizeMyReportsDialog extends MJOrganizeMyReportsDialogCommonIn
 					if(event.isDataFlavorSupported(flavor)) {
 						final Object transferData = tr.getTransferData(flavor);
 						final List<?> transferList = (List<?>)transferData;
-						final Object[] transferDataNodes = transferList.toArray();
+						final Object[] transferDataNodes = transferList.toArray(new TreePath[0]);
 						final Point loc = event.getLocation();
 						if(transferDataNodes instanceof TreePath[] && transferDataNodes.length > 0) {
 							final TreePath[] nodes = (TreePath[])transferDataNodes;
@@ -562,6 +564,7 @@ public class MJOrganizeMyReportsDialog extends MJOrganizeMyReportsDialogCommonIn
 					}
 				} catch(final Exception ex) {
 					ex.printStackTrace();
+					event.rejectDrop();
 				}
 			}
 		};

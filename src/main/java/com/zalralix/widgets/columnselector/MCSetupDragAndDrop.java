@@ -107,7 +107,7 @@ public class MCSetupDragAndDrop {
 					if (dropEvent.isDataFlavorSupported(flavor)) {
 						final List draggedList = (List) tr.getTransferData(flavor);
 
-						final Object[] draggedObjects = draggedList.toArray();
+						final Object[] draggedObjects = draggedList.toArray(!draggedList.isEmpty() && draggedList.get(0) instanceof TreePath ? new TreePath[0] : new MCListElement[0]);
 						dropLocation = dropEvent.getLocation();
 
 						// Tree paths are accepted only when dropped onto the list; a drop on the
