@@ -117,9 +117,8 @@ public class MJReportPanel extends JPanel {
 		tabbedPane.add(this);
 		final int index = tabbedPane.indexOfComponent(this);
 		if (index != -1) {
-			// Shows the plain model title here. The "Report" suffix and "*" marker appear once
-			// setTitle runs on a later event.
-			tabbedPane.setTitleAt(index, reportComponent.getModel().getTitle());
+			// Shows the full title with the "Report" suffix and "*" marker now that the tab exists.
+			setTitle();
 			tabbedPane.setSelectedIndex(index);
 		}
 	}
