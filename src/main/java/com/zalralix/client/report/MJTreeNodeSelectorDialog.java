@@ -86,13 +86,10 @@ public class MJTreeNodeSelectorDialog extends MJDialogWithDisposeAction {
 		treeSelectionModel.addTreeSelectionListener(new TreeSelectionListener() {
 			@Override
 			public void valueChanged(TreeSelectionEvent e) {
-				final TreePath[] selectedPaths = e.getPaths();
-				// An event with no paths leaves both the stored node and the OK state as they
-				// were.
-				if (selectedPaths != null && selectedPaths.length > 0) {
-					setSelectedNode((TreeNode) selectedPaths[0].getLastPathComponent());
-					updateAction();
-				}
+				final TreePath selectedPath = treeSelectionModel.getSelectionPath();
+				// An empty selection clears the stored node and disables OK.
+				setSelectedNode(selectedPath == null ? null : (TreeNode) selectedPath.getLastPathComponent());
+				updateAction();
 			}
 		});
 
