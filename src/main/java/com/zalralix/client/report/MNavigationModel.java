@@ -322,7 +322,7 @@ public class MNavigationModel implements EventListener {
 				backStack.remove(backSize - 1);
 			}
 
-			drillDownStack = backForwardHistoryItem.getDrillDownStack();
+			drillDownStack = new ArrayList<MHistoryItem>(backForwardHistoryItem.getDrillDownStack());
 			currentItemChanged = false;
 			backForwardHistoryItem.run();
 
@@ -349,7 +349,7 @@ public class MNavigationModel implements EventListener {
 			}
 			backStack.add(forwardHistoryItem);
 			forwardStack.remove(forwardSize - 1);
-			drillDownStack = forwardHistoryItem.getDrillDownStack();
+			drillDownStack = new ArrayList<MHistoryItem>(forwardHistoryItem.getDrillDownStack());
 			currentItemChanged = false;
 			forwardHistoryItem.run();
 		}
