@@ -141,11 +141,13 @@ public class ReportFactory{
   public static MJReportFrame createReportComponent(MCReports reports, ReportgroupelementType element){
     if(element==null) return null;
     final MJReportFrame reportFrame = new MJReportFrame(element, reports, null, null, null, false, false, null, null, null, null, null);
+    final boolean[] loaded = new boolean[1];
     reportFrame.getReportComponent().addListener(new MCReportComponentModel.ReportEventListener() {
       public void handleEvent(MCReportComponentModel.ReportEvent event) {
         switch (event.getType()) {
           // Only event type 5 wakes the caller waiting on this frame below.
           case 5:
+            synchronized(reportFrame){ loaded[0] = true; }
             ReportTestUtil.notifyObject(reportFrame);
             break;
           default:
@@ -156,7 +158,7 @@ public class ReportFactory{
     // is returned.
     synchronized(reportFrame){
       try {
-        reportFrame.wait();
+        while(!loaded[0]) reportFrame.wait();
       } catch (InterruptedException e1) {
         e1.printStackTrace();
       }  
