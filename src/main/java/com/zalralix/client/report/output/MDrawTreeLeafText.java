@@ -62,6 +62,7 @@ public class MDrawTreeLeafText extends MDrawTreeGraphicsNode{
 		this.justification = justification;
 		this.clip = clip;
 		this.toolTip = toolTip;
+		this.underline = underline;
 		int fontStyle = Font.PLAIN; 
 		if (bold) fontStyle |= Font.BOLD;
 		if (italic) fontStyle |= Font.ITALIC;
