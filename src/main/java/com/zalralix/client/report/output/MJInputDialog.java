@@ -83,7 +83,7 @@ public class MJInputDialog extends MJInputDialogCommonInitializerBase {
 		getContentPane().add(mainpanel);
 		setSize(200, 100);
 		Point pos = new Point(((Window) owner.get()).getLocation());
-		pos.move(((Window) owner.get()).getWidth()/2, ((Window) owner.get()).getHeight()/2);
+		pos.translate(((Window) owner.get()).getWidth()/2, ((Window) owner.get()).getHeight()/2);
 		setLocation(pos);
 
 		// Validated again here, since the verifier only runs on focus changes; the specification
@@ -174,7 +174,7 @@ public class MJInputDialog extends MJInputDialogCommonInitializerBase {
 		getContentPane().add(mainpanel);
 		setSize(200, 100);
 		Point pos = new Point(((Window) owner.get()).getLocation());
-		pos.move(((Window) owner.get()).getWidth()/2, ((Window) owner.get()).getHeight()/2);
+		pos.translate(((Window) owner.get()).getWidth()/2, ((Window) owner.get()).getHeight()/2);
 		setLocation(pos);
 
 		ok.addActionListener(new ActionListener() {
