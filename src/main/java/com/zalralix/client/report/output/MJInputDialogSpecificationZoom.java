@@ -26,9 +26,8 @@ public class MJInputDialogSpecificationZoom implements MJInputDialogSpecificatio
 	@Override
 	public boolean verifyField(String str) {
 		try {
-			// Any parseable number passes, with or without "%", including zero and negatives.
-			Double.valueOf(str.replace('%', ' ')).doubleValue();
-			return true;
+			// Any parseable number above zero passes, with or without "%".
+			return Double.valueOf(str.replace('%', ' ')).doubleValue() > 0;
 		}catch(NumberFormatException e){
 			return false;
 		}
