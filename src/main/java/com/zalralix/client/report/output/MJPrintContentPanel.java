@@ -144,7 +144,12 @@ class MJPrintContentPanel extends MJPanel implements Scrollable, MJCutCopyPasteU
 		// Only the copy turns on shape antialiasing.
 		final Graphics2D childG = (Graphics2D) g2.create();
 		childG.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		this.children.draw(g2, childG);
+		try {
+			this.children.draw(g2, childG);
+		}
+		finally {
+			childG.dispose();
+		}
 	}
 
 	public void setZoomFactor(final MZoomFactor newFactor) {
