@@ -132,6 +132,9 @@ public class MJPrintPanel extends MJPanel implements MReportRenderer {
 		touch.setMagnifyAction(new MJMagnificationAction() {
 			@Override
 			public void actionPerformed(final MJMagnificationActionEvent mmagnificationEvent) {
+				if(pages == null) {
+					return;
+				}
 				findOtherZoomFactor(mmagnificationEvent.getMagnification() / 3.0);
 				zoomTo(currentZoomFactor);
 			}
