@@ -601,7 +601,11 @@ public class MJRestrictionCellBuilder extends MJRestrictionCellBuilderCommonInit
 			textField1.setBackground(null);
 			textField2.setBackground(null);
 			enableSpecialButtons(false);
-			restrictionExpr = new ClosedIntervalRestrictionExpr(0, createRestrictionValue(type, preferences, textField1.getText(), visualizeAsTime), createRestrictionValue(type, preferences, textField2.getText(), visualizeAsTime));
+			CTextRestriction.RestrictionValue lowerValue = createRestrictionValue(type, preferences, textField1.getText(), visualizeAsTime);
+			boolean lowerValid = validInput;
+			CTextRestriction.RestrictionValue upperValue = createRestrictionValue(type, preferences, textField2.getText(), visualizeAsTime);
+			validInput = validInput && lowerValid;
+			restrictionExpr = new ClosedIntervalRestrictionExpr(0, lowerValue, upperValue);
 		}
 		else if (operator.equals(OPERATOR_LESS_THAN)) {
 			enableOnlyTextField1();
