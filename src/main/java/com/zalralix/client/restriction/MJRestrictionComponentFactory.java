@@ -89,8 +89,7 @@ public abstract class MJRestrictionComponentFactory {
 			{
 				// A key that arrives while the field is unfocused is swallowed, except F5, F6 and
 				// menu-shortcut keys. If the field is visible and attached, it asks for focus and
-				// replays the same binding on a later event-queue turn, once focus has had a
-				// chance to move.
+				// replays the same binding on a later event-queue turn if focus has moved by then.
 				if (!this.hasFocus() && e.getKeyCode() != KeyEvent.VK_F6 && e.getKeyCode() != KeyEvent.VK_F5 && !MJGuiUtils.isMenuShortcutKeyMask(e)) {
 					if (this.isVisible() && this.getParent() != null) {
 						this.requestFocusInWindow();
@@ -98,7 +97,9 @@ public abstract class MJRestrictionComponentFactory {
 							@Override
 							public void run()
 							{
-								processKeyBinding(ks, e, condition, pressed);
+								if (hasFocus()) {
+									processKeyBinding(ks, e, condition, pressed);
+								}
 							}
 						});
 					}

@@ -810,9 +810,10 @@ public class MTableComponentFactory {
 		protected boolean processKeyBinding(final KeyStroke keyStroke, final KeyEvent keyEvent, final int condition, final boolean pressed) {
 			// Keys go straight to the normal bindings when the field has focus or the key is F5,
 			// F6 or a menu shortcut. Otherwise focus is requested once, the flag is set and the
-			// key is re-dispatched later. Keys that arrive while the flag is set are queued the
-			// same way, which keeps them in order behind the focus change. This branch returns
-			// true even when the field is hidden or has no parent and nothing is queued.
+			// key is re-dispatched later if focus has moved by then. Keys that arrive while the
+			// flag is set are queued the same way, which keeps them in order behind the focus
+			// change. This branch returns true even when the field is hidden or has no parent and
+			// nothing is queued.
 			if (!focusListenerInProgress && (hasFocus() || (keyEvent.getKeyCode() == KeyEvent.VK_F6) || (keyEvent.getKeyCode() == KeyEvent.VK_F5) || MJGuiUtils.isMenuShortcutKeyMask(keyEvent))) {
 				return super.processKeyBinding(keyStroke, keyEvent, condition, pressed);
 			} else {
@@ -825,7 +826,9 @@ public class MTableComponentFactory {
 						@Override
 						public void run() {
 							focusListenerInProgress = false;
-							processKeyBinding(keyStroke, keyEvent, condition, pressed);
+							if (hasFocus()) {
+								processKeyBinding(keyStroke, keyEvent, condition, pressed);
+							}
 						}
 					});
 				}
@@ -874,7 +877,9 @@ public class MTableComponentFactory {
 						@Override
 						public void run() {
 							focusListenerInProgress = false;
-							processKeyBinding(keyStroke, keyEvent, condition, pressed);
+							if (hasFocus()) {
+								processKeyBinding(keyStroke, keyEvent, condition, pressed);
+							}
 						}
 					});
 				}
