@@ -142,7 +142,7 @@ public class MJResultQueryTable extends MJResultTable {
 		public int compare(Object o1, Object o2) {
 			final Integer i1 = (Integer)o1;
 			final Integer i2 = (Integer)o2;
-			return i1 > i2 ? -1 : i1 == i2 ? 0 : -1;
+			return i1 > i2 ? -1 : i1.equals(i2) ? 0 : 1;
 
 		}
 
