@@ -482,6 +482,7 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 				clearResultAction.removeDialogAPIListener();
 				exportAction.removeDialogAPIListener();
 				restrictionsModel.removeListener(getRestrictionsTableModel());
+				restrictionsModel.removeListener(getSimpleQueryTableModel());
 				final MJResultTableModel resultTableModel = getResultTableModel();
 				getResultModel().removeListener(getResultTableColumnModel(resultTableModel));
 				getResultModel().removeListener(resultTableModel);
@@ -1721,7 +1722,7 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 		@Override
 		public void stateChanged(final ChangeEvent e) {
 			setEnabled(true);
-			final boolean selectedTabIsResult = (search.getTabbedPane().getSelectedComponent() == search.getResultTablePane());
+			final boolean selectedTabIsResult = (search.getTabbedPane().getSelectedComponent() == search.resultPanel);
 			if (!selectedTabIsResult) {
 				SwingUtilities.invokeLater(new Runnable() {
 					@Override
@@ -2045,7 +2046,7 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 			}
 
 			// Create restriction
-			final TableColumn tableColumn = resultTable.getColumnModel().getColumn(selectedColumn);
+			final TableColumn tableColumn = resultTable.getColumnModel().getColumn(resultTable.getSelectedColumn());
 			final MSearchHandler.SearchField searchField = search.getResultTableColumnModel().fieldForColumn(tableColumn);
 			final Object value = search.getResultTableModel().getValueAt(selectedRow, selectedColumn);
 			final MRestrictionHandler.Restriction restriction =
@@ -2094,7 +2095,7 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 
 			if (selectedColumn > -1) {
 				// Create restriction
-				final TableColumn tableColumn = resultTable.getColumnModel().getColumn(selectedColumn);
+				final TableColumn tableColumn = resultTable.getColumnModel().getColumn(resultTable.getSelectedColumn());
 				final MSearchHandler.SearchField searchField = search.getResultTableColumnModel().fieldForColumn(tableColumn);
 				// The ghosts that the tab switch below would clean up go first, so insertAt stays the new row
 				search.stopEditingInSimpleQueryTable();
