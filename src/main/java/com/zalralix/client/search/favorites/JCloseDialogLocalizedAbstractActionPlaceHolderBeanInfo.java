@@ -24,7 +24,7 @@ public class JCloseDialogLocalizedAbstractActionPlaceHolderBeanInfo extends JLoc
 	public PropertyDescriptor[] getPropertyDescriptors() {
 		try {
 			return new PropertyDescriptor[] {
-				new PropertyDescriptor("dialog", JDialog.class)
+				new PropertyDescriptor("dialog", JCloseDialogLocalizedAbstractActionPlaceHolder.class)
 			};
 		} catch(IntrospectionException e) {
 			// Null tells the Introspector to fall back to automatic analysis of the bean's
@@ -36,7 +36,7 @@ public class JCloseDialogLocalizedAbstractActionPlaceHolderBeanInfo extends JLoc
 	@Override
 	public BeanInfo[] getAdditionalBeanInfo() {
 		try {
-			return new BeanInfo[] { Introspector.getBeanInfo(JCloseDialogLocalizedAbstractActionPlaceHolderBeanInfo.class.getSuperclass())	};
+			return new BeanInfo[] { Introspector.getBeanInfo(JCloseDialogLocalizedAbstractActionPlaceHolder.class.getSuperclass())	};
 		} catch(IntrospectionException e) {
 			// Null means no additional bean info is merged.
 			return null;
