@@ -722,7 +722,7 @@ public class JManageFavorites extends MJApplicationModalDialogWithDisposeAction 
 			}// end of JAbstractActionPlaceHolder importWindowsClientFavoritesActionPlaceHolder 
 
 			{// JDictionary manageFavoritesToolTip  
-				manageFavoritesToolTip.setObject(favoritesTableScrollPane);
+				manageFavoritesToolTip.setObject(manageFavoritesPanel);
 				manageFavoritesToolTip.setTextMethod(new JMTextMethod("ManageFavoritesToolTip"));
 				manageFavoritesToolTip.setMethod(new JMethod("com.zalralix.javabeans.panel.JTransparentPanel", "setToolTipText"));
 			}// end of JDictionary manageFavoritesToolTip 
