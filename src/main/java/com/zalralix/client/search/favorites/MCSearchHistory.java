@@ -86,8 +86,8 @@ public class MCSearchHistory
 			// Whenever provisionState is non-null, a clone of it goes onto the future, even if
 			// nothing was popped.
 			futureSearchHistoryStateStack.push((SearchHistoryState) provisionState.clone());
-			int newSize = pastSearchHistoryStateStack.size();
-			fireIntervalAdded(this, newSize, newSize);
+			int newSize = pastSearchHistoryStateStack.size() + futureSearchHistoryStateStack.size();
+			fireIntervalAdded(this, newSize - 1, newSize - 1);
 		}
 		return elementState;
 	}
@@ -132,7 +132,7 @@ public class MCSearchHistory
 					elementState = null;
 				} else {
 					elementState = futureSearchHistoryStateStack.pop();
-					fireIntervalRemoved(this, oldSize, oldSize);
+					fireIntervalRemoved(this, pastSearchHistoryStateStack.size() + futureSearchHistoryStateStack.size(), pastSearchHistoryStateStack.size() + futureSearchHistoryStateStack.size());
 				}
 			} while ((elementState != null) && elementState.equals(provisionState));
 		} else {
