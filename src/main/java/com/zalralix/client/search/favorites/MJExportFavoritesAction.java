@@ -21,6 +21,7 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.annotation.Nonnull;
@@ -142,7 +143,16 @@ public class MJExportFavoritesAction extends MJFavoritesTableAction {
 										}
 										if(!f.exists()) {
 											
-											currFile.renameTo(f);
+											try {
+												if(!currFile.renameTo(f)) {
+													Files.move(currFile.toPath(), f.toPath());
+												}
+											} catch(IOException ex) {
+												MClientGlobals.caughtException(MJDialogUtil.createComponentReferenceIf(favoritesTable), ex);
+											}
+										} else {
+											MClientGlobals.caughtException(MJDialogUtil.createComponentReferenceIf(favoritesTable),
+													new IOException("Could not replace " + f.getPath()));
 										}
 										index++;
 									}
