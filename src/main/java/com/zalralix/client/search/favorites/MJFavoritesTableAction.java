@@ -138,7 +138,7 @@ public abstract class MJFavoritesTableAction extends AbstractAction {
 	}
 	
 	public MJFavoritesTableAction(final MJFavoritesTable favoritesTable, final Integer requiresNSelection) {
-		this(favoritesTable, false, true, requiresNSelection, false);
+		this(favoritesTable, false, false, requiresNSelection, false);
 	}
 	
 	public MJFavoritesTableAction(
@@ -174,7 +174,7 @@ public abstract class MJFavoritesTableAction extends AbstractAction {
 			});
 		}
 		
-		if(requiresNonEmptySelection) {
+		if(this.requiresNonEmptySelection || (requiresNSelection != null)) {
 			final ListSelectionModel selectionModel = favoritesTable.getSelectionModel();
 			if(selectionModel != null) {
 				selectionModel.addListSelectionListener(new ListSelectionListener() {
