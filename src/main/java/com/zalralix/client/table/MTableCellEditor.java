@@ -105,6 +105,7 @@ public class MTableCellEditor extends DefaultCellEditor {
 	private final	MJTableTextField<?, ?>	tableTextField;
 	private final	MJTableTextFieldFavorites	tableTextFieldFavorites;
 	private JTable										currentTable;
+	private FocusAdapter								editingFocusListener;
 
 	/**
 	 * Wraps the component's ancestor input map so that the stop key maps to STOP_EDITING, while
@@ -516,6 +517,15 @@ public class MTableCellEditor extends DefaultCellEditor {
 					// state, not the current state itself.
 					return MTableCellEditor.this.threeStateCheckbox.getSelected().next3State();
 				}
+
+				@Override
+				public boolean stopCellEditing() {
+					if (tableField != null && tableField.isClosed() || isAlwaysReadOnly) {
+						cancelCellEditing();
+						return true;
+					}
+					return super.stopCellEditing();
+				}
 			};
 		}
 		else {
@@ -771,7 +781,10 @@ public class MTableCellEditor extends DefaultCellEditor {
 		// same cell, so focus leaving an old edit cannot end a newer edit elsewhere. A tree table
 		// reports its row through getRealEditingRow.
 		if(!component.hasFocus()) {
-			component.addFocusListener(new FocusAdapter() {
+			if (this.editingFocusListener != null) {
+				component.removeFocusListener(this.editingFocusListener);
+			}
+			this.editingFocusListener = new FocusAdapter() {
 				private final int originalEditingRow = row;
 				private final int originalEditingColumn = column;
 
@@ -790,7 +803,8 @@ public class MTableCellEditor extends DefaultCellEditor {
 						}
 					}
 				}
-			});
+			};
+			component.addFocusListener(this.editingFocusListener);
 		}
 		/*
 		 * The undo/redo history is only kept for the current editing session,
