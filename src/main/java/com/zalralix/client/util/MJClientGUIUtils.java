@@ -392,9 +392,9 @@ public final class MJClientGUIUtils {
 		for(int i = 0; i < menuCount; i++) {
 			final JMenu currentMenu = menuBar.getMenu(i);
 			final int currentMnemonic = currentMenu.getMnemonic();
-			if((currentMnemonic != KeyEvent.VK_UNDEFINED) && !usedKeyCodes.contains(currentMnemonic)) {
+			if(currentMnemonic != KeyEvent.VK_UNDEFINED) {
 				final String menuText = currentMenu.getText();
-				if((menuText.indexOf(Character.toUpperCase(currentMnemonic)) >= 0) || (menuText.indexOf(Character.toLowerCase(currentMnemonic)) >= 0)) {
+				if(!usedKeyCodes.contains(currentMnemonic) && ((menuText.indexOf(Character.toUpperCase(currentMnemonic)) >= 0) || (menuText.indexOf(Character.toLowerCase(currentMnemonic)) >= 0))) {
 					usedKeyCodes.add(currentMnemonic);
 				} else {
 					currentMenu.setMnemonic(KeyEvent.VK_UNDEFINED);
