@@ -64,9 +64,12 @@ public class MJRobotLogin
 		{
 			GUITester.ModalDialogListener completed = new GUITester.ModalDialogListener();
 			this.loginWindow.addWindowListener(completed);
-			// Blocks until the dialog reports it has opened, so the button and fields exist and
-			// are showing before they are clicked.
-			completed.awaitDialogOpened();
+			// Unless the dialog is already showing, blocks until it reports it has opened, so the
+			// button and fields exist and are showing before they are clicked.
+			if (!this.loginWindow.isShowing())
+			{
+				completed.awaitDialogOpened();
+			}
 			// The button is looked up by the look-and-feel's OK label, so a dialog whose button
 			// uses any other text yields no match.
 			JButton loginButton =
