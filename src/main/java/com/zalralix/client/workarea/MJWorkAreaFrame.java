@@ -1590,7 +1590,7 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		final JTextField jTextField = getWorkAreaSearchField();
 		if (jTextField != null) {
 			final String filterText = jTextField.getText();
-			if (filterText != null) {
+			if (filterText != null && !filterText.isEmpty()) {
 				final LibraryState libraryState = new LibraryState();
 				final LibraryOutermostShelfState dialogLibraryOutlivingLibraryShelfState = new LibraryOutermostShelfState();
 				dialogLibraryOutlivingLibraryShelfState.setLibraryExpansionState(
@@ -1601,7 +1601,12 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 								getWorkAreaDialogMenuTreeAreaSlideInOut())));
 				libraryState.setDialogLibraryState(dialogLibraryOutlivingLibraryShelfState);
 
-				workAreaState.setFilterState(null);
+				final TextFieldState textFieldState = new TextFieldState();
+				textFieldState.setText(filterText);
+				final FilterState filterState = new FilterState();
+				filterState.setFilter(textFieldState);
+				filterState.setLibraryState(libraryState);
+				workAreaState.setFilterState(filterState);
 			} else {
 				// No search is performed
 				workAreaState.setFilterState(null);
