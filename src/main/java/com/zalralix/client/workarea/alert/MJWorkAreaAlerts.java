@@ -175,6 +175,7 @@ public class MJWorkAreaAlerts implements MIAlerts
 
 	@Override
 	public String askUserValue(final String message, final String defaultValue, final MGlobalDataModel global) throws MJDialog.MJDialogForciblyClosed {
+		this.selectPanel();
 		return wrappedAlerts.askUserValue(message, defaultValue, global);
 	}
 
