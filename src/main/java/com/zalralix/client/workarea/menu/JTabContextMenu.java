@@ -7,8 +7,8 @@ import com.zalralix.util.menu.MJLazyCleanupMenu;
 import javax.swing.JMenuItem;
 
 /**
- * Context menu for a tab. Only the close, close-other and close-all items are bound to actions
- * here. The other holders get text keys but are attached to no item in this class.
+ * Context menu for a tab. Every item is bound to its action holder here, and each holder
+ * gets a text key.
  */
 public class JTabContextMenu extends MJLazyCleanupMenu {
 
@@ -117,32 +117,38 @@ public class JTabContextMenu extends MJLazyCleanupMenu {
 
 		this.addSeparator();
 
-		// No action is set, so this and the following items keep the literal text given here.
+		// As above, setAction replaces the literal text of this and the following items.
 		this.copyTabMenuItem.setText("#Copy#");
+		this.copyTabMenuItem.setAction(this.copyTabMenuItemPlaceHolder);
 
 		this.add(this.copyTabMenuItem);
 
 		this.pasteTabMenuItem.setText("#Paste#");
+		this.pasteTabMenuItem.setAction(this.pasteTabMenuItemPlaceHolder);
 
 		this.add(this.pasteTabMenuItem);
 
 		this.addSeparator();
 
 		this.exportTabMenuItem.setText("#Export Tab...#");
+		this.exportTabMenuItem.setAction(this.exportTabMenuItemPlaceHolder);
 
 		this.add(this.exportTabMenuItem);
 
 		this.importTabMenuItem.setText("#Import Tab...#");
+		this.importTabMenuItem.setAction(this.importTabMenuItemPlaceHolder);
 
 		this.add(this.importTabMenuItem);
 
 		this.addSeparator();
 
 		this.addSplitBeforeTabMenuItem.setText("#Add Split Before Tab#");
+		this.addSplitBeforeTabMenuItem.setAction(this.addSplitBeforeMenuItemPlaceHolder);
 
 		this.add(this.addSplitBeforeTabMenuItem);
 
 		this.addSplitAfterTabMenuItem.setText("#Add Split After Tab#");
+		this.addSplitAfterTabMenuItem.setAction(this.addSplitAfterMenuItemPlaceHolder);
 
 		this.add(this.addSplitAfterTabMenuItem);
 
