@@ -10,10 +10,10 @@ public class MJSplitState extends jaxb.workarea.SplitState {
 	public MJSplitState(final JSplitPane splitPane) {
 		super();
 
-		// The percentage covers the range 0 to width minus divider size, clamped to 0..100.
+		// The percentage covers the range 0 to width (height for a vertical split) minus divider size, clamped to 0..100.
 		// Example: width 510, divider 10 and location 125 give 25%.
 		final int dividerLocationMin = 0;
-		final int dividerLocationMax = splitPane.getWidth() - splitPane.getDividerSize();
+		final int dividerLocationMax = (splitPane.getOrientation() == JSplitPane.VERTICAL_SPLIT ? splitPane.getHeight() : splitPane.getWidth()) - splitPane.getDividerSize();
 		final int dividerLocationPixels = splitPane.getDividerLocation();
 		final float dividerLocationPercent = Math.min(100f, Math.max(0f, 100f * (dividerLocationPixels - dividerLocationMin) / (dividerLocationMax - dividerLocationMin)));
 		final DividerState dividerState;
