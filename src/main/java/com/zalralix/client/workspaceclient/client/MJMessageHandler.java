@@ -161,6 +161,7 @@ public class MJMessageHandler implements MIMessageHandler {
 					&& up.isValidDecimalSymbol()
 					&& up.isValidDigitGroupingSymbol();
 				if (valid) {
+					boolean applied = false;
 					try {
 						up.applyOp(new MUpdatePreferences.IUpdateGUI() {
 							@Override
@@ -168,18 +169,20 @@ public class MJMessageHandler implements MIMessageHandler {
 								gdm.preferencesChanged();
 							}
 						});
+						applied = true;
 
 					} catch (NotLoggedInException e) {
 						MClientGlobals.caughtException(e);
 					} catch (MExternalError e) {
 						MClientGlobals.caughtException(e);
 					} finally {
-						// The result is ok even when applying fails with the caught exceptions,
-						// which are only reported.
+						// The result is not-ok when applying fails with the caught exceptions,
+						// which are also reported.
+						final boolean ok = applied;
 						message.setResult(new MIUpdatePreferencesResult() {
 							@Override
 							public boolean isOk() {
-								return true;
+								return ok;
 							}
 						});
 					}
