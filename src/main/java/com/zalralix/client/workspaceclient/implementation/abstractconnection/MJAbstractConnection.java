@@ -260,7 +260,7 @@ public abstract class MJAbstractConnection implements MIConnection {
 
 	private void readAndInterpretRequest() throws IOException, InterruptedException, ClassNotFoundException {
 		MiAnalyzerRequest analyzerRequest = null;
-		synchronized(handlerlock) {
+		{
 			final Object object = getOrCreateObjectInputStream().readObject();
 			if(object instanceof MiAnalyzerRequest) {
 				analyzerRequest = (MiAnalyzerRequest)object;
