@@ -54,7 +54,7 @@ public final class KerberosPluginUtil {
       logFileCreated = true;
     } catch (FileNotFoundException e) {
       // A failure is reported in the same "code,message;" form as result(), then the process ends.
-      System.out.println("1," + e.getMessage() + ";");
+      stdout.println("1," + e.getMessage() + ";");
       e.printStackTrace(System.err);
       System.exit(1);
     }
@@ -160,7 +160,7 @@ public final class KerberosPluginUtil {
       resourceUrl = connection.getJarFileURL();
     }
     // Decodes escapes such as %20 so the path matches the real file system name.
-    return new File(URLDecoder.decode(resourceUrl.getFile(), "UTF-8"));
+    return new File(URLDecoder.decode(resourceUrl.getFile().replace("+", "%2B"), "UTF-8"));
   }
 
   private File getUserDataDir() {
