@@ -203,7 +203,13 @@ public class KerberosClientPlugin {
 			}
 			Properties properties = new Properties();
 			try {
-				properties.load(new FileInputStream(file));
+				FileInputStream in = new FileInputStream(file);
+				try {
+					properties.load(in);
+				}
+				finally {
+					in.close();
+				}
 			}
 
 			catch (FileNotFoundException e) {
