@@ -50,7 +50,11 @@ public class MKerberosSingleLoginCredentials {
 			// client realm of the default cached credentials.
 			if (realms.get(realm) == null) {
 				realms.put(realm, kdc);
-				realm = Credentials.acquireDefaultCreds().getClient().getRealmAsString();
+				Credentials defaultCreds = Credentials.acquireDefaultCreds();
+				if (defaultCreds == null) {
+					throw new SecurityException("No default Kerberos credentials available");
+				}
+				realm = defaultCreds.getClient().getRealmAsString();
 			}
 		}
 
