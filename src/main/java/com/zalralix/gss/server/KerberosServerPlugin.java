@@ -107,7 +107,7 @@ public class KerberosServerPlugin {
 			System.setErr(errStream);
 		} catch (FileNotFoundException fnfe) {
 			// This will cause the java client to fail
-			System.out.println("1," + fnfe.getMessage() + ";");
+			stdout.println("1," + fnfe.getMessage() + ";");
 			fnfe.printStackTrace(System.err);
 			System.exit(1);
 		}
@@ -165,6 +165,7 @@ public class KerberosServerPlugin {
 							// muting exception
 						}
 						//Search bottom up from the JAR file
+						configFile = null;
 						if (configDir != null) {
 							configFile = findFile(configDir, propPath);
 						}
@@ -178,7 +179,12 @@ public class KerberosServerPlugin {
 							System.exit(-1);
 						}
 					}
-					props.load(new FileInputStream(configFile));
+					FileInputStream configIn = new FileInputStream(configFile);
+					try {
+						props.load(configIn);
+					} finally {
+						configIn.close();
+					}
 				} catch (IOException e) {
 					throw new Failure("Error getting properties from config file", e);
 				}
@@ -388,7 +394,7 @@ public class KerberosServerPlugin {
 		}
 		// Decodes escapes in the path so it becomes a usable file name, for example "%20" becomes
 		// a space.
-		String path = URLDecoder.decode(url.getFile(), "UTF-8");
+		String path = URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8");
 		return new File(path);
 	}
 
