@@ -31,8 +31,6 @@ public class LoginCallBackHandler implements CallbackHandler {
     for (int i = 0; i < callbacks.length; i++) {
       if (callbacks[i] instanceof TextOutputCallback) {
         TextOutputCallback toc = (TextOutputCallback)callbacks[i];
-        // INFORMATION messages are printed here and again in their case below.
-        System.out.println(toc.getMessage());
         switch (toc.getMessageType()) {
           case TextOutputCallback.INFORMATION:
             System.out.println(toc.getMessage());

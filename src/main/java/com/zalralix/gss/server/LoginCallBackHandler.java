@@ -28,7 +28,6 @@ class LoginCallBackHandler implements CallbackHandler {
 			if (callbacks[i] instanceof TextOutputCallback) {
 				// display the message according to the specified type
 				TextOutputCallback toc = (TextOutputCallback) callbacks[i];
-				System.out.println(toc.getMessage());
 				switch (toc.getMessageType()) {
 				case TextOutputCallback.INFORMATION:
 					System.out.println(toc.getMessage());
