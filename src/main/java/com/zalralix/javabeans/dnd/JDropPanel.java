@@ -351,6 +351,8 @@ public class JDropPanel extends JPanel {
 						return false;
 					} catch (IllegalAccessException ex) {
 						return false;
+					} catch (RuntimeException ex) {
+						return false;
 					}
 				}
 			}
