@@ -25,10 +25,10 @@ public class JDropPanelBeanInfo extends SimpleBeanInfo {
 
 		try {
 			PropertyDescriptor drag1 =
-					new PropertyDescriptor("dropFeedFeedbackComponent", JDragPanel.class);
+					new PropertyDescriptor("dropFeedFeedbackComponent", JDropPanel.class);
 
 			PropertyDescriptor drag2 =
-					new PropertyDescriptor("transferHandlerSourcePlaceHolder", JDragPanel.class);
+					new PropertyDescriptor("transferHandlerPlaceHolder", JDropPanel.class);
 
 
 			return new PropertyDescriptor[] {drag1, drag2};
