@@ -10,6 +10,7 @@ import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Image;
 import java.awt.Insets;
+import java.awt.MediaTracker;
 import java.awt.Point;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
@@ -308,6 +309,9 @@ public class JImage extends JPanel {
             try {
                 // Loading the resource as an image and assign new values.
                 final BufferedImage newImage = JImage.imageIOCache.getImage(url);
+                if (newImage == null) {
+                    throw new IllegalArgumentException("Could not read the resource named: '" + resource + "'");
+                }
 
                 this.imageLocation = new Point();
                 // This is the cached instance, shared with any other JImage loaded from the same
@@ -404,12 +408,19 @@ public class JImage extends JPanel {
 
             // Blockingly load the image.
             int imageWidth;
-            // Image.getWidth returns -1 while the size is still unknown. This loop spins on the
-            // calling thread until the size is known and does not return otherwise.
-            for (imageWidth = image.getWidth(null); imageWidth == -1; imageWidth = image.getWidth(null)) {}
+            // The calling thread waits until loading has finished or failed; a failed load leaves
+            // the size at -1, which the BufferedImage constructor below rejects.
+            final MediaTracker mediaTracker = new MediaTracker(this);
+            mediaTracker.addImage(image, 0);
+            try {
+                mediaTracker.waitForID(0);
+            } catch (final InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            imageWidth = image.getWidth(null);
 
             int imageHeight;
-            for (imageHeight = image.getHeight(null); imageHeight == -1; imageHeight = image.getHeight(null)) {}
+            imageHeight = image.getHeight(null);
 
             final BufferedImage imageBufferedImage = new BufferedImage(
                     imageWidth,
@@ -551,8 +562,10 @@ public class JImage extends JPanel {
 
                 // Tiles are placed until a start position reaches the area's edge, so the last row
                 // and column may be cut off.
-                for (locationPoint.x = 0; locationPoint.x < boundsSize.width; locationPoint.x += tileSize.width) {
-                    for (locationPoint.y = 0; locationPoint.y < boundsSize.height; locationPoint.y += tileSize.height) {
+                final int startX = locationPoint.x;
+                final int startY = locationPoint.y;
+                for (locationPoint.x = startX; locationPoint.x < startX + boundsSize.width; locationPoint.x += tileSize.width) {
+                    for (locationPoint.y = startY; locationPoint.y < startY + boundsSize.height; locationPoint.y += tileSize.height) {
                         graphics2D.drawImage(
                                 this.image,
                                 locationPoint.x + this.imageLocation.x,
