@@ -44,6 +44,17 @@ public class JInputMapKeyStrokeAdder extends JBean {
 		super();
 	}
 
+	private static Action createDisabledEmptyAction() {
+		final AbstractAction action = new AbstractAction() {
+			@Override
+			public void actionPerformed(final ActionEvent event) {
+				/* do nothing */
+			}
+		};
+		action.setEnabled(false);
+		return action;
+	}
+
 	/**
 	 * Binds keyStrokeToAdd to actionToAdd on the component. Does nothing until component,
 	 * keystroke and action are all non-null. Every setter calls it, so the binding is applied when
@@ -58,6 +69,10 @@ public class JInputMapKeyStrokeAdder extends JBean {
 				if (inputMap != null && inputMap.get(keyStrokeToAdd) != null) {
 
 					inputMap.remove(keyStrokeToAdd);
+					if (inputMap.get(keyStrokeToAdd) != null) {
+						// Still bound in a parent map, so it is masked in this one.
+						inputMap.put(keyStrokeToAdd, "none");
+					}
 					// Puts the same map back. For WHEN_IN_FOCUSED_WINDOW this is accepted because
 					// getInputMap returns a ComponentInputMap for that condition.
 					componentToAddKeyStrokeTo.setInputMap(condition, inputMap);
@@ -72,7 +87,11 @@ public class JInputMapKeyStrokeAdder extends JBean {
 				final Keymap keyMap = textComponent.getKeymap();
 				if (keyMap != null) {
 					if (keyMap.getAction(keyStrokeToAdd) != null) {
-						keyMap.removeKeyStrokeBinding(keyStrokeToAdd);
+						// The keymap may be shared with other text components, so the binding is
+						// masked in a keymap local to this component.
+						final Keymap localKeyMap = JTextComponent.addKeymap(null, keyMap);
+						localKeyMap.addActionForKeyStroke(keyStrokeToAdd, createDisabledEmptyAction());
+						textComponent.setKeymap(localKeyMap);
 					} else {
 						// Empty action reported for the keystroke. getKeyStrokesForAction
 						// recognises it by identity, so this one instance must be the one returned
@@ -83,6 +102,7 @@ public class JInputMapKeyStrokeAdder extends JBean {
 								/* do nothing */
 							}
 						};
+						newEmptyKeyMapAction.setEnabled(false);
 						// The keymap has no action for the keystroke, so it is wrapped. Every
 						// query for keyStrokeToAdd answers with the empty action and reports it as
 						// locally defined, while all other calls go to the original keymap. The
@@ -112,7 +132,7 @@ public class JInputMapKeyStrokeAdder extends JBean {
 
 							@Override
 							public boolean isLocallyDefined(final KeyStroke key) {
-								if (keyStrokeToAdd.equals(key)) {
+								if (keyStrokeToAdd != null && keyStrokeToAdd.equals(key)) {
 									return true;
 								} else {
 									return keyMap.isLocallyDefined(key);
@@ -162,7 +182,7 @@ public class JInputMapKeyStrokeAdder extends JBean {
 
 							@Override
 							public Action getAction(final KeyStroke key) {
-								if (keyStrokeToAdd.equals(key)) {
+								if (keyStrokeToAdd != null && keyStrokeToAdd.equals(key)) {
 									return newEmptyKeyMapAction;
 								} else {
 									return keyMap.getAction(key);
