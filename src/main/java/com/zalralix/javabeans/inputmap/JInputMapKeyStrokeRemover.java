@@ -64,7 +64,7 @@ public class JInputMapKeyStrokeRemover extends JBean {
               public Object get(final KeyStroke keyStroke) {
                 // Reads the keyStrokeToRemove field on each call. After that property changes, the
                 // new keystroke is hidden here and the old one is found again through the parent.
-                if (keyStrokeToRemove.equals(keyStroke)){
+                if (keyStrokeToRemove != null && keyStrokeToRemove.equals(keyStroke)){
                   return null;
                 }else{
                   return super.get(keyStroke);
@@ -76,7 +76,7 @@ public class JInputMapKeyStrokeRemover extends JBean {
 
               @Override
               public Object get(final KeyStroke keyStroke) {
-                if (keyStrokeToRemove.equals(keyStroke)){
+                if (keyStrokeToRemove != null && keyStrokeToRemove.equals(keyStroke)){
                   return null;
                 }else{
                   return super.get(keyStroke);
@@ -97,7 +97,7 @@ public class JInputMapKeyStrokeRemover extends JBean {
         final JTextComponent textComponent = (JTextComponent) componentToRemoveKeyStrokeFrom;
         final Keymap keyMap = textComponent.getKeymap();
         if (keyMap != null){
-          if (keyMap.getAction(keyStrokeToRemove) != null){
+          if (keyMap.getAction(keyStrokeToRemove) != null && JTextComponent.getKeymap(keyMap.getName()) != keyMap){
             keyMap.removeKeyStrokeBinding(keyStrokeToRemove);
           }else {
             // Empty action returned for the hidden keystroke. getKeyStrokesForAction recognises it
@@ -108,7 +108,7 @@ public class JInputMapKeyStrokeRemover extends JBean {
                 /*do nothing*/
               }
             };
-            // The keymap has no action for the keystroke, so it is wrapped. Queries for
+            // The keymap has no action for the keystroke, or is shared, so it is wrapped. Queries for
             // keyStrokeToRemove answer with the empty action and report it as locally defined,
             // while every other call goes to the original keymap.
             textComponent.setKeymap(new Keymap() {
@@ -135,7 +135,7 @@ public class JInputMapKeyStrokeRemover extends JBean {
               
               @Override
               public boolean isLocallyDefined(final KeyStroke key) {
-                if (keyStrokeToRemove.equals(key)){
+                if (keyStrokeToRemove != null && keyStrokeToRemove.equals(key)){
                   return true;
                 }else{
                   return keyMap.isLocallyDefined(key);
@@ -182,7 +182,7 @@ public class JInputMapKeyStrokeRemover extends JBean {
               
               @Override
               public Action getAction(final KeyStroke key) {
-                if (keyStrokeToRemove.equals(key)){
+                if (keyStrokeToRemove != null && keyStrokeToRemove.equals(key)){
                   return newEmptyKeyMapAction;
                 }else {
                   return keyMap.getAction(key);
