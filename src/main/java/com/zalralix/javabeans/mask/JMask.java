@@ -10,6 +10,7 @@ import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
@@ -48,7 +49,7 @@ public class JMask extends JPanel {
 
 	/**
 	 * Chooses a pixel type from a translucent image compatible with the default screen. Int-based
-	 * types map to TYPE_INT_ARGB and byte BGR/ABGR types to TYPE_4BYTE_ABGR, both
+	 * and custom types map to TYPE_INT_ARGB and byte BGR/ABGR types to TYPE_4BYTE_ABGR, both
 	 * non-premultiplied with alpha. Other types are returned unchanged.
 	 */
 	private static int getBestImageType() {
@@ -62,7 +63,6 @@ public class JMask extends JPanel {
 		assert testImage != null : "Internal consistency error, 'testImage' expected to be != null";
 		final int testImageType = testImage.getType();
 		switch (testImageType) {
-		case BufferedImage.TYPE_CUSTOM:
 		case BufferedImage.TYPE_USHORT_565_RGB:
 		case BufferedImage.TYPE_USHORT_555_RGB:
 		case BufferedImage.TYPE_BYTE_GRAY:
@@ -70,6 +70,7 @@ public class JMask extends JPanel {
 		case BufferedImage.TYPE_BYTE_BINARY:
 		case BufferedImage.TYPE_BYTE_INDEXED:
 			return testImageType;
+		case BufferedImage.TYPE_CUSTOM:
 		case BufferedImage.TYPE_INT_RGB:
 		case BufferedImage.TYPE_INT_ARGB:
 		case BufferedImage.TYPE_INT_ARGB_PRE:
@@ -227,6 +228,16 @@ public class JMask extends JPanel {
 	 */
 	public void setMaskImage(final Image maskImage) {
 		if (maskImage != null) {
+			final MediaTracker mediaTracker = new MediaTracker(this);
+			mediaTracker.addImage(maskImage, 0);
+			try {
+				mediaTracker.waitForID(0);
+			} catch (final InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			if ((mediaTracker.statusID(0, false) & MediaTracker.COMPLETE) == 0) {
+				throw new IllegalArgumentException("Could not load the mask image");
+			}
 			final BufferedImage oldValueMaskImage = this.maskImage;
 			final Icon oldValueMaskIcon = this.maskIcon;
 			final String oldValueMaskResource = this.maskResource;
@@ -287,6 +298,10 @@ public class JMask extends JPanel {
 	 */
 	public void setMaskShape(final Shape shape) {
 		if (shape != null) {
+			final Rectangle shapeBounds = shape.getBounds();
+			if (shapeBounds.width <= 0 || shapeBounds.height <= 0) {
+				throw new IllegalArgumentException("Cannot build a mask from a shape with empty bounds: " + shapeBounds);
+			}
 			final BufferedImage oldValueMaskImage = this.maskImage;
 			final Icon oldValueMaskIcon = this.maskIcon;
 			final String oldValueMaskResource = this.maskResource;
