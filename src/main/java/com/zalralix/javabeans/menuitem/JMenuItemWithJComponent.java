@@ -79,7 +79,7 @@ public class JMenuItemWithJComponent extends JMenuItem {
 				paintCptn = disabledJComponent;
 			if (paintCptn != null)
 				cellRendererPane.paintComponent(g, paintCptn, this, 0, 0,
-						getWidth(), getHeight(), !paintCptn.isValid() || paintCptn.getWidth() != getWidth() && paintCptn.getHeight() != getHeight());
+						getWidth(), getHeight(), !paintCptn.isValid() || paintCptn.getWidth() != getWidth() || paintCptn.getHeight() != getHeight());
 		}
 	}
 
