@@ -59,7 +59,7 @@ public class JRadioButtonMenuItemWithJComponent extends JRadioButtonMenuItem {
 					if (isArmed() && runActionWhenArmed) {
 						Action action = getAction();
 						if (action != null && action.isEnabled())
-							action.actionPerformed(new ActionEvent(this,
+							action.actionPerformed(new ActionEvent(JRadioButtonMenuItemWithJComponent.this,
 									ActionEvent.ACTION_FIRST, ""));
 					}
 					// Stopped here as well as non-repeating, so isRunning is false and the next
@@ -200,7 +200,7 @@ public class JRadioButtonMenuItemWithJComponent extends JRadioButtonMenuItem {
 				paintCptn = disabledJComponent;
 			if (paintCptn != null)
 				cellRendererPane.paintComponent(g, paintCptn, this, 0, 0,
-						getWidth(), getHeight(), !paintCptn.isValid() || paintCptn.getWidth() != getWidth() && paintCptn.getHeight() != getHeight());
+						getWidth(), getHeight(), !paintCptn.isValid() || paintCptn.getWidth() != getWidth() || paintCptn.getHeight() != getHeight());
 		}
 	}
 
