@@ -115,11 +115,15 @@ public class JSameSizePanel extends JPanel {
 			JSameSizePanel oldOtherSameSizePanel = this.otherSameSizePanel;
 			this.otherSameSizePanel = otherSameSizePanel;
 			firePropertyChange("otherSameSizePanel", oldOtherSameSizePanel, otherSameSizePanel);
+			if (oldOtherSameSizePanel != null && oldOtherSameSizePanel.otherSameSizePanel == this) {
+				oldOtherSameSizePanel.setOtherSameSizePanel(null);
+			}
 			if (otherSameSizePanel != null) {
 				// Copy the flags before linking back; otherwise the partner's own propagation
 				// would overwrite our flags with its values.
 				otherSameSizePanel.setSameWidth(sameWidth);
 				otherSameSizePanel.setSameHeight(sameHeight);
+				otherSameSizePanel.setSizeDeterminer(sizeDeterminer);
 				otherSameSizePanel.setOtherSameSizePanel(this);
 			}
 		}
