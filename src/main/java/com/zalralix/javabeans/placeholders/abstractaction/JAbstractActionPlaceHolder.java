@@ -77,6 +77,9 @@ public class JAbstractActionPlaceHolder extends AbstractAction {
 			wrappedAction.addPropertyChangeListener(enabledListener);
 			setEnabled(wrappedAction.isEnabled());
 		}
+		else {
+			setEnabled(false);
+		}
 		// Both bean property names describe the same field, so listeners on either view are told.
 		firePropertyChange("wrappedAbstractAction", oldWrappedAction, wrappedAction);
 		firePropertyChange("wrappedAction", oldWrappedAction, wrappedAction);
