@@ -255,8 +255,8 @@ public class JEnabledColor {
 				new MatteBorder(1, 1, 1, 1, new Color(204, 204, 204)),
 				new MatteBorder(1, 1, 1, 1, Color.white)));
 			enabledTextField.setBackground(Color.white);
-			enabledTextField.setSelectionEnd(1);
-			enabledTextField.setSelectionStart(10);
+			enabledTextField.setSelectionStart(1);
+			enabledTextField.setSelectionEnd(10);
 			panel1.add(enabledTextField, constraints.xy(1, 1));
 
 			//---- enabledTextarea ----
