@@ -176,9 +176,9 @@ public class JFilterBar extends JPanel {
 		filterBarDescription2.setForeground(Color.gray);
 		filterBarDescription2.setBorder(new EmptyBorder(6, 0, 4, 5));
 		filterBarDescription2.setText("#description#");
-		// Spans columns 4 to 6, including the right margin column. Its left border is 0, so the
+		// Sits in column 4 only, left of the favorites cell. Its left border is 0, so the
 		// filler in column 3 supplies the gap after filterBarDescription1.
-		contentPanel.add(filterBarDescription2, new GridBagConstraints(4, 0, 3, 1, 0.0, 0.0,
+		contentPanel.add(filterBarDescription2, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0,
 			GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
 		// ---- filterBarDescriptionFiller ----
