@@ -413,7 +413,7 @@ public class JOverview extends JPanel {
 		add(verticalSplitter1, cc.xy(5, 55));
 
 		//---- label20 ----
-		label20.setText("Top window fixed splitter:");
+		label20.setText("Top window gradient:");
 		add(label20, cc.xy(3, 57));
 		// The last entry uses row 57. Rows 58 and 59 are trailing gaps, and no row has a grow
 		// weight, so extra height is not given to any entry.
