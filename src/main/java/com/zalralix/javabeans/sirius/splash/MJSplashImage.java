@@ -1,6 +1,7 @@
 package com.zalralix.javabeans.sirius.splash;
 
 import java.awt.AlphaComposite;
+import java.awt.Composite;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
@@ -15,8 +16,10 @@ public class MJSplashImage extends JSplashImage{
         final Graphics2D g2 = ( Graphics2D ) g;
        
         // clear the whole area to transparent before painting the image
+        final Composite previous = g2.getComposite();
         g2.setComposite( AlphaComposite.getInstance( AlphaComposite.CLEAR ) );
         g2.fillRect( 0, 0, getWidth(),getHeight() );  
+        g2.setComposite( previous );
         
         super.paintComponent( g );
     
