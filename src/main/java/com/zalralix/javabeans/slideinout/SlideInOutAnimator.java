@@ -59,7 +59,7 @@ class SlideInOutAnimator
                   delay(startDelay);
                   // The start delay runs only once. If the target flipped while waiting, the
                   // animation is dropped.
-                  animating = shouldBeVisible == shouldBeVisibleAtStart;
+                  animating = !isInterrupted() && shouldBeVisible == shouldBeVisibleAtStart;
                 } catch(InterruptedException exception) {
                   // ignore
                   interrupt();
