@@ -24,7 +24,7 @@ public class JButtonGroupSwitcherBeanInfo extends SimpleBeanInfo {
     @Override
     public PropertyDescriptor[] getPropertyDescriptors() {
         try {
-            final PropertyDescriptor buttonGroupPd = new PropertyDescriptor("buttonGroup", ButtonGroup.class);
+            final PropertyDescriptor buttonGroupPd = new PropertyDescriptor("buttonGroup", JButtonGroupSwitcher.class);
             buttonGroupPd.setDisplayName("buttonGroup");
             // buttonGroup is the only property described here; inherited properties come from
             // getAdditionalBeanInfo.
