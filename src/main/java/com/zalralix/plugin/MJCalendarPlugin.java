@@ -324,9 +324,8 @@ public class MJCalendarPlugin extends MJDateChooserPanel {
 						.getPluginParameterChildColor("TextColor", defaultStatusTextColor);
 				Color bracketColor = highlightColors.getPluginParameterChild(i)
 						.getPluginParameterChildColor("BracketColor", defaultBracketColor);
-				String statusTooltip = (String) highlightColors.getPluginParameterChild(i)
-						.getPluginParameterChild("Tooltip")
-						.getPluginParameterChildValue();
+				MPluginParameterChild tooltipChild = highlightColors.getPluginParameterChild(i).getPluginParameterChild("Tooltip");
+				String statusTooltip = (tooltipChild != null ? (String) tooltipChild.getPluginParameterChildValue() : null);
 
 				// The first nine entries are also reachable through the digits '1'..'9'
 				if (i < 9) {
