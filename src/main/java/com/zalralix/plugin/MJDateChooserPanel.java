@@ -311,10 +311,10 @@ public class MJDateChooserPanel extends DateChooserPanel {
         setShowWeekNumbers(true);
         // The retargeting listeners are private in the library's base class, so they are read reflectively
         try {
-            Field retargetField = getClass().getSuperclass().getSuperclass().getDeclaredField("_retargetMouseListener");
+            Field retargetField = DateChooserPanel.class.getDeclaredField("_retargetMouseListener");
             retargetField.setAccessible(true);
             _retargetMouselistener = (MouseListener)retargetField.get(this);
-            Field retargetMotionField = getClass().getSuperclass().getSuperclass().getDeclaredField("_retargetMouseMotionListener");
+            Field retargetMotionField = DateChooserPanel.class.getDeclaredField("_retargetMouseMotionListener");
             retargetMotionField.setAccessible(true);
             _retargetMouseMotionlistener = (MouseMotionListener)retargetMotionField.get(this);
         } catch (SecurityException | NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
@@ -408,6 +408,9 @@ public class MJDateChooserPanel extends DateChooserPanel {
                     List<Integer> position = Arrays.asList(new Integer[]{index % NO_OF_DAYS_IN_WEEK, index / NO_OF_DAYS_IN_WEEK});
                     dateLabelsMap.put(position, component);
                     dateLabelsInverseMap.put(component, position);
+                    // The labels were created before this class's listener fields were set.
+                    component.addMouseMotionListener(_retargetMouseMotionlistener);
+                    component.addMouseListener(_retargetMouselistener);
                     ++index;
                 }
             }
@@ -686,14 +689,17 @@ public class MJDateChooserPanel extends DateChooserPanel {
             autoScroller.stop();
         }
         autoScroller = new MyAutoScroller(component, point, modifiers, buttons, autoScrollUpMouseMotionListener, autoScrollDownActionMouseMotionListener);
-        // Fired with the earlier state as old value, so listeners see false to true only when
-        // scrolling was not already active.
-        firePropertyChange("autoScrolling", autoScrolling, true);
+        // Fired with the earlier state as old value and the new scroller's actual state as new
+        // value, so listeners see a change only when the state really changed.
+        firePropertyChange("autoScrolling", autoScrolling, isAutoScrolling());
     }
 
     protected void updateAutoScrolling(Point point, int modifiers, int buttons) {
         if(autoScroller != null) {
+            boolean wasAutoScrolling = isAutoScrolling();
             autoScroller.update(point, modifiers, buttons);
+            // The scroller's thread may start here, once the pointer has left the grid.
+            firePropertyChange("autoScrolling", wasAutoScrolling, isAutoScrolling());
         }
     }
 
@@ -1412,7 +1418,7 @@ public class MJDateChooserPanel extends DateChooserPanel {
                     Date selectedDate = getSelectedDate();
                     // The deprecated Date constructor builds local midnight of the selected day,
                     // so a match needs the day-map entries to be at local midnight too.
-                    if(dayDates.contains(new Date(selectedDate.getYear(), selectedDate.getMonth(), selectedDate.getDate()))) {
+                    if(selectedDate != null && dayDates.contains(new Date(selectedDate.getYear(), selectedDate.getMonth(), selectedDate.getDate()))) {
                         // Both branches return false: while any auto-scroller object exists, the
                         // month is left alone.
                         if(autoScroller != null) {
