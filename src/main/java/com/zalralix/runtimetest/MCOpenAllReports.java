@@ -25,7 +25,7 @@ public class MCOpenAllReports
 
 	private final MJMain main;
 	private final Robot    robot;
-	private boolean stopOpeningReports = false;
+	private volatile boolean stopOpeningReports = false;
 	private MJReportFrame currentReportFrame;
 	private final MJAlerts alerts;
 
@@ -112,9 +112,18 @@ public class MCOpenAllReports
 				MCOpenAllReports.notifyOn(reportFrameSet);
 			}
 		});
-		// Blocks with no timeout until the listener reports the load; if that event never arrives,
-		// the test waits forever.
-		MCOpenAllReports.waitFor(reportLoaded);
+		// Blocks until the listener reports the load, or until the test is stopped with SPACE.
+		synchronized (reportLoaded) {
+			while( !reportLoaded.get() && !stopOpeningReports ) {
+				try {
+					reportLoaded.wait(250);
+				}
+				catch( InterruptedException e ) {
+					e.printStackTrace();
+				}
+			}
+		}
+		if( !reportLoaded.get() ) return;
 		// Queued behind all pending EDT work, so swingDone is only set once the events caused by
 		// loading have been handled.
 		MJEventUtil.invokeLastWhenIdle(new Runnable() {
