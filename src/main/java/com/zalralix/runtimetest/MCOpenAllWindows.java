@@ -166,6 +166,7 @@ public class MCOpenAllWindows extends WindowAdapter {
 					infoFrame.getContentPane().add(t3);
 					infoFrame.pack();
 					infoFrame.toFront();
+					infoFrame.getRootPane().paintImmediately(0, 0, infoFrame.getRootPane().getWidth(), infoFrame.getRootPane().getHeight());
 					try {
 						Thread.sleep(3000);
 					} catch (InterruptedException ie) {
@@ -424,6 +425,8 @@ public class MCOpenAllWindows extends WindowAdapter {
 								} else {
 									// Opening returned no frame, so no closed-listener will ever
 									// run and the walk has to be continued directly here.
+									if (pressEnterBeforeOpeningWindowThread.isAlive())
+										pressEnterBeforeOpeningWindowThread.interrupt();
 									log.append(" ****** open failed ******");
 									// continue with the next item anyway
 									openItemInMenu(menu, index + 1, indent, continueHere, updateProgressBar);
@@ -442,7 +445,7 @@ public class MCOpenAllWindows extends WindowAdapter {
 										+ MDebugUtils.getStackTrace(nle) + "\n");
 								// ignore failure
 								openItemInMenu(menu, index + 1, indent, continueHere, updateProgressBar);
-							} catch (MExternalError se) {
+							} catch (MExternalError | RuntimeException se) {
 								if (pressEnterBeforeOpeningWindowThread.isAlive())
 									pressEnterBeforeOpeningWindowThread.interrupt();
 								log.append(" ****** open failed because:" + se.getMessage() + " ******\n"
@@ -608,8 +611,7 @@ public class MCOpenAllWindows extends WindowAdapter {
 		logNL();
 		// write log to the debug log
 		PrintStream out = MClientGlobals.getDebugLogPrintStream();
-		for (int i = 0, n = log.length(); i < n; ++i)
-			out.write(log.charAt(i));
+		out.print(log.toString());
 
 		// close the info frame after a delay
 		Thread thread = new Thread() {
