@@ -62,12 +62,13 @@ public class TestAppletForHTTPPost extends JApplet {
 					prefixBytes != null &&
 					postFixBytes != null &&
 					amountToPostInBytes > prefixBytes.length + postFixBytes.length) {
+				HttpURLConnection http = null;
 				try {
 					URLConnection connection = documentBase.openConnection();
 					// A document base that does not give an HttpURLConnection is skipped without
 					// posting.
 					if (connection != null && connection instanceof HttpURLConnection) {
-						HttpURLConnection http = (HttpURLConnection)connection;
+						http = (HttpURLConnection)connection;
 						http.setRequestMethod("POST");
 						http.setDoInput(true);
 						http.setDoOutput(true);
@@ -136,6 +137,9 @@ public class TestAppletForHTTPPost extends JApplet {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (http != null) {
+						http.disconnect();
+					}
 					return Boolean.FALSE;
 				}
 			}
@@ -213,7 +217,11 @@ public class TestAppletForHTTPPost extends JApplet {
 					if (value instanceof Number) {
 						int intVal = ((Number)value).intValue();
 						// Calculate the number of bytes to POST according to the unit selected
-						int totalBytesToWrite = KBRadioButton.isSelected() ? intVal * OneK : MBRadioButton.isSelected() ? intVal * OneK * OneK : intVal;
+						long requestedBytes = KBRadioButton.isSelected() ? (long)intVal * OneK : MBRadioButton.isSelected() ? (long)intVal * OneK * OneK : intVal;
+						if (requestedBytes > Integer.MAX_VALUE) {
+							return;
+						}
+						int totalBytesToWrite = (int)requestedBytes;
 						final HTTPPostWorker HTTPPostWorker = new HTTPPostWorker(TestAppletForHTTPPost.this.getDocumentBase(), totalBytesToWrite, HTTPPOSTFlushCheckBox.isSelected(),
 								"TestData=<".getBytes(HTTPPOST_TEST_DATA_CHARSET), ">".getBytes(HTTPPOST_TEST_DATA_CHARSET));
 						HTTPPostWorker.addPropertyChangeListener(new PropertyChangeListener() {
