@@ -48,32 +48,40 @@ public class TestAppletForModalDialogBase extends JApplet {
 		// The frame is built lazily, once, on the event dispatch thread. If invokeAndWait is
 		// interrupted or fails, null can be returned.
 		synchronized (rootFrameLock) {
-			if (rootFrame == null) {
-				if (EventQueue.isDispatchThread()) {
-					rootFrame = createRootFrameOnEDT();
-				} else {
-					try {
-						EventQueue.invokeAndWait(new Runnable() {
-
-							@Override
-							public void run() {
-								rootFrame = createRootFrameOnEDT(); // Stores the result in the outer class's field
-							}
-						});
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (InvocationTargetException e) {
-						e.printStackTrace();
-					}
-				}
+			if (rootFrame != null) {
+				return rootFrame;
 			}
+			if (EventQueue.isDispatchThread()) {
+				rootFrame = createRootFrameOnEDT();
+				return rootFrame;
+			}
+		}
+		try {
+			EventQueue.invokeAndWait(new Runnable() {
+
+				@Override
+				public void run() {
+					getRootFrame(); // Stores the result in the outer class's field
+				}
+			});
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		}
+		synchronized (rootFrameLock) {
 			return rootFrame;
 		}
 	}
 
 	private void clearRootFrame() {
+		Frame frame;
 		synchronized (rootFrameLock) {
+			frame = rootFrame;
 			rootFrame = null;
+		}
+		if (frame != null && frame != SwingUtilities.getRoot(this)) {
+			frame.dispose();
 		}
 	}
 
