@@ -56,14 +56,13 @@ public class TestAppletForModalDialogControlPanel extends JPanel {
 				System.out.flush();
 			}
 		});
-		// Because the dialog is modal, setVisible blocks here until it is hidden. setModal(true)
-		// replaces the toolkit modality set in the dialog's constructor with the default
-		// application modality.
+		// Because the dialog is modal, setVisible blocks here until it is hidden. The modality is
+		// set to toolkit modality, as in the dialog's constructor.
 		AccessController.doPrivileged(new PrivilegedAction<Object>(){
 
 			@Override
 			public Object run() {
-				modalDialog.setModal(true);
+				modalDialog.setModalityType(Dialog.ModalityType.TOOLKIT_MODAL);
 				modalDialog.pack();
 				modalDialog.setVisible(true);
 				return null;
