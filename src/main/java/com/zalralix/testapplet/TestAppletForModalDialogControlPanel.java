@@ -50,8 +50,8 @@ public class TestAppletForModalDialogControlPanel extends JPanel {
 		modalDialog.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosed(WindowEvent e) {
-				// windowClosed fires only when the dialog is disposed, for example from the close
-				// box. Hiding it with the Close button does not fire it.
+				// windowClosed fires when the dialog is disposed, from the close box or the Close
+				// button.
 				System.out.println("#### Base dialog closed...level = " + getModalDialogLevel(modalDialog));
 				System.out.flush();
 			}

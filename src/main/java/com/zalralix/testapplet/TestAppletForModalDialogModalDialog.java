@@ -38,9 +38,8 @@ public class TestAppletForModalDialogModalDialog extends JDialog {
 	}
 
 	private void closeButtonActionPerformed(ActionEvent e) {
-		// Only hides the dialog. It is not disposed, so windowClosed listeners are not notified by
-		// this path.
-		TestAppletForModalDialogModalDialog.this.setVisible(false);
+		// Hides and disposes the dialog, so windowClosed listeners are notified by this path.
+		TestAppletForModalDialogModalDialog.this.dispose();
 	}
 
 	/**
@@ -71,9 +70,8 @@ public class TestAppletForModalDialogModalDialog extends JDialog {
 				System.out.flush();
 			}
 		});
-		// This resets the modality type to the default application modality, replacing the toolkit
-		// modality set in initComponents.
-		modalDialog.setModal(true);
+		// Keeps the toolkit modality set in initComponents.
+		modalDialog.setModalityType(Dialog.ModalityType.TOOLKIT_MODAL);
 		modalDialog.pack();
 		// Blocks until the nested dialog is hidden, so dialogs close from the innermost outward.
 		modalDialog.setVisible(true);
