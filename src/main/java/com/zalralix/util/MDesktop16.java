@@ -58,8 +58,8 @@ public final class MDesktop16 extends MAbstractDesktop
   public void openURL( final URL url ) throws IOException
   {
     assert url != null : "Parameter check, 'url' must be != null";
-    // If the URL does not convert to a URI, or the desktop's browser launch fails, the method ends
-    // with no effect and no exception.
+    // If the URL does not convert to a URI, or the desktop's browser launch fails, an IOException
+    // is thrown.
     try
     {
       final Desktop d = Desktop.getDesktop();
@@ -74,9 +74,11 @@ public final class MDesktop16 extends MAbstractDesktop
     }
     catch ( final IOException e )
     {
+      throw e;
     }
     catch ( final URISyntaxException e )
     {
+      throw new IOException( e.getMessage(), e );
     }
     catch ( final BrowserLaunchingInitializingException | UnsupportedOperatingSystemException e )
     {
