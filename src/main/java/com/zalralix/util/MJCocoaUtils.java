@@ -206,7 +206,15 @@ public final class MJCocoaUtils
     assert image != null : "'image' must be != null";
     // Scales the image to width x height in ARGB, so alpha survives into the PNG.
     final java.awt.image.BufferedImage bufferedImage = new java.awt.image.BufferedImage( width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB );
-    bufferedImage.createGraphics().drawImage( image, 0, 0, width, height, null );
+    final java.awt.Graphics2D g = bufferedImage.createGraphics();
+    try
+    {
+      g.drawImage( image, 0, 0, width, height, null );
+    }
+    finally
+    {
+      g.dispose();
+    }
     return MJCocoaUtils.createNSImageBytesFromBufferedImage( bufferedImage );
   }
 
