@@ -124,6 +124,8 @@ public class MJComponentUtil {
 				label.setForeground(headerValue.getColor());
 			}
 			label.setToolTipText(headerValue.getToolTip());
+		} else if (component instanceof JLabel) {
+			((JLabel)component).setToolTipText(null);
 		}
 	}
 
