@@ -8,6 +8,9 @@ import java.io.StringReader;
 
 import org.junit.Test;
 
+import com.zalralix.api.dialogdata.datavalue.MAmountDataValue;
+import com.zalralix.api.dialogdata.datavalue.MDataValueFormatException;
+import com.zalralix.client.local.MTextFactory;
 import com.zalralix.util.MParserException;
 
 /**
@@ -31,6 +34,23 @@ public class MDialogDataParserTest {
 			fail("version 3 accepted");
 		} catch (MParserException e) {
 			assertTrue(e.getMessage().indexOf("Wrong version of dialog data from server: 3") >= 0);
+		}
+	}
+
+	@Test
+	public void errorReplyFutureHasNoMessages() {
+		final MDDFromServer.MReplyFuture future = new MDDFromServer.MReplyFuture();
+		future.setReplyFuture(new MDDFromServer.MErrorReply(new MDDFromServer.MCheckErrorException("Check failed")));
+		assertEquals(0, future.getMessageCount());
+	}
+
+	@Test
+	public void refusesAmountWithTwoDecimalSeparators() throws Exception {
+		try {
+			MAmountDataValue.parseAppCallString("1.2.3", MTextFactory.getUnlocalizingMText());
+			fail("1.2.3 accepted");
+		} catch (MDataValueFormatException e) {
+			// expected
 		}
 	}
 }
