@@ -14,6 +14,8 @@ import com.zalralix.util.MScreenLayoutParserException;
 
 import java.io.StringReader;
 
+import javax.swing.KeyStroke;
+
 import org.junit.Test;
 
 /**
@@ -41,6 +43,15 @@ public class MScreenLayoutParserTest {
 				+ "<end cardpane>\n"
 				+ "<end dialog>\n"), MEnumTypeList.createEmptyEnumTypeList(), null, "Customers-dsl", NO_WARNINGS);
 		return MScreenLayoutParser.parse(new StringReader(layout), spec, null, "Customers");
+	}
+
+	@Test
+	public void parsesShortcutsElement() throws Exception {
+		final MSLLayout layout = parse("<mdl 5>\n<layout Customers \"Customer\">\n"
+				+ "<availableshortcuts>\n<shortcut refresh \"r\" ctrl+>\n<end availableshortcuts>\n"
+				+ "<singlepane>\n:no\n<end singlepane>\n<end layout>\n");
+		assertEquals(1, layout.getAvailableShortcuts().size());
+		assertEquals(KeyStroke.getKeyStroke("ctrl R"), layout.getAvailableShortcuts().get("refresh").getKeyStroke());
 	}
 
 	@Test
