@@ -13,6 +13,8 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
+import jaxb.workarea.FilterState;
+
 import org.junit.Test;
 
 /**
@@ -27,6 +29,12 @@ public class MJWorkAreaFrameLibraryTest {
 		runClient(MJWorkAreaFrameLibraryTest.class);
 	}
 
+	/** The saved work area state holds the text of the library filter. */
+	@Test(timeout = 240000)
+	public void theSavedStateHoldsTheFilter() throws Exception {
+		runClient(MJWorkAreaFrameLibraryTest.class, "-Dfilter.saved=true");
+	}
+
 	/**
 	 * The client's JVM: logs in, expands Sales (Finance and Tools stay collapsed), selects Orders,
 	 * filters the library and clears the filter; ends with status 0 once only Sales is expanded.
@@ -38,6 +46,16 @@ public class MJWorkAreaFrameLibraryTest {
 			JaconomyTest.logIn("demo", "demo");
 			final MJWorkAreaFrame frame = mainWindow();
 			final JTree tree = find(frame, JTree.class).get(0);
+			if (Boolean.getBoolean("filter.saved")) {
+				final String[] saved = new String[1];
+				SwingUtilities.invokeAndWait(() -> {
+					frame.getWorkAreaSearchField().setText("Acc");
+					final FilterState filter = frame.getWorkAreaState().getFilterState();
+					saved[0] = filter != null ? filter.getFilter().getText() : null;
+				});
+				out.println("saved filter: " + saved[0]);
+				System.exit("Acc".equals(saved[0]) ? 0 : 1);
+			}
 			SwingUtilities.invokeAndWait(() -> {
 				tree.expandPath(row(tree, "Sales"));
 				tree.setSelectionPath(row(tree, "Orders"));
