@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
@@ -71,6 +72,30 @@ public class MJDateChooserPanelTest {
 	public void weekChooserSelectsTheWholeWeek() throws Exception {
 		// Wednesday 15 May 2024 lies in the week starting Monday 13 May
 		SwingUtilities.invokeAndWait(() -> assertEquals(day(13), clickDay(new MJWeekChooserPanel(), 15)));
+	}
+
+	@Test
+	public void draggingOverADaySelectsIt() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			final MJDateChooserPanel panel = new MJDateChooserPanel();
+			final JFrame frame = new JFrame();
+			try {
+				frame.add(panel);
+				frame.pack();
+				panel.setDisplayedMonth(2024, Calendar.MAY, true);
+				@SuppressWarnings("unchecked")
+				final Map<JComponent, Date> dayMap = new HashMap<JComponent, Date>(panel.getDayMap());
+				for (final Map.Entry<JComponent, Date> entry : dayMap.entrySet()) {
+					if (day(20).equals(entry.getValue())) {
+						final JComponent label = entry.getKey();
+						label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 1, 1, 0, false, MouseEvent.BUTTON1));
+					}
+				}
+				assertEquals(day(20), panel.getSelectedDate());
+			} finally {
+				frame.dispose();
+			}
+		});
 	}
 
 	/** The client runs against the stand-in server in a JVM of its own (main below). */
