@@ -1,8 +1,10 @@
 package com.zalralix.widgets;
 
 import com.zalralix.client.MCShortcuts;
+import com.zalralix.client.card.MJCardTextLabel;
 import com.zalralix.util.MJEventUtil;
 
+import java.awt.BorderLayout;
 import java.awt.EventQueue;
 
 import javax.swing.JFrame;
@@ -72,6 +74,25 @@ public class StdEditMenuTest extends TestCase {
 		assertTrue(menu.getSelectAllAction().isEnabled());
 		select(true, 0, field.getText().length());
 		assertFalse(menu.getSelectAllAction().isEnabled());
+		assertTrue(menu.getCopyAction().isEnabled());
+	}
+
+	public void testCopyFollowsCardLabelSelection() throws Exception {
+		final MJCardTextLabel label = MJCardTextLabel.createCardTextLabel("label text");
+		EventQueue.invokeAndWait(() -> {
+			frame.add(label, BorderLayout.SOUTH);
+			frame.pack();
+			menu.listenOnLabelSelection(label);
+			label.requestFocusInWindow();
+		});
+		for (int i = 0; i < 100 && !label.isFocusOwner(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue("the label gets no focus", label.isFocusOwner());
+		MJEventUtil.invokeLastWhenIdleAndWait(() -> { });
+		assertFalse(menu.getCopyAction().isEnabled());
+		EventQueue.invokeAndWait(() -> label.select(0, 5));
+		MJEventUtil.invokeLastWhenIdleAndWait(() -> { });
 		assertTrue(menu.getCopyAction().isEnabled());
 	}
 }
