@@ -53,9 +53,12 @@ public class MJGuiUtilsMacOSX16 extends MAbstractGuiUtilsSwing
         // A modal dialog takes precedence. If it is already active, nothing moves, even when the
         // last active window is inactive.
         final Dialog modalDialog = MJWindowUtil.getModalDialog();
-        if ( modalDialog != null && !modalDialog.isActive() )
+        if ( modalDialog != null )
         {
-          MJWindowUtil.moveWindowToFront( modalDialog );
+          if ( !modalDialog.isActive() )
+          {
+            MJWindowUtil.moveWindowToFront( modalDialog );
+          }
         }
         else
         {
