@@ -83,6 +83,7 @@ public class MCIslandOpenCloseModel {
 		// the same way.
 		if (!open) {
 			open = true;
+			updateActions();
 			actionListeners.fireChanged(ISLAND_OPENED);
 		}
 	}
@@ -90,6 +91,7 @@ public class MCIslandOpenCloseModel {
 	public void close() {
 		if (open) {
 			open = false;
+			updateActions();
 			actionListeners.fireChanged(ISLAND_CLOSED);
 		}
 	}
