@@ -120,7 +120,7 @@ public class MCSearchTreeModel {
 					// restores the full tree and disables this action. The event below then
 					// reports that search's result.
 					setSearchString("");
-					listeners.fireChanged(new SearchTreeEvent(this, SearchTreeEvent.CLEAR_SEARCH_CALLED, isNodesRemoved()));
+					listeners.fireChanged(new SearchTreeEvent(MCSearchTreeModel.this, SearchTreeEvent.CLEAR_SEARCH_CALLED, isNodesRemoved()));
 				}
 			};
 		clearSearchAction.setEnabled(false);
