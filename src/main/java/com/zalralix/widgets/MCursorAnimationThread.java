@@ -15,6 +15,7 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.RenderingHints;
 import java.awt.Toolkit;
+import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -244,7 +245,7 @@ public class MCursorAnimationThread {
 			final GraphicsEnvironment g = GraphicsEnvironment.getLocalGraphicsEnvironment();
 			try {
 				BufferedImage b = g.getDefaultScreenDevice().getDefaultConfiguration().createCompatibleImage(img.getWidth(null), img.getHeight(null),
-						BufferedImage.TYPE_INT_ARGB);
+						Transparency.TRANSLUCENT);
 				if (b == null) {
 					b = new BufferedImage(img.getWidth(null), img.getHeight(null), BufferedImage.TYPE_INT_ARGB);
 				}
