@@ -210,6 +210,7 @@ public abstract class MJAsynchronousComboBoxModel extends AbstractListModel impl
 								fadingWaitingForValuesOut = false;
 								fadingValuesIn = false;
 								enableValues();
+								fireContentsChanged();
 							}
 						}
 					});
