@@ -46,7 +46,7 @@ public class MJComboBox extends JComboBox implements KeyListener, MJTableCellTra
 		addDocumentAndListeners();
 		installJava15ComboBoxWorkaroundOnComboBox();
 		setMaximumRowCount();
-		putClientProperty("autocomplete", Boolean.TRUE);
+		putClientProperty("autocomplete", Boolean.valueOf(autoComplete));
 		setOpaque(true);
 		setReadOnly(false);
 		setEditable(true);
@@ -424,7 +424,8 @@ public class MJComboBox extends JComboBox implements KeyListener, MJTableCellTra
 			int startIndex = (index + 1) % size;
 			int currentIndex = startIndex;
 			do {
-				String s = model.getElementAt(currentIndex).toString().toLowerCase();
+				Object element = model.getElementAt(currentIndex);
+				String s = element == null ? "" : element.toString().toLowerCase();
 				if(s.startsWith(search)) {
 					final int foundIndex = currentIndex;
 					// The selection change is deferred to a later event-dispatch pass, after the
