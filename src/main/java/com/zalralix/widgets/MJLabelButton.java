@@ -18,6 +18,7 @@ public class MJLabelButton extends MJLabel {
   private Action action;
   private boolean useIcon = true;
   private boolean useText = true;
+  private PropertyChangeListener enabledListener;
 
   public MJLabelButton(Action action, boolean useIcon, boolean useText) {
     super();
@@ -36,14 +37,15 @@ public class MJLabelButton extends MJLabel {
       }
     });
     // Follow the enabled state of the action on any property change.
-    action.addPropertyChangeListener(new PropertyChangeListener() {
+    enabledListener = new PropertyChangeListener() {
       @Override
       public void propertyChange(PropertyChangeEvent e) {
         if(getAction() != null) {
           setEnabled(getAction().isEnabled());
         }
       }
-    });
+    };
+    action.addPropertyChangeListener(enabledListener);
   }
 
   public MJLabelButton(Action action, boolean useIcon) {
@@ -59,7 +61,7 @@ public class MJLabelButton extends MJLabel {
   }
 
   public void doClick() {
-    if(isEnabled()) {
+    if(isEnabled() && getAction() != null) {
       ActionEvent actionEvent = new ActionEvent(this, MouseEvent.MOUSE_CLICKED, "");
       getAction().actionPerformed(actionEvent);
     }
@@ -70,8 +72,14 @@ public class MJLabelButton extends MJLabel {
    * tooltip in place. The enabled state is copied from the action.
    */
   public void setAction(Action action) {
+    if(enabledListener != null && this.action != null) {
+      this.action.removePropertyChangeListener(enabledListener);
+    }
     this.action = action;
     if(action != null) {
+      if(enabledListener != null) {
+        action.addPropertyChangeListener(enabledListener);
+      }
       if(useIcon) {
         setIcon((Icon)action.getValue(Action.SMALL_ICON));
       }
