@@ -50,9 +50,9 @@ public class MJScrollFocusListener extends FocusAdapter {
 				// we have found the scrollPane,
 				// the next thing we do is to notify it that this component is focused:
 				Rectangle cpe = new Rectangle(0, 0, c.getWidth(), c.getHeight());
-				// The whole component's bounds, converted to the scroll pane's coordinates, are
+				// The whole component's bounds, converted to the viewport's coordinates, are
 				// what the viewport is asked to reveal.
-				cpe = SwingUtilities.convertRectangle(c, cpe, jsp);
+				cpe = SwingUtilities.convertRectangle(c, cpe, viewport);
 				viewport.scrollRectToVisible(cpe);
 			}
 		}
