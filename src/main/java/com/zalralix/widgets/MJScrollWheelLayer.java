@@ -1062,7 +1062,14 @@ public abstract class MJScrollWheelLayer extends JLayeredPane implements MJTable
 			if (viewComponent != null) {
 				final FontMetrics fontMetrics = viewComponent.getFontMetrics(viewComponent.getFont());
 				viewHeight = fontMetrics.getHeight();
-				averageCharacterWidth = Math.round(fontMetrics.getMaxCharBounds(getGraphics()).getWidth());
+				final Graphics graphics = getGraphics();
+				try {
+					averageCharacterWidth = Math.round(fontMetrics.getMaxCharBounds(graphics).getWidth());
+				} finally {
+					if (graphics != null) {
+						graphics.dispose();
+					}
+				}
 			} else {
 				viewHeight = 15;
 				averageCharacterWidth = 15;
@@ -1277,8 +1284,8 @@ public abstract class MJScrollWheelLayer extends JLayeredPane implements MJTable
 						(permanentFocusOwner instanceof JComponent) ? ((JComponent) permanentFocusOwner).getVisibleRect() : new Rectangle(permanentFocusOwner.getSize());
 				final Rectangle newBounds = MJScrollWheelLayer.this.getVisibleRect();
 				if (!oldBounds.isEmpty() && !newBounds.isEmpty()) {
-					final Rectangle newOldBounds = new Rectangle(SwingUtilities.convertPoint(permanentFocusOwner, new Point(), oldRoot), oldBounds.getSize());
-					final Rectangle newNewBounds = new Rectangle(SwingUtilities.convertPoint(MJScrollWheelLayer.this, new Point(), newRoot), newBounds.getSize());
+					final Rectangle newOldBounds = new Rectangle(SwingUtilities.convertPoint(permanentFocusOwner, oldBounds.getLocation(), oldRoot), oldBounds.getSize());
+					final Rectangle newNewBounds = new Rectangle(SwingUtilities.convertPoint(MJScrollWheelLayer.this, newBounds.getLocation(), newRoot), newBounds.getSize());
 					if (newOldBounds.intersects(newNewBounds)) {
 						updateScrollWheelLayerResizeHandleVisibillity(true);
 					}
