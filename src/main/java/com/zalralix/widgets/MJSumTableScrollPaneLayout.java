@@ -47,13 +47,13 @@ public class MJSumTableScrollPaneLayout extends ScrollPaneLayout {
 	private final JComponent sumTableFillerPane;
 
 	private boolean isContainedIn(Component parent, Component child) {
-		if (parent == null) {
+		if (parent == null || child == null) {
 			return false;
 		}
 		if (child.getParent() == parent) {
 			return true;
 		}
-		return isContainedIn(child.getParent(), child);
+		return isContainedIn(parent, child.getParent());
 	}
 
 	public MJSumTableScrollPaneLayout(JComponent validationRoot, JSplitPane splitterPane, JComponent upperPane, JComponent lowerPane, JScrollPane tableScrollPane, JViewport tableScrollPaneViewPort, JTable table,
