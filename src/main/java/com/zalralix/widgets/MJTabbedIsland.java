@@ -27,6 +27,7 @@ public class MJTabbedIsland extends MJTabbedPane {
 	private final MCIslandOpenCloseModel islandOpenCloseModel;
 	private final ArrayList<Island> islands;
 	private OpenCloseIcon openCloseIcon;
+	private boolean rebuilding;
 
 	public MJTabbedIsland(final MCIslandOpenCloseModel islandOpenCloseModel) {
 		this.islandOpenCloseModel = islandOpenCloseModel;
@@ -70,13 +71,26 @@ public class MJTabbedIsland extends MJTabbedPane {
 		addIsland(index);
 	}
 
+	@Override
+	public void removeTabAt(int index) {
+		if (!rebuilding) {
+			islands.remove(index);
+		}
+		super.removeTabAt(index);
+	}
+
 	/**
 	 * Calls super.removeAll so the island list survives the rebuild. The selection is restored by
 	 * index.
 	 */
 	private void updateTabs() {
 		int selected = getSelectedIndex();
-		super.removeAll();
+		rebuilding = true;
+		try {
+			super.removeAll();
+		} finally {
+			rebuilding = false;
+		}
 		for (int i = 0; i < islands.size(); i++) {
 			addIsland(i);
 		}
@@ -131,7 +145,7 @@ public class MJTabbedIsland extends MJTabbedPane {
 				Rectangle rect = TabUI.getTabBounds(this, 0);
 				// Relies on the icon position recorded at the last paint. Before any paint that
 				// position is 0.
-				rect.width = openCloseIcon.getIconX() + openCloseIcon.getIconWidth();
+				rect.width = openCloseIcon.getIconX() - rect.x + openCloseIcon.getIconWidth();
 				return rect.contains(point);
 			}
 			return false;
@@ -145,8 +159,8 @@ public class MJTabbedIsland extends MJTabbedPane {
 
 	@Override
 	public void removeAll() {
-		islands.clear();
 		super.removeAll();
+		islands.clear();
 	}
 
 	@Override
