@@ -347,7 +347,6 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 
 	public Insets getAutoscrollInsets() {
 		Dimension d = getSize();
-		Dimension dd2 = getSize();
 		Rectangle viewRect = getVisibleRect();
 		int ymin = viewRect.y;
 		int xmin = viewRect.x;
@@ -356,7 +355,7 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 		autoscrollInsets.top = ymin + MJTable.autoscrollMargin;
 		autoscrollInsets.left = xmin + MJTable.autoscrollMargin;
 		autoscrollInsets.bottom = d.height - ymax + MJTable.autoscrollMargin;
-		autoscrollInsets.right = d.width + dd2.width - xmax + MJTable.autoscrollMargin;
+		autoscrollInsets.right = d.width - xmax + MJTable.autoscrollMargin;
 		return autoscrollInsets;
 	}
 
@@ -942,6 +941,8 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 		}
 
 		private ListSelectionModel columnSelectionModel = null;
+
+		private ListSelectionModel selectionModel = null;
 
 		private final ListSelectionListener listSelectionListener = new ListSelectionListener() {
 			public void valueChanged(final ListSelectionEvent evt) {
