@@ -65,6 +65,14 @@ public abstract class MJTableCellTracer extends JFocusTable {
 	 */
 	private int lastModifiers = -1;
 	private MJTableCellTracer.ComponentOverCellRemover componentOverCellRemover;
+	private TableModel listenedTableModel;
+	private TableModelListener tableModelListener;
+	private TableColumnModel listenedColumnModel;
+	private TableColumnModelListener columnModelListener;
+	private ListSelectionModel listenedColumnSelectionModel;
+	private ListSelectionListener columnSelectionListener;
+	private ListSelectionModel listenedSelectionModel;
+	private ListSelectionListener selectionListener;
 
 	/**
 	 * With false, no listener is registered and the remover stays null, so no cell is ever traced.
@@ -143,11 +151,11 @@ public abstract class MJTableCellTracer extends JFocusTable {
 	}
 
 	/**
-	 * Does nothing unless a cell is traced and its component is an MJTableCellTracerRenderer.
+	 * Does nothing unless a cell is traced and has a component.
 	 */
 	private void removeComponentOverCell(boolean isToRestartUnderMouse) {
-		if (!(componentOverRow == -1 && componentOverColumn == -1) && this.componentOverCell instanceof MJTableCellTracerRenderer) {
-			final MJTableCellTracerRenderer componentOverCell = (MJTableCellTracerRenderer) this.componentOverCell;
+		if (!(componentOverRow == -1 && componentOverColumn == -1) && this.componentOverCell != null) {
+			final Component componentOverCell = this.componentOverCell;
 			// Suppresses invalidate and paint on the table while the child is removed. The flag is
 			// restored even if removal throws.
 			final boolean old = this.silentAdd;
@@ -370,16 +378,27 @@ public abstract class MJTableCellTracer extends JFocusTable {
 		});
 	}
 	private void addTableModelListeners() {
-		getModel().addTableModelListener(new TableModelListener() {
+		if (listenedTableModel != null) {
+			listenedTableModel.removeTableModelListener(tableModelListener);
+		}
+		listenedTableModel = getModel();
+		tableModelListener = new TableModelListener() {
 			@Override
 			public void tableChanged(TableModelEvent e) {
 				tableModelChanged();
 			}
-		});
+		};
+		listenedTableModel.addTableModelListener(tableModelListener);
 	}
 	private void addColumnModelListeners() {
 		final TableColumnModel columnModel = getColumnModel();
-		columnModel.addColumnModelListener(new TableColumnModelListener() {
+		if (listenedColumnModel != null) {
+			listenedColumnModel.removeColumnModelListener(columnModelListener);
+			listenedColumnSelectionModel.removeListSelectionListener(columnSelectionListener);
+		}
+		listenedColumnModel = columnModel;
+		listenedColumnSelectionModel = columnModel.getSelectionModel();
+		columnModelListener = new TableColumnModelListener() {
 			@Override
 			public void columnAdded(TableColumnModelEvent e) {
 				tableColumnModelChanged();
@@ -403,21 +422,28 @@ public abstract class MJTableCellTracer extends JFocusTable {
 				columnSelectionModelChanged(new MJTableSelection(MJTableCellTracer.this, e));
 
 			}
-		});
-		columnModel.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+		};
+		columnModel.addColumnModelListener(columnModelListener);
+		columnSelectionListener = new ListSelectionListener() {
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
 				columnSelectionModelChanged(new MJTableSelection(MJTableCellTracer.this, e));
 			}
-		});
+		};
+		listenedColumnSelectionModel.addListSelectionListener(columnSelectionListener);
 	}
 	private void addSelectionModelListeners() {
-		getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+		if (listenedSelectionModel != null) {
+			listenedSelectionModel.removeListSelectionListener(selectionListener);
+		}
+		listenedSelectionModel = getSelectionModel();
+		selectionListener = new ListSelectionListener() {
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
 				rowSelectionModelChanged(new MJTableSelection(e, MJTableCellTracer.this));
 			}
-		});
+		};
+		listenedSelectionModel.addListSelectionListener(selectionListener);
 	}
 	/**
 	 * Drops the traced component, then registers on the model now installed.
