@@ -128,7 +128,10 @@ public class MJTableScrollPaneLayout extends ScrollPaneLayout {
 								  size.width + rowHeader.getWidth() - (cornerScrollPane && !vsbVisible ? MThisPlatform.getThisPlatform().getIntrudingResizeHandleSize() : 0), 
 								  size.height);
 				} else {
-					hsb.setBounds(reshape);
+					hsb.setBounds(reshape.x, 
+							      reshape.y, 
+								  reshape.width - (cornerScrollPane && !vsbVisible ? MThisPlatform.getThisPlatform().getIntrudingResizeHandleSize() : 0), 
+								  reshape.height);
 				}
 			}
 			if(vsbVisible){
