@@ -73,7 +73,7 @@ public class MJTableViewport extends MJViewport {
     };
     
     /**
-     * A new column model or header replaces the objects listened to, so the listeners are moved
+     * A new model, column model or header replaces the objects listened to, so the listeners are moved
      * over.
      */
     private final PropertyChangeListener tablePropertyChangeListener = new PropertyChangeListener() {   
@@ -160,11 +160,13 @@ public class MJTableViewport extends MJViewport {
                 table.removeComponentListener(tableComponentListener);
                 table.removePropertyChangeListener("columnModel", tablePropertyChangeListener);
                 table.removePropertyChangeListener("tableHeader", tablePropertyChangeListener);
+                table.removePropertyChangeListener("model", tablePropertyChangeListener);
             }
             if(table_new != null){
                 table_new.addComponentListener(tableComponentListener);
                 table_new.addPropertyChangeListener("columnModel", tablePropertyChangeListener);
                 table_new.addPropertyChangeListener("tableHeader", tablePropertyChangeListener);
+                table_new.addPropertyChangeListener("model", tablePropertyChangeListener);
             }
             table = table_new;
             difference = true;
@@ -182,6 +184,7 @@ public class MJTableViewport extends MJViewport {
                 tableModel_new.addTableModelListener(tableModelListener);
             }
             tableModel = tableModel_new;
+            tableModelEmpty = null;
             difference = true;
         }
         if(tableColumnModel_new != tableColumnModel){
