@@ -58,14 +58,19 @@ public class MJTree extends JTree {
 				if (!this.expandedStateFieldSet) {
 					try {
 						try {
-							this.expandedStateField = this.getClass().getSuperclass().getDeclaredField("expandedState");
+							this.expandedStateField = JTree.class.getDeclaredField("expandedState");
 						} catch (final SecurityException e) {
 							return isExpanded(path);
 						} catch (final NoSuchFieldException e) {
 							return isExpanded(path);
 						}
 						if (this.expandedStateField != null) {
-							this.expandedStateField.setAccessible(true);
+							try {
+								this.expandedStateField.setAccessible(true);
+							} catch (final RuntimeException e) {
+								this.expandedStateField = null;
+								return isExpanded(path);
+							}
 						}
 					} finally {
 						this.expandedStateFieldSet = true;
