@@ -441,8 +441,10 @@ public class MJVerifiedTextField extends MJTextFieldNoFavorites {
 		this.foreignKeySearch = foreignKeySearch;
 		if (this.foreignKeyAction != null) {
 			String title = this.mtext.FindMenu("");
-			if (foreignKeySearch != null && foreignKeySearch.getSearchTitle() != null) {
-				title = foreignKeySearch.getSearchTitle();
+			if (foreignKeySearch != null) {
+				if (foreignKeySearch.getSearchTitle() != null) {
+					title = foreignKeySearch.getSearchTitle();
+				}
 				this.foreignKeyAction.setEnabled(foreignKeySearch.isEnabled());
 			} else {
 				this.foreignKeyAction.setEnabled(false);
