@@ -84,12 +84,14 @@ class MSequentialShowMethod implements MJNotification.ShowMethod {
 						final MCNotificationAlerts.NotificationAction action = nextNotification.getAction();
 
 						final class NotificationSemaphore {
+							private boolean notified = false;
+
 							public synchronized void waitForNotification() {
-								boolean done = false;
+								boolean done = notified;
 								while (!done) {
 									try {
 										this.wait();
-										done = true;
+										done = notified;
 									} catch (InterruptedException e) {
 										// We loop whenever we get an interrupted exception
 									}
@@ -98,6 +100,7 @@ class MSequentialShowMethod implements MJNotification.ShowMethod {
 
 							public synchronized void notifyNotifications() {
 								// notify all waiting threads
+								notified = true;
 								this.notifyAll();
 							}
 						}
@@ -135,6 +138,7 @@ class MSequentialShowMethod implements MJNotification.ShowMethod {
 								}
 							});
 						} catch (InvocationTargetException e) {
+							notificationSemaphore.notifyNotifications();
 						} catch (InterruptedException e) {
 						}
 						notificationSemaphore.waitForNotification();
