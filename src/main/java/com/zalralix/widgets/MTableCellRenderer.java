@@ -81,8 +81,8 @@ public class MTableCellRenderer implements TableCellRenderer {
 	static public MTableCellRenderer create(
 			MJTableField<?, ?> originalField,
 			MJTableField<?, ?> highlightField,
-			boolean editableOutsideFocusedRow) {
-		return create(originalField, highlightField, false, editableOutsideFocusedRow);
+			boolean alwaysReadOnly) {
+		return create(originalField, highlightField, false, alwaysReadOnly);
 	}
 
 	/**
@@ -220,7 +220,7 @@ public class MTableCellRenderer implements TableCellRenderer {
 						} else {
 							t.setToolTipText(null);
 						}
-					} else {
+					} else if (!(t instanceof MJTextFieldNoFavoritesLink)) {
 						t.setToolTipText(null);
 					}
 				} else {
