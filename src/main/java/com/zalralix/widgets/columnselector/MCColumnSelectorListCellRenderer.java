@@ -158,6 +158,7 @@ class MCColumnSelectorListCellRenderer extends MJPanel implements ListCellRender
 		label.setOpaque(true);
 		if(useSubtotals) checkBox.setOpaque(true);
 		if(useSubtotals) {
+			this.setPreferredSize(null);
 			Dimension dimension = this.getPreferredSize();
 			Dimension labelDimension = label.getPreferredSize();
 			Dimension checkBoxDimension = checkBox.getPreferredSize();
