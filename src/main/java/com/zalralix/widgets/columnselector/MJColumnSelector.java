@@ -685,7 +685,7 @@ public class MJColumnSelector extends MJPanel {
 	}
 
 	public void removeListener(MColumnSelectorListener listener) {
-		model.addListener(listener);
+		model.removeListener(listener);
 	}
 
 	public MJPanel getLeftListHeaderPanel() {
