@@ -226,6 +226,7 @@ public class MJReportLayoutDialog extends MJReportLayoutDialogCommonInitializerB
         addComponent(new MJScrollPane(this.headerTextArea), printKeysPanel, gBL, gBC);
 
         gBC.gridy = 2;
+        gBC.gridwidth = 1;
         addComponent(createPanel(this.footerCheckBox, this.model.getMtext().UseFooter()), printKeysPanel, gBL, gBC);
         gBC.gridwidth = 2;
         addComponent(new MJScrollPane(this.footerTextArea), printKeysPanel, gBL, gBC);
