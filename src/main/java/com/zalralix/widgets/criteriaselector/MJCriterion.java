@@ -208,6 +208,7 @@ public class MJCriterion extends MJPanel {
 		add(comboBox);
 		gridBag.addLayoutComponent(inputFields, c);
 		add(inputFields);
+		c.weightx = 1.0;
 		c.weighty = 1.0;
 		c.fill = GridBagConstraints.HORIZONTAL;
 		MJPanel spacer = new MJPanel();
