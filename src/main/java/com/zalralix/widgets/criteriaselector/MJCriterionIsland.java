@@ -122,7 +122,7 @@ public class MJCriterionIsland extends MJPanel {
 	/**
 	 * Rebuilds the criterion panel from scratch, and a closed island leaves it empty. The help
 	 * panel replaces the rows only when there are no rows and the model has an add-first action.
-	 * With no rows and no action, the panel stays empty.
+	 * With no rows and no action, the panel holds only the column width panels.
 	 */
 	private void layoutComponents(final boolean isOpen) {
 		this.criterionPanel.removeAll();
@@ -170,6 +170,14 @@ public class MJCriterionIsland extends MJPanel {
 					// Reset so that columns 0 and 1 of the next row do not receive weight.
 					c.weightx = 0.0d;
 				}
+				c.gridx = 0;
+				c.insets = new Insets(0, 5, 0, 0);
+				gridBag.addLayoutComponent(this.panel1, c);
+				this.criterionPanel.add(this.panel1);
+				c.gridx = 1;
+				c.insets = new Insets(0, 0, 0, 0);
+				gridBag.addLayoutComponent(this.panel2, c);
+				this.criterionPanel.add(this.panel2);
 			}
 		}
 		MJComponentUtil.revalidateParent(this);

@@ -46,6 +46,9 @@ public class MJCriterionSelector extends MJPanel implements Scrollable {
 		}
 		for (int i = 0; i < this.islands.size(); i++) {
 			final MJCriterionIsland island = this.islands.get(i);
+			// All islands get the widest columns, so their rows line up.
+			island.setPreferredFieldPanelWidth(maxFieldPanelWith);
+			island.setPreferredCriterionGroupWidth(maxCriterionGroupWith);
 			this.gridBag.addLayoutComponent(island, c);
 			add(island);
 		}
