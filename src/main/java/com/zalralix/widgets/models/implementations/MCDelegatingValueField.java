@@ -129,6 +129,11 @@ public class MCDelegatingValueField implements MValueField, MMandatoryField, MVe
 			else {
 				// The listeners stay in the list and are attached again when a later delegate is
 				// an MMandatoryField.
+				if(this.mandatoryField != null) {
+					for(final MMandatoryField.MandatoryChangeListener mandatoryChangedListener : this.mandatoryChangedListeners) {
+						this.mandatoryField.removeMandatoryListener(mandatoryChangedListener);
+					}
+				}
 				this.mandatoryField = null;
 			}
 
@@ -145,6 +150,11 @@ public class MCDelegatingValueField implements MValueField, MMandatoryField, MVe
 				this.verifiedField = newVerifiedValueField;
 			}
 			else {
+				if(this.verifiedField != null) {
+					for(final MVerifiedField.ValidChangeListener validChangedListener : this.validChangedListeners) {
+						this.verifiedField.removeValidListener(validChangedListener);
+					}
+				}
 				this.verifiedField = null;
 			}
 
