@@ -99,8 +99,9 @@ public class StartupItemLinux implements StartupItem {
 		if (isRunViaWebStart()) {
 			File autostartFile = autostartFile();
 			try {
-				// This creates or overwrites the file. If the autostart folder is missing,
-				// FileNotFoundException is thrown and the item is silently not added.
+				// This creates the autostart folder if needed, then creates or overwrites the file. If the
+				// file still cannot be opened, FileNotFoundException is thrown and the item is silently not added.
+				autostartFolder().mkdirs();
 				PrintWriter printWriter = new PrintWriter(autostartFile, "UTF-8");
 				printWriter.println();
 				printWriter.println("[Desktop Entry]");
