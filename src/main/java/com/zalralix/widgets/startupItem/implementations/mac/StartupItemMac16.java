@@ -78,7 +78,7 @@ public class StartupItemMac16 implements StartupItem {
 	@Override
 	public void addStartupItem() {
 		// Checking first avoids a second login item for the same path.
-		if (!isEnabled()) {
+		if (desktopIconLocation != null && !isEnabled()) {
 			StringBuilder sb = new StringBuilder();
 			sb.append("tell application \"System Events\"");
 			sb.append("\n");
