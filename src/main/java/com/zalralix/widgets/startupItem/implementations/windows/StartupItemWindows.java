@@ -46,7 +46,7 @@ public class StartupItemWindows implements StartupItem {
 	private File findWebstartFile(final File currentDirectory) {
 		if(currentDirectory.isDirectory()) {
 			File[] files = currentDirectory.listFiles();
-			for(int i = 0; i < files.length; i++) {
+			for(int i = 0; files != null && i < files.length; i++) {
 				File possibleMatch = findWebstartFile(files[i]);
 				if(possibleMatch != null)
 					return possibleMatch;
@@ -205,6 +205,7 @@ public class StartupItemWindows implements StartupItem {
 			// If the file does not exist, is created.
 			// If it exists, its length is truncated to 0
 			File tempFile = File.createTempFile("Jaconomy", ".js");
+			tempFile.deleteOnExit();
 			FileWriter filewriter = new FileWriter(tempFile);
 			filewriter.write(scriptSource);
 			filewriter.flush();
@@ -231,6 +232,10 @@ public class StartupItemWindows implements StartupItem {
 			} catch (InterruptedException e) {
 				result = null; // Indicate that we were not able to run the script
 			}
+			bufferedReader.close();
+			process.getOutputStream().close();
+			process.getErrorStream().close();
+			tempFile.delete();
 		} 
 		catch (IOException e) {
 			result = null;
