@@ -375,7 +375,8 @@ public class SystemTrayJava16 extends AbstractSystemTray {
 						systemTray.add( trayIcon );
 					}
 				} catch (java.awt.AWTException exception) {
-					// nothing to do...!
+					// the icon is not in the tray, so a later call tries again
+					trayIconVisible = false;
 				}
 			}
 		}
