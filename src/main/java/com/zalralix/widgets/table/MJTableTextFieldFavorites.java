@@ -353,8 +353,10 @@ public class MJTableTextFieldFavorites extends MJTextFieldFavorites implements M
 
 			comboboxCellTracer.enableDisableLinkListener(linkList);
 
-			textfieldExitListener = new TextfieldExitListener(button, this);
-			comboboxCellTracer.addMouseListener(textfieldExitListener);
+			if (textfieldExitListener == null) {
+				textfieldExitListener = new TextfieldExitListener(button, this);
+				comboboxCellTracer.addMouseListener(textfieldExitListener);
+			}
 
 			// Container.add first removes the component from its current parent, so a repeated
 			// call moves the tracer rather than adding it twice.
