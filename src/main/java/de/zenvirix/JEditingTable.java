@@ -171,8 +171,10 @@ public class JEditingTable extends JEditingStateTable implements Editing {
     }
 
     protected void initJavaVersion() {
-        // For example, "1.4.2" gives false, while "1.3.1" or any other prefix gives true.
-        preMerlin = !System.getProperty("java.vm.version").startsWith("1.4");
+        // For example, "1.3.1" gives true, while "1.4.2" or any later version gives false.
+        String version = System.getProperty("java.vm.version");
+        preMerlin = version.startsWith("1.0") || version.startsWith("1.1")
+                || version.startsWith("1.2") || version.startsWith("1.3");
     }
 
     protected void initEditingTerminator() {
