@@ -10,8 +10,10 @@ import org.jvnet.jaxb2_commons.lang.CopyStrategy;
 import org.jvnet.jaxb2_commons.lang.CopyTo;
 import org.jvnet.jaxb2_commons.lang.Equals;
 import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
 import org.jvnet.jaxb2_commons.lang.ToString;
 import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
@@ -222,6 +224,22 @@ public class AnalyzerFavorites implements Cloneable, CopyTo, Equals, ToString
     {
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         return this.equals(null, null, object, strategy);
+    }
+
+    // Combines the fields that equals compares, but the bookmark list, which hashes by identity,
+    // so equal instances give the same hash code.
+    @Override
+    public int hashCode()
+    {
+        final HashCodeStrategy strategy = JAXBHashCodeStrategy.INSTANCE;
+        int currentHashCode = 1;
+        currentHashCode = strategy.hashCode(LocatorUtils.property(null, "analyzer", this.getAnalyzer()),
+                currentHashCode, this.getAnalyzer());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(null, "format", this.getFormat()),
+                currentHashCode, this.getFormat());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(null, "ver", this.getVer()), currentHashCode,
+                this.getVer());
+        return currentHashCode;
     }
 
     // Builds the copy through copyTo on a fresh instance rather than Object.clone, so no
