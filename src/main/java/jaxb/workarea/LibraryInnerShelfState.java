@@ -220,6 +220,14 @@ public class LibraryInnerShelfState
     }
 
     @Override
+    public int hashCode() {
+        // Uses only the name and the list size, so a null list and an empty list hash alike.
+        int result = ((name == null)?0:name.hashCode());
+        result = ((31*result)+((libraryInnerShelfState == null)?0:libraryInnerShelfState.size()));
+        return result;
+    }
+
+    @Override
     public Object clone() {
         // Copies into a fresh instance from createNewInstance; Object.clone is never called, so
         // CloneNotSupportedException cannot arise.
