@@ -332,6 +332,17 @@ public class SearchFavoriteState
     }
 
     @Override
+    public int hashCode() {
+        // Only the name and flags are hashed, so the result stays consistent with equals whatever
+        // the nested types do.
+        int result = ((searchFavoriteName == null) ? 0 : searchFavoriteName.hashCode());
+        result = ((31 * result) + (searchAutoFind ? 1 : 0));
+        result = ((31 * result) + (searchAutoNavigate ? 1 : 0));
+        result = ((31 * result) + (searchHidden ? 1 : 0));
+        return result;
+    }
+
+    @Override
     public Object clone() {
         // The copy is built by copyTo on a new instance, not by Object.clone.
         return copyTo(createNewInstance());
