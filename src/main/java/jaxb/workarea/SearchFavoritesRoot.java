@@ -1,5 +1,7 @@
 package jaxb.workarea;
 
+import java.util.Arrays;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
@@ -206,6 +208,16 @@ public class SearchFavoritesRoot implements Cloneable, CopyTo, Equals, ToString
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         // Null locators mark this object as the root of the comparison.
         return equals(null, null, object, strategy);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        // Built from the fields that equals compares by content; searchFavoriteState is left out
+        // because its own hash may not follow its equality.
+        int result = Arrays.hashCode(searchFavoriteStateZipped);
+        result = 31 * result + ((version == null) ? 0 : version.hashCode());
+        return result;
     }
 
     @Override
