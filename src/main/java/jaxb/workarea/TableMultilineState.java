@@ -101,6 +101,10 @@ public class TableMultilineState implements Cloneable, CopyTo, Equals, ToString
         return equals(null, null, object, strategy);
     }
 
+    public int hashCode() {
+        return ((31 * this.getMinNumberOfLinesPerRow()) + this.getMaxNumberOfLinesPerRow());
+    }
+
     // Fills an instance from createNewInstance rather than calling Object.clone. A subclass that
     // does not override createNewInstance therefore clones into a plain TableMultilineState.
     public Object clone() {
