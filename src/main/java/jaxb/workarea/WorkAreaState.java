@@ -289,6 +289,18 @@ public class WorkAreaState implements Cloneable, CopyTo, Equals, ToString {
 		return equals(null, null, object, strategy);
 	}
 
+	// Built only from which fields are set and the list size, so objects that equals treats as
+	// equal always get the same hash, whatever the nested types do.
+	public int hashCode() {
+		int hash = ((oldDialogStates == null) ? 0 : oldDialogStates.size());
+		hash = 31 * hash + ((filterState == null) ? 0 : 1);
+		hash = 31 * hash + ((frameState == null) ? 0 : 1);
+		hash = 31 * hash + ((libraryState == null) ? 0 : 1);
+		hash = 31 * hash + ((librarySplitState == null) ? 0 : 1);
+		hash = 31 * hash + ((paneState == null) ? 0 : 1);
+		return hash;
+	}
+
 	public Object clone() {
 		return copyTo(createNewInstance());
 	}
