@@ -3,6 +3,7 @@ package jaxb.workarea;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -222,6 +223,14 @@ public class WorkAreaTransport implements Cloneable, CopyTo, Equals, ToString
     {
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         return equals(null, null, object, strategy);
+    }
+
+    // Uses the getters as equals does, so a null list hashes like an empty one. The splits, the
+    // work area set and the dialogs hash by identity, so only the number of dialogs is used.
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(getJnlpURL(), getDialogNameOrDialogState().size(), getSearchFavoriteState());
     }
 
     // Deep-copies into a fresh instance from createNewInstance rather than through Object.clone. A
