@@ -114,6 +114,14 @@ public class WorkAreaTransportRoot implements Cloneable, CopyTo, Equals, ToStrin
         return equals(null, null, object, strategy);
     }
 
+    // Only the version is hashed, since the hash code of the transport is not known to follow
+    // the equality used above.
+    @Override
+    public int hashCode()
+    {
+        return ((version == null)? 0 : version.hashCode());
+    }
+
     // Builds the copy in a fresh instance from createNewInstance rather than through Object.clone.
     @Override
     public Object clone()
