@@ -25,8 +25,8 @@ public class MJVerifiedTextFieldTest {
 
 	private static final MText mText = MTextFactory.getUnlocalizingMText();
 
-	/** Preferences that only give the texts; everything else answers its default. */
-	private static final MPreferences preferences = (MPreferences)Proxy.newProxyInstance( MPreferences.class.getClassLoader(), new Class<?>[] { MPreferences.class }, new InvocationHandler() {
+	/** Preferences that only give the texts; everything else answers its default. Also used by MCDelegatingValueFieldTest. */
+	public static final MPreferences preferences = (MPreferences)Proxy.newProxyInstance( MPreferences.class.getClassLoader(), new Class<?>[] { MPreferences.class }, new InvocationHandler() {
 		@Override
 		public Object invoke( final Object proxy, final Method method, final Object[] args ) {
 			if( method.getName().equals( "getMText" ) ) {
