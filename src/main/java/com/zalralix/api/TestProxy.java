@@ -55,11 +55,11 @@ public abstract class TestProxy {
    * with an always-true condition. The global must be an MCGlobalDataModel, or the casts throw
    * ClassCastException.
    */
-  public static MSearchHandler createSearchHandler(MGlobalDataModel global, String dialogName, boolean kelip, boolean nophoto, IMParserWarning warninglistener)
+  public static MSearchHandler createSearchHandler(MGlobalDataModel global, String dialogName, boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings, IMParserWarning warninglistener)
       throws MDialogAPIException.SearchDialogOpenFailure {
     return MCForeignKeySearchHandler.create((MCGlobalDataModel)global, new MGlobalDataModel.KeySelectedCallback() {
       @Override
       public void keySelected(MSearchHandler.ResultKey key) {/*do nothing*/}
-    }, null, ((MCGlobalDataModel)global).getRelation(dialogName), MSQLExpr.Condition.TRUE, kelip, nophoto, warninglistener);
+    }, null, ((MCGlobalDataModel)global).getRelation(dialogName), MSQLExpr.Condition.TRUE, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, warninglistener);
   }
 }
