@@ -287,16 +287,16 @@ final class MCCardDialog extends MCDBDialog implements MCardDialog {
 			// Direction codes: 0 first, 1 previous, 2 last, 3 next. Any other value fails the
 			// runtime assertion.
 			switch (direction) {
-			case 0: // first
+			case FIRST:
 				reply = toServer.doGetFirst(serverCB, record, /* future */null);
 				break;
-			case 1: // previous
+			case PREV:
 				reply = toServer.doGetPrevious(serverCB, record, /* future */null);
 				break;
-			case 2: // last
+			case LAST:
 				reply = toServer.doGetLast(serverCB, record, /* future */null);
 				break;
-			case 3: // next
+			case NEXT:
 				reply = toServer.doGetNext(serverCB, record, /* future */null);
 				break;
 			default:

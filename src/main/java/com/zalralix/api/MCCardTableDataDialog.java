@@ -1228,16 +1228,16 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 		try {
 			MDDFromServer.MCardTableReply.MNavigationUpperReply reply = null;
 			switch (nav) {
-			case 0: // first
+			case FIRST:
 				reply = toServer.doGetFirstUpper(serverCB, ref, null);
 				break;
-			case 1: // previous
+			case PREV:
 				reply = toServer.doGetPreviousUpper(serverCB, ref, null);
 				break;
-			case 2: // last
+			case LAST:
 				reply = toServer.doGetLastUpper(serverCB, ref, null);
 				break;
-			case 3: // next
+			case NEXT:
 				reply = toServer.doGetNextUpper(serverCB, ref, null);
 				break;
 			default:
