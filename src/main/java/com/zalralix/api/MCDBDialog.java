@@ -879,10 +879,10 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 						effectiveDirection = direction;
 					} else {
 						switch (searchHandler.getRestrictionsModel().getSearchAscendingOrDescending()) {
-						case 0:
+						case MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING:
 							effectiveDirection = direction;
 							break;
-						case 1:
+						case MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING:
 							effectiveDirection = reverseDirection(direction);
 							break;
 						default:

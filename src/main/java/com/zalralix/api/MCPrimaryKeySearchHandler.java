@@ -151,10 +151,10 @@ final class MCPrimaryKeySearchHandler extends MCSearchHandler implements MPrimar
 		else {
 			MRestrictionHandler.RestrictionsModel mRestrictionsModel = getRestrictionsModel();
 			switch(mRestrictionsModel.getSearchAscendingOrDescending()) {
-			case 0:
+			case MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING:
 				shiftDirection = next;
 				break;
-			case 1:
+			case MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING:
 				shiftDirection = !next;
 				break;
 			default:
@@ -248,9 +248,9 @@ final class MCPrimaryKeySearchHandler extends MCSearchHandler implements MPrimar
 		else {
 			MRestrictionHandler.RestrictionsModel mRestrictionsModel = getRestrictionsModel();
 			switch(mRestrictionsModel.getSearchAscendingOrDescending()) {
-			case 0:
+			case MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING:
 				return findFirstOrLastKey( currentKey, true);
-			case 1:
+			case MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING:
 				return findFirstOrLastKey( currentKey, false);
 			default:
 				throw new MInternalError("Unexpected result from 'getSearchAscendingOrDescending'."); 
@@ -274,9 +274,9 @@ final class MCPrimaryKeySearchHandler extends MCSearchHandler implements MPrimar
 		else {
 			MRestrictionHandler.RestrictionsModel mRestrictionsModel = getRestrictionsModel();
 			switch(mRestrictionsModel.getSearchAscendingOrDescending()) {
-			case 0:
+			case MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING:
 				return findFirstOrLastKey( currentKey, false);
-			case 1:
+			case MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING:
 				return findFirstOrLastKey( currentKey, true);
 			default:
 				throw new MInternalError("Unexpected result from 'getSearchAscendingOrDescending'."); 

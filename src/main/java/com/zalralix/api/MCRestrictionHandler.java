@@ -2143,7 +2143,7 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 			return getHandler().getMText().OtherCriterionColumnTitle() + ':';
 		}
 
-		private int searchAscendingOrDescending = 0;
+		private int searchAscendingOrDescending = SEARCH_ASCENDING;
 
 		@Override
 		public int getSearchAscendingOrDescending() {
@@ -2156,8 +2156,8 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 				// current value is a no-op with no event; any other new value throws
 				// MInternalError.
 				switch (newSearchAscendingOrDescending) {
-				case 0:
-				case 1:
+				case SEARCH_ASCENDING:
+				case SEARCH_DESCENDING:
 					this.searchAscendingOrDescending = newSearchAscendingOrDescending;
 					this.listeners.fireChanged();
 					break;

@@ -357,10 +357,10 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 		if (orderByFields_lazy == null || (searchAscendingOrDescending_lazy != null && searchAscendingOrDescending_lazy.intValue() != searchAscendingOrDescending)) {
 			final boolean ascending;
 			switch(searchAscendingOrDescending) {
-			case 1:
+			case MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING:
 				ascending = true;
 				break;
-			case 0:
+			case MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING:
 				ascending = false;
 				break;
 			default:
@@ -514,10 +514,10 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 			// a OR (A = a AND B > b). Mode 1 builds the same shape with <. Any other mode is an
 			// internal error.
 			switch(searchAscendingOrDescending) {
-			case 1:
+			case MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING:
 				sortOrderCondition = MSQLExpr.lt(lastSortOrderFieldName, lastSortOrderValue);
 				break;
-			case 0:
+			case MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING:
 				sortOrderCondition = MSQLExpr.gt(lastSortOrderFieldName, lastSortOrderValue);
 				break;
 			default:
@@ -527,13 +527,13 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 				String miFieldName = MCSearchHandler.this.sortOrderFields[i].getName();
 				MSQLExpr.Constant loi = createSQLConstant(lastSortOrderValues[i]);
 				switch(searchAscendingOrDescending) {
-				case 1:
+				case MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING:
 					sortOrderCondition = MSQLExpr.or(
 							MSQLExpr.lt(miFieldName, loi),
 							MSQLExpr.and(MSQLExpr.eq(miFieldName, loi), sortOrderCondition)
 							);
 					break;
-				case 0:
+				case MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING:
 					sortOrderCondition = MSQLExpr.or(
 							MSQLExpr.gt(miFieldName, loi),
 							MSQLExpr.and(MSQLExpr.eq(miFieldName, loi), sortOrderCondition)
