@@ -355,13 +355,13 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 		// since it was built. Only modes 1 and 0 are accepted. The returned list is unmodifiable
 		// and shared by every query until the mode changes.
 		if (orderByFields_lazy == null || (searchAscendingOrDescending_lazy != null && searchAscendingOrDescending_lazy.intValue() != searchAscendingOrDescending)) {
-			final boolean ascending;
+			final boolean isDescending;
 			switch(searchAscendingOrDescending) {
 			case MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING:
-				ascending = true;
+				isDescending = true;
 				break;
 			case MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING:
-				ascending = false;
+				isDescending = false;
 				break;
 			default:
 				throw new MInternalError("Unexpected result of 'getSearchAscendingOrDescending'");
@@ -369,7 +369,7 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 			
 			ArrayList<MSQLExpr.OrderByFieldName> orderByNames = new ArrayList<MSQLExpr.OrderByFieldName>(sortOrderFields.length);
 			for(int i = 0; i < sortOrderFields.length; ++i) {
-				orderByNames.add(new MSQLExpr.OrderByFieldName(sortOrderFields[i].getName(), ascending));
+				orderByNames.add(new MSQLExpr.OrderByFieldName(sortOrderFields[i].getName(), isDescending));
 			}
 			orderByFields_lazy = Collections.unmodifiableList(orderByNames);
 			searchAscendingOrDescending_lazy = new Integer(searchAscendingOrDescending);
