@@ -471,25 +471,25 @@ public abstract class MCBasicDialog implements MBasicDialog {
 	final boolean askUserYesNoCancel(final String message) throws MJDialog.MJDialogForciblyClosed, CancelOperationException {
 		// Any answer other than 1 or 3 counts as no and returns false.
 		final int answer = alertCB.askUserYesNoCancel(message);
-		if (answer == 3) {
+		if (answer == MDialogAPICallback.Alert.CANCEL) {
 			throw new CancelOperationException();
 		}
-		return answer == 1;
+		return answer == MDialogAPICallback.Alert.YES;
 	}
 
 	final boolean askUserYesNo(final String message) throws MJDialog.MJDialogForciblyClosed {
 		final int answer = alertCB.askUserYesNo(message);
 		// Only an answer of 1 is yes. Every other value returns false.
-		return answer == 1;
+		return answer == MDialogAPICallback.Alert.YES;
 	}
 
 	final boolean askUserYesCancel(final String message) throws MJDialog.MJDialogForciblyClosed, CancelOperationException {
 		// Two-way prompt: returns true only for an answer of 1. Cancel throws.
 		final int answer = alertCB.askUserOKCancel(message);
-		if (answer == 3) {
+		if (answer == MDialogAPICallback.Alert.CANCEL) {
 			throw new CancelOperationException();
 		}
-		return answer == 1;
+		return answer == MDialogAPICallback.Alert.OK;
 	}
 
 	//

@@ -538,7 +538,7 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 	private void closeDialogAfterNetworkFailure() {
 		try {
 			if (!isErrorMessageShownAndAccepted &&
-					alertCB.askUserOKCancel(getMText().NetworkErrorUserSettings()) == 1) {
+					alertCB.askUserOKCancel(getMText().NetworkErrorUserSettings()) == MDialogAPICallback.Alert.OK) {
 				isErrorMessageShownAndAccepted = true;
 			}
 		} catch (final MJDialog.MJDialogForciblyClosed e) {

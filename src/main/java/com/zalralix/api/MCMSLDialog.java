@@ -577,7 +577,7 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 				if (e.getCause() instanceof IOException) { // a network error
 					if (isClosing()) { // fallback in case network error occur while closing
 						try {
-							if (MCMSLDialog.this.alertCB.askUserOKCancel(getMText().NetworkErrorUserSettings()) == 1) {
+							if (MCMSLDialog.this.alertCB.askUserOKCancel(getMText().NetworkErrorUserSettings()) == MDialogAPICallback.Alert.OK) {
 								setClosed();
 								fireCloseDialog();
 							}
@@ -639,7 +639,7 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 				if (e.getCause() instanceof IOException) { // a network error
 					if (isClosing()) { // fallback in case network error occur while closing
 						try {
-							if (MCMSLDialog.this.alertCB.askUserOKCancel(getMText().NetworkErrorUserSettings()) == 1) {
+							if (MCMSLDialog.this.alertCB.askUserOKCancel(getMText().NetworkErrorUserSettings()) == MDialogAPICallback.Alert.OK) {
 								setClosed();
 								fireCloseDialog();
 							}
@@ -771,7 +771,7 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 		public boolean checkWarning(final String message) {
 			final int checkWarningTimeOut = MCMSLDialog.this.mslDialogGlobalDataModel.getSettings().getCheckWarningTimeOut();
 			try {
-				return MCMSLDialog.this.alertCB.askUserOKCancelAuto(message, checkWarningTimeOut, getMText()) == 1;
+				return MCMSLDialog.this.alertCB.askUserOKCancelAuto(message, checkWarningTimeOut, getMText()) == MDialogAPICallback.Alert.OK;
 			} catch (final MJDialog.MJDialogForciblyClosed e) {
 				return false;
 			}

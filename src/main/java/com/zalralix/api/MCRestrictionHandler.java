@@ -533,7 +533,7 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 				final CRestrictionField newSearchField = getModel().getHandler().getCRestrictionField(newSearchField_.getIndex());
 				if (!newSearchField.getType().equals(this.searchField.getType())) {
 					try {
-						if ((!this.restriction.isRestrictionEmpty()) && (alert.askUserYesNo(getModel().getHandler().getMText().ChangeSearchFieldWarning()) != 1)) {
+						if ((!this.restriction.isRestrictionEmpty()) && (alert.askUserYesNo(getModel().getHandler().getMText().ChangeSearchFieldWarning()) != MDialogAPICallback.Alert.YES)) {
 							return;
 						}
 						this.restriction.closeDialog();
