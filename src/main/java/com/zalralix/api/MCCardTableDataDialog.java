@@ -638,7 +638,7 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 		void run() throws MEventException {
 			try {
 
-				final File file = fileSelectionCB.getOutputFile(tablePane.getTitle() + ".txt", 1, 0);
+				final File file = fileSelectionCB.getOutputFile(tablePane.getTitle() + ".txt", MDialogAPICallback.FileSelection.TEXT_FILE, 0);
 				if (file != null) {
 
 					try {

@@ -1005,7 +1005,7 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 	}
 	
 	private File promptAndMoveFile(File source, String suggestedTarget) throws MJDialog.MJDialogForciblyClosed {
-		final File target = this.fileSelectionCB.getOutputFile(suggestedTarget, 0, 0);
+		final File target = this.fileSelectionCB.getOutputFile(suggestedTarget, MDialogAPICallback.FileSelection.ALL_FILE, 0);
 		return target != null ? attemptMoveFile(source, target) : null;
 	}
 

@@ -1136,7 +1136,7 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 			// query. The export always uses the current shown fields, which are all selected.
 			SearchDataTable t = MCSearchHandler.this.performFindAllSearch();
 			try {
-				File file = fileSelectionCB.getOutputFile(MCSearchHandler.this.getTitle() + ".txt", 1, 0);
+				File file = fileSelectionCB.getOutputFile(MCSearchHandler.this.getTitle() + ".txt", MDialogAPICallback.FileSelection.TEXT_FILE, 0);
 				if(file == null) {
 					return; // User cancelled
 				}

@@ -193,7 +193,7 @@ class MCStandAloneDialog extends MCActionDialog {
 			// A tab-separated output file is requested only for stand-alone reports with that
 			// preference on. A null file leaves fileName empty.
 			if(this.dialogSpec.isStandAloneReportDialog() && globalDataModel.getPreferences().getCreateTabSeparatedFileFromReports()) {
-				File file = this.fileSelectionCB.getOutputFile("", 0, 0);
+				File file = this.fileSelectionCB.getOutputFile("", MDialogAPICallback.FileSelection.ALL_FILE, 0);
 				if(file != null) {
 					fileName = file.getAbsolutePath();
 				}

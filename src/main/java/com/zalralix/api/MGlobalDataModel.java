@@ -591,21 +591,21 @@ public abstract class MGlobalDataModel implements MGlobalChangeCount {
   public static int getFileTypeFromServerString(String fileType) {
     // fileType must not be null, since equalsIgnoreCase is called on it. Example: "msl" gives 4.
     if(fileType.equalsIgnoreCase(MGlobalDataModel.ALLFileImage)) {
-      return 0;
+      return MDialogAPICallback.FileSelection.ALL_FILE;
     } else if(fileType.equalsIgnoreCase(MGlobalDataModel.TXTFileImage)) {
-      return 1;
+      return MDialogAPICallback.FileSelection.TEXT_FILE;
     } else if(fileType.equalsIgnoreCase(MGlobalDataModel.MDLFileImage)) {
-      return 2;
+      return MDialogAPICallback.FileSelection.MDL_FILE;
     } else if(fileType.equalsIgnoreCase(MGlobalDataModel.MPLFileImage)) {
-      return 3;
+      return MDialogAPICallback.FileSelection.MPL_FILE;
     } else if(fileType.equalsIgnoreCase(MGlobalDataModel.MSLFileImage)) {
-      return 4;
+      return MDialogAPICallback.FileSelection.MSL_FILE;
     } else if(fileType.equalsIgnoreCase(MGlobalDataModel.RGLFileImage)) {
-      return 5;
+      return MDialogAPICallback.FileSelection.RGL_FILE;
     }
 
     /* unknown file types fall back to the same value as ANY */
-    return 0;
+    return MDialogAPICallback.FileSelection.ALL_FILE;
   }
 
   /**
