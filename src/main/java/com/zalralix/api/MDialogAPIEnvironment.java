@@ -1333,11 +1333,11 @@ public final class MDialogAPIEnvironment extends MBasicEnvironment implements ME
 	 * instead and the file is not requested again. The separate lock keeps the server call from
 	 * holding dialogAPIEnvironmentLock, but concurrent callers wait for it.
 	 */
-	private String getHelpURLPrefix(MAppCall sederunt){
+	private String getHelpURLPrefix(MAppCall appCall){
 		synchronized(cachedHelpURLPrefixLock){
 			if(cachedHelpURLPrefix == null){
 				try{
-					cachedHelpURLPrefix = sederunt.webServerFile2String(getHTMLHelpDir() + HelpURLPrefixDefFile);
+					cachedHelpURLPrefix = appCall.webServerFile2String(getHTMLHelpDir() + HelpURLPrefixDefFile);
 				} catch(final NotLoggedInException e){
 					cachedHelpURLPrefix = DefaultHelpURLPrefix;
 				} catch(final MExternalError e){
@@ -1348,8 +1348,8 @@ public final class MDialogAPIEnvironment extends MBasicEnvironment implements ME
 		}
 	}
 
-	public String getHelpForDialog(String dialogPath, MAppCall sederunt){
-		return getFullHTMLHelpDir() + getHelpURLPrefix(sederunt) + dialogPath;
+	public String getHelpForDialog(String dialogPath, MAppCall appCall){
+		return getFullHTMLHelpDir() + getHelpURLPrefix(appCall) + dialogPath;
 	}
 
 	// -------------------------------------------------------------------------
