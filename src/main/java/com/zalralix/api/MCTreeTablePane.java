@@ -483,7 +483,7 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 		 * which is last.
 		 */
 		public void rowDeleted(int rIndex) {
-			MCTreeTableNode itemToRemove = (MCTreeTableNode)rowNodes.get(rIndex);
+			MCTreeTableNode itemToRemove = rowNodes.get(rIndex);
 			if (itemToRemove != null) {
 				itemToRemove.parent.childList.remove(itemToRemove);
 				rowNodes.remove(itemToRemove);
