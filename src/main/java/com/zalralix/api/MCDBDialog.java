@@ -2154,8 +2154,7 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 			final MCGlobalDataModel cGlobalDataModel2 = getCGlobalDataModel();
 			cGlobalDataModel2.getAppcall().performSearch(selectStatement, src, 1, 0, cGlobalDataModel2.getEnumTypeList());
 			if (keyValues[0] != null) {
-				MKey result = MKey.createCompleteKey(cardPane, keyValues);
-				return result;
+				return MKey.createCompleteKey(cardPane, keyValues);
 			}
 		}
 		return null;

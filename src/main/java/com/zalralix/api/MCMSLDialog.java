@@ -791,9 +791,8 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 		{
 			final int fileType = MGlobalDataModel.getFileTypeFromServerString(serverFileType);
 			final int timeout = MCMSLDialog.this.mslDialogGlobalDataModel.getSettings().getCheckWarningTimeOut();
-			final File file = input ? MCMSLDialog.this.fileSelectionCB.getInputFile(title, fileType, timeout)
+			return input ? MCMSLDialog.this.fileSelectionCB.getInputFile(title, fileType, timeout)
 					: MCMSLDialog.this.fileSelectionCB.getOutputFile(title, fileType, timeout);
-			return file;
 		}
 		
 		
@@ -813,8 +812,7 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 		public String getPromptValue(final String title, final String valueDefaultString)
 			throws MJDialog.MJDialogForciblyClosed
 		{
-			final String answer = MCMSLDialog.this.alertCB.askUserValue(title, valueDefaultString, MCMSLDialog.this.mslDialogGlobalDataModel);
-			return answer;
+			return MCMSLDialog.this.alertCB.askUserValue(title, valueDefaultString, MCMSLDialog.this.mslDialogGlobalDataModel);
 		}
 	}
 

@@ -1740,8 +1740,7 @@ public abstract class MCPane implements MPane {
     // LINK
     @Override
     public String getSourceTitle() {
-        final String title = (getMText().RelatedWindows() + " (" + this.getTitle() + ")");
-        return title;
+        return getMText().RelatedWindows() + " (" + this.getTitle() + ")";
     }
 
     // Pane Buttons

@@ -725,8 +725,7 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 
 				@Override
 				public QueryTableRow getQueryTableRow() {
-					final QueryTableRow row = new BooleanQueryTableRow(getName(), getCriterion());
-					return row;
+					return new BooleanQueryTableRow(getName(), getCriterion());
 				}
 
 			}
@@ -1764,8 +1763,7 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 
 				@Override
 				public QueryTableRow getQueryTableRow() {
-					final QueryTableRow row = new TextQueryTableRow(this.getName(), this.getTextQueries());
-					return row;
+					return new TextQueryTableRow(this.getName(), this.getTextQueries());
 				}
 				
 			}
@@ -2085,8 +2083,7 @@ public abstract class MCRestrictionHandler implements MRestrictionHandler {
 				
 				@Override
 				public QueryTableRow getQueryTableRow() {
-					final QueryTableRow row = new EnumerationQueryTableRow(this.getName(), getEnumerationQueries());
-					return row;
+					return new EnumerationQueryTableRow(this.getName(), getEnumerationQueries());
 				}
 			}
 

@@ -110,8 +110,7 @@ public final class MDialogAPIEnvironment extends MBasicEnvironment implements ME
 		 */
 		final boolean getBooleanParameter(String key){
 			String val = getParameter(key);
-			final boolean b = !StringUtils.isEmpty(val) && !val.trim().equals("0") && !val.trim().equalsIgnoreCase("no") && !val.trim().equalsIgnoreCase("false");
-			return b;
+			return !StringUtils.isEmpty(val) && !val.trim().equals("0") && !val.trim().equalsIgnoreCase("no") && !val.trim().equalsIgnoreCase("false");
 		}
 	}
 
