@@ -41,11 +41,11 @@ abstract class MCActionDialog extends MCMSLDialog implements MActionDialog {
 			MDialogAPICallback.VisibleField theParameterDialogFacadeVisibleField, MDSDialog dialogSpec,
 			MCFavorites favoritesSettingsForInfoPaneOnly, MSLLayout dialogLayout,
 			MUserLayoutSettings dialogLayoutSettingsForInfoPaneOnly, MDialogSettings dialogSettings,
-			DialogFrameState dialogFrameState, boolean useUserSettings, boolean debugGUI) {
+			DialogFrameState dialogFrameState, boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings) {
 		super(globalDataModel, dialogAccess, theParameterDialogFacadeAlert, theParameterDialogFacadeProgressBar,
 				theParameterDialogFacadeFileSelection, theParameterDialogFacadeVisibleField, dialogSpec,
 				favoritesSettingsForInfoPaneOnly, dialogLayout, dialogLayoutSettingsForInfoPaneOnly, dialogSettings,
-				dialogFrameState, useUserSettings, debugGUI);
+				dialogFrameState, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 		// Built here rather than at its field because the title comes from the global data model's
 		// texts.
 		closeAction = new MCCloseAction(globalDataModel.getMText().CloseMenu());

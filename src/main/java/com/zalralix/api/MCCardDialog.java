@@ -32,7 +32,7 @@ final class MCCardDialog extends MCDBDialog implements MCardDialog {
 			MDialogAPICallback.Alert alertCB, MDialogAPICallback.ProgressBar progressBarCB,
 			MDialogAPICallback.FileSelection fileSelectionCB,
 			MDialogAPICallback.VisibleField visibleFieldCB,
-			boolean headless, boolean batch) {
+			boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings) {
 
 
 
@@ -45,7 +45,7 @@ final class MCCardDialog extends MCDBDialog implements MCardDialog {
 				dialogSpec,
 				favorites,
 				layout, userLayoutSettings, dialogSettings, persistedState, cardDialogToServer,
-				headless, batch);
+				usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 
 		return dialog;
 
@@ -63,12 +63,12 @@ final class MCCardDialog extends MCDBDialog implements MCardDialog {
 			MCFavorites favorites,
 			MSLLayout layout, MUserLayoutSettings.CardDialog userLayoutSettings, MDialogSettings dialogSettings, DialogFrameState persistedState,
 			MDDToServer.CardDialog cardDialogToServer,
-			boolean headless, boolean batch) {
+			boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings) {
 
 		super(globalDataModel, dialogAccess, alertCB, progressBarCB, fileSelectionCB, visibleFieldCB,
 				dialogSpec,
 				favorites,
-				layout, userLayoutSettings, dialogSettings, persistedState, headless, batch);
+				layout, userLayoutSettings, dialogSettings, persistedState, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 		// Static counter, raised once for each card dialog constructed; nothing in this class
 		// lowers it.
 		count++;

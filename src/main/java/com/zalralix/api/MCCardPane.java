@@ -81,8 +81,8 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 	 * @param favorites The data for setting the favorites of this pane; can be <tt>null</tt>, but then no
 	 * previous favorites will be restored and favorites cannot be used.
 	 * @param pane layout object for the pane to model
-	 * @param buttonsEnabled Whether buttons are to be active ones
-	 * @param dropdownEnabled whether buttons menu is to be active
+	 * @param usePreWorkAreaUserSettings Whether the pre-work-area user settings are read and saved
+	 * @param useDefaultPreWorkAreaUserSettings whether those settings are read without being saved
 	 * @param warning If called on server reply will contain warning about invalide dialog spec, otherwise null
 	 */
 	MCCardPane(
@@ -92,12 +92,12 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 		MFavorites.PaneFavorites favorites,
 		MSLCardPane pane,
 		MUserLayoutSettings userLayoutSettings,
-		boolean buttonsEnabled,
-		boolean dropdownEnabled,
+		boolean usePreWorkAreaUserSettings,
+		boolean useDefaultPreWorkAreaUserSettings,
 		IMParserWarning warning
 		) {
 		// Use the layout's buttons and dropdown button:
-		super(dialogModel, paneSpec, pane.getButtons(), pane.getDropdownButton(), buttonsEnabled, dropdownEnabled, warning);
+		super(dialogModel, paneSpec, pane.getButtons(), pane.getDropdownButton(), usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, warning);
 		this.dialogModel = dialogModel;
 		this.alertCB = alertCB;
 		this.paneSpec = paneSpec;

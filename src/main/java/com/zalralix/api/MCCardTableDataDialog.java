@@ -90,9 +90,9 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 			final MDialogSettings userSettings,
 			final DialogFrameState frameState,
 			final MDDToServer.CardTableDialog toServer,
-			final boolean useDefaultPreWorkAreaUserSettings,
-			final boolean isPreWorkAreaDialog) {
-		super(globalDataModel, dialogAccess, alertCB, progressBarCB, fileSelectionCB, visibleFieldCB, dialogSpec, favorites, layout, userLayoutSettings, userSettings, frameState, useDefaultPreWorkAreaUserSettings, isPreWorkAreaDialog);
+			final boolean usePreWorkAreaUserSettings,
+			final boolean useDefaultPreWorkAreaUserSettings) {
+		super(globalDataModel, dialogAccess, alertCB, progressBarCB, fileSelectionCB, visibleFieldCB, dialogSpec, favorites, layout, userLayoutSettings, userSettings, frameState, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 		this.toServer = toServer;
 		final MIntegerTagValue split = layout.getSplit();
 		// When the layout leaves the split undefined, 65 is used. getSplitPos clamps it before
@@ -105,8 +105,8 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 				favorites != null ? favorites.getLowerPaneFavorites() : null,
 				(MSLTablePane) layout.getLowerPane(),
 				userLayoutSettings,
+				usePreWorkAreaUserSettings,
 				useDefaultPreWorkAreaUserSettings,
-				isPreWorkAreaDialog,
 				new IMParserWarning() {
 					@Override
 					public void semWarning(final String message) {
@@ -195,8 +195,8 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 			final MDSTablePaneSpec tablePaneSpec,
 			final MFavorites.PaneFavorites tableFavorites,
 			final MSLTablePane layoutTablePane,
-			MUserLayoutSettings.CardTableDialog userLayoutSettings, boolean useDefaultPreWorkAreaUserSettings,
-			final boolean usePreWorkAreaUserSettings, IMParserWarning warningCB);
+			MUserLayoutSettings.CardTableDialog userLayoutSettings, boolean usePreWorkAreaUserSettings,
+			final boolean useDefaultPreWorkAreaUserSettings, IMParserWarning warningCB);
 
 	@Override
 	public MTableDataPane getLowerPane() {

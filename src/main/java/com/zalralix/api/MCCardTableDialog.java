@@ -23,14 +23,14 @@ import jaxb.workarea.DialogFrameState;
 	public static MCCardTableDialog create(MCGlobalDataModel globalDataModel, MDialogAccess dialogAccess, MDSDialog dialogSpec, MCFavorites favorites, MSLLayout layout,
 			MUserLayoutSettings.CardTableDialog userLayoutSettings, MDialogSettings dialogSettings, DialogFrameState persistedState,
 			MDialogAPICallback.Alert alertCB, MDialogAPICallback.ProgressBar progressBarCB,
-			MDialogAPICallback.FileSelection fileSelectionCB, MDialogAPICallback.VisibleField visibleFieldCB, boolean headless, boolean batch) {
+			MDialogAPICallback.FileSelection fileSelectionCB, MDialogAPICallback.VisibleField visibleFieldCB, boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings) {
 		final MDDToServer.CardTableDialog cardTableDialogToServer = MDDToServer.CardTableDialog.create(globalDataModel.getAppcall(), globalDataModel.getEnumTypeList(), dialogSpec, globalDataModel.getPreferences());
 		final MCCardTableDialog dialog = new MCCardTableDialog(globalDataModel,
 				dialogAccess, alertCB, progressBarCB, fileSelectionCB, visibleFieldCB,
 				dialogSpec,
 				favorites,
 				layout, userLayoutSettings, dialogSettings, persistedState,
-				cardTableDialogToServer, headless, batch);
+				cardTableDialogToServer, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 		return dialog;
 	}
 
@@ -44,17 +44,17 @@ import jaxb.workarea.DialogFrameState;
 			MCFavorites favorites,
 			MSLLayout layout, MUserLayoutSettings.CardTableDialog userLayoutSettings, MDialogSettings dialogSettings, DialogFrameState persistedState,
 			MDDToServer.CardTableDialog cardTableDialogToServer,
-			boolean headless, boolean batch) {
+			boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings) {
 		super(globalDataModel, dialogAccess, alertCB, progressBarCB, fileSelectionCB, visibleFieldCB,
 				dialogSpec,
 				favorites,
-				layout, userLayoutSettings, dialogSettings, persistedState, cardTableDialogToServer, headless, batch);
+				layout, userLayoutSettings, dialogSettings, persistedState, cardTableDialogToServer, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 	}
 
 	@Override
 	protected MCTableDataPane createTablePane(MDSTablePaneSpec tablePaneSpec, MFavorites.PaneFavorites paneFavorites, MSLTablePane tablePaneLayout,
-			MUserLayoutSettings.CardTableDialog userLayoutSettings, boolean headless, boolean batch, IMParserWarning parserWarning) {
-		MCTablePane tableP = new MCTablePane(this, alertCB, tablePaneSpec, paneFavorites, tablePaneLayout, userLayoutSettings, headless, batch, parserWarning);
+			MUserLayoutSettings.CardTableDialog userLayoutSettings, boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings, IMParserWarning parserWarning) {
+		MCTablePane tableP = new MCTablePane(this, alertCB, tablePaneSpec, paneFavorites, tablePaneLayout, userLayoutSettings, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, parserWarning);
 		// Every table pane gets this listener, so table changes reach current-data listeners.
 		tableP.addTableListener(new TableActionEnabledListener());
 		return tableP;

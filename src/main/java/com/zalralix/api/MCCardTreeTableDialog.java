@@ -32,17 +32,17 @@ public class MCCardTreeTableDialog extends MCCardTableDataDialog implements MCar
 	/* -- Static Factory ------------------------------------ */
 	/* ------------------------------------------------------------ */
 
-	public static MCCardTreeTableDialog createDialog(final MCGlobalDataModel cGlobalData, final MDialogAccess cAccess, final MDSDialog dsDialog, final MCFavorites favorites, final MSLLayout sLayout, final MUserLayoutSettings.CardTableDialog cLayout, final MDialogSettings dialogSettings, final DialogFrameState frameState, final MDialogAPICallback.Alert alertCB, final MDialogAPICallback.ProgressBar progressBarCB, final MDialogAPICallback.FileSelection fileSelectionCB, final MDialogAPICallback.VisibleField visibleFieldCB, final boolean readOnlyDialog, final boolean allowReturnToExecuteFilter) {
+	public static MCCardTreeTableDialog createDialog(final MCGlobalDataModel cGlobalData, final MDialogAccess cAccess, final MDSDialog dsDialog, final MCFavorites favorites, final MSLLayout sLayout, final MUserLayoutSettings.CardTableDialog cLayout, final MDialogSettings dialogSettings, final DialogFrameState frameState, final MDialogAPICallback.Alert alertCB, final MDialogAPICallback.ProgressBar progressBarCB, final MDialogAPICallback.FileSelection fileSelectionCB, final MDialogAPICallback.VisibleField visibleFieldCB, final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings) {
 		final MDDToServer.CardTreeTableDialog toServerDialog = MDDToServer.CardTreeTableDialog.create(cGlobalData.getAppcall(), cGlobalData.getEnumTypeList(), dsDialog, cGlobalData.getPreferences());
-		return new MCCardTreeTableDialog(cGlobalData, cAccess, alertCB, progressBarCB, fileSelectionCB, visibleFieldCB, dsDialog, favorites, sLayout, cLayout, dialogSettings, frameState, toServerDialog, readOnlyDialog, allowReturnToExecuteFilter);
+		return new MCCardTreeTableDialog(cGlobalData, cAccess, alertCB, progressBarCB, fileSelectionCB, visibleFieldCB, dsDialog, favorites, sLayout, cLayout, dialogSettings, frameState, toServerDialog, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 	}
 
 	/* ------------------------------------------------------------ */
 	/* -- Constructors ------------------------------------- */
 	/* ------------------------------------------------------------ */
 
-	public MCCardTreeTableDialog(final MCGlobalDataModel cGlobalData, final MDialogAccess cAccess, final MDialogAPICallback.Alert alertCB, final MDialogAPICallback.ProgressBar progressBarCB, final MDialogAPICallback.FileSelection fileSelectionCB, final MDialogAPICallback.VisibleField visibleFieldCB, final MDSDialog dsDialog, final MCFavorites favorites, final MSLLayout sLayout, final MUserLayoutSettings.CardTableDialog cLayout, final MDialogSettings dialogSettings, final DialogFrameState frameState, final MDDToServer.CardTreeTableDialog toServerTree, final boolean readOnlyDialog, final boolean allowReturnToExecuteFilter) {
-		super(cGlobalData, cAccess, alertCB, progressBarCB, fileSelectionCB, visibleFieldCB, dsDialog, favorites, sLayout, cLayout, dialogSettings, frameState, toServerTree, readOnlyDialog, allowReturnToExecuteFilter);
+	public MCCardTreeTableDialog(final MCGlobalDataModel cGlobalData, final MDialogAccess cAccess, final MDialogAPICallback.Alert alertCB, final MDialogAPICallback.ProgressBar progressBarCB, final MDialogAPICallback.FileSelection fileSelectionCB, final MDialogAPICallback.VisibleField visibleFieldCB, final MDSDialog dsDialog, final MCFavorites favorites, final MSLLayout sLayout, final MUserLayoutSettings.CardTableDialog cLayout, final MDialogSettings dialogSettings, final DialogFrameState frameState, final MDDToServer.CardTreeTableDialog toServerTree, final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings) {
+		super(cGlobalData, cAccess, alertCB, progressBarCB, fileSelectionCB, visibleFieldCB, dsDialog, favorites, sLayout, cLayout, dialogSettings, frameState, toServerTree, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 		// Kept as the tree-typed request object so tree-only calls such as doMoveLowerFirstChild
 		// can be made without a cast.
 		this.toServerTree = toServerTree;
@@ -117,11 +117,11 @@ public class MCCardTreeTableDialog extends MCCardTableDataDialog implements MCar
 	}
 
 	@Override
-	protected MCTableDataPane createTablePane(final MDSTablePaneSpec tps, final MFavorites.PaneFavorites tpFaves, final MSLTablePane sltp, final MUserLayoutSettings.CardTableDialog layout, final boolean isInsertTableDialog, final boolean canCustomizeTable, final IMParserWarning warnings) {
+	protected MCTableDataPane createTablePane(final MDSTablePaneSpec tps, final MFavorites.PaneFavorites tpFaves, final MSLTablePane sltp, final MUserLayoutSettings.CardTableDialog layout, final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings, final IMParserWarning warnings) {
 		// The pane is created once. Later calls return the same instance, so the listener is never
 		// added twice.
 		if(treeTablePane == null) {
-			treeTablePane = new MCTreeTablePane(this, alertCB, tps, tpFaves, sltp, layout, isInsertTableDialog, canCustomizeTable, warnings);
+			treeTablePane = new MCTreeTablePane(this, alertCB, tps, tpFaves, sltp, layout, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, warnings);
 			treeTablePane.addTableListener(new TreeActionEnabledListener());
 		}
 		return treeTablePane;

@@ -80,10 +80,10 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		MUserLayoutSettings userLayoutSettings,
 		MDialogSettings dialogSettings,
 		DialogFrameState dialogFrameState,
-		boolean useSpecAndLayoutCache,
-		boolean usePreWorkAreaUserSettings) {
+		boolean usePreWorkAreaUserSettings,
+		boolean useDefaultPreWorkAreaUserSettings) {
 		super(globalDataModel, dialogAccess, alertCB, progressBarCB, fileSelectionCB, visibleFieldCB, dialogSpec, favorites, layout, userLayoutSettings, dialogSettings,
-				dialogFrameState, useSpecAndLayoutCache, usePreWorkAreaUserSettings);
+				dialogFrameState, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 		// Scripts keep the order of the spec, because the index is used to look up their enabling
 		// in the server's enable list.
 		actionScripts = new MCActionScript[dialogSpec.getActionScriptCount()];

@@ -262,8 +262,8 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
                                  MDialogAPICallback.FileSelection fileDialogCB,
                                  MDialogAPICallback.VisibleField visFieldCB,
                                  boolean useServerLayout,
-                                 boolean allowEdit,
-                                 boolean allowInsert,
+                                 boolean usePreWorkAreaUserSettings,
+                                 boolean useDefaultPreWorkAreaUserSettings,
                                  boolean useFrameState,
                                  MProgress progress,
                                  boolean preStart,
@@ -272,7 +272,7 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
         // useServerLayout is passed on as keepDialogSpecAndLayoutAfterParsing, and default dialog
         // properties are used. The cast assumes those properties lead to an MDBDialog.
         return (MDBDialog)openDialog( dialogName, viewName, mk, wic, MGlobalDataModel.createDialogProperties(), alertCB, progBarCB,
-                fileDialogCB, visFieldCB, useServerLayout, allowEdit, allowInsert, useFrameState, progress, preStart, parserWarning );
+                fileDialogCB, visFieldCB, useServerLayout, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, useFrameState, progress, preStart, parserWarning );
     }
 
     /**
@@ -290,8 +290,8 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
                                    MDialogAPICallback.FileSelection fileDialogCB,
                                    MDialogAPICallback.VisibleField visFieldCB,
                                    boolean keepDialogSpecAndLayoutAfterParsing,
-                                   boolean allowEdit,
-                                   boolean allowInsert,
+                                   boolean usePreWorkAreaUserSettings,
+                                   boolean useDefaultPreWorkAreaUserSettings,
                                    boolean useFrameState,
                                    MProgress progress,
                                    boolean preStart,
@@ -321,7 +321,7 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
 
                 // 1+2+3 + add parserWarning to parse map
                 MDialogSpecAndLayout spec = getAppcall().getDialogSpecAndLayout( requestType, dialogName, viewName, enableDataCache,
-                        keepDialogSpecAndLayoutAfterParsing, getEnumTypeList(), allowEdit, allowInsert, useFrameState, parserWarning );
+                        keepDialogSpecAndLayoutAfterParsing, getEnumTypeList(), usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, useFrameState, parserWarning );
 
                 if( progress != null ) {
                     progress.progressedUntil( 20 );
@@ -361,23 +361,23 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
                 if( spec.dialogSpec.isCardDialog() ) {// create a card dialog
                     mslDialog = MCCardDialog.create( MCGlobalDataModel.this, dialogAccess, spec.dialogSpec, favorites, spec.layout,
                             (MUserLayoutSettings.CardDialog)spec.uls, spec.dialogSettings, spec.dialogFrameState, alertCB, progBarCB,
-                            fileDialogCB, visFieldCB, !useFrameState_ && allowEdit, !useFrameState_ && allowInsert );
+                            fileDialogCB, visFieldCB, !useFrameState_ && usePreWorkAreaUserSettings, !useFrameState_ && useDefaultPreWorkAreaUserSettings );
                 } else if( spec.dialogSpec.isCardTableDialog() ) { // card/table dialog
                     // The tree-table test sits inside the card/table branch, so a tree-table
                     // dialog must also report isCardTableDialog to be created as one.
                     if( spec.dialogSpec.isCardTreeTableDialog() ) { //create a card/tree table dialog
                         mslDialog = MCCardTreeTableDialog.createDialog( MCGlobalDataModel.this, dialogAccess, spec.dialogSpec, favorites,
                                 spec.layout, (MUserLayoutSettings.CardTableDialog)spec.uls, spec.dialogSettings, spec.dialogFrameState,
-                                alertCB, progBarCB, fileDialogCB, visFieldCB, !useFrameState_ && allowEdit, !useFrameState_ && allowInsert );
+                                alertCB, progBarCB, fileDialogCB, visFieldCB, !useFrameState_ && usePreWorkAreaUserSettings, !useFrameState_ && useDefaultPreWorkAreaUserSettings );
                     } else { // create a card/table dialog
                         mslDialog = MCCardTableDialog.create( MCGlobalDataModel.this, dialogAccess, spec.dialogSpec, favorites,
                                 spec.layout, (MUserLayoutSettings.CardTableDialog)spec.uls, spec.dialogSettings, spec.dialogFrameState,
-                                alertCB, progBarCB, fileDialogCB, visFieldCB, !useFrameState_ && allowEdit, !useFrameState_ && allowInsert );
+                                alertCB, progBarCB, fileDialogCB, visFieldCB, !useFrameState_ && usePreWorkAreaUserSettings, !useFrameState_ && useDefaultPreWorkAreaUserSettings );
                     }
                 } else if( spec.dialogSpec.isParameterDialog() ) {// create a parameter dialog
                     mslDialog = MCParameterDialog.create( MCGlobalDataModel.this, dialogAccess, dialogName, spec.dialogSpec, favorites,
                             spec.layout, (MUserLayoutSettings.CardDialog)spec.uls, spec.dialogSettings, spec.dialogFrameState, alertCB,
-                            progBarCB, fileDialogCB, visFieldCB, !useFrameState_ && allowEdit, !useFrameState_ && allowInsert );
+                            progBarCB, fileDialogCB, visFieldCB, !useFrameState_ && usePreWorkAreaUserSettings, !useFrameState_ && useDefaultPreWorkAreaUserSettings );
                 } else {
                     // Any spec that is not card, card/table or parameter is treated as an internal
                     // error rather than a failed open.
@@ -395,7 +395,7 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
                 // create a stand alone dialog
                 mslDialog = MCStandAloneDialog.create( MCGlobalDataModel.this, dialogAccess, dialogName,
                         ((MStandAloneDialogProperties)properties).getFileType(), getEnumTypeList(), alertCB, progBarCB, fileDialogCB,
-                        visFieldCB, allowEdit, allowInsert, parserWarning );
+                        visFieldCB, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, parserWarning );
             }
 
             // Favorites are fetched lazily only when some field favorites are empty and dependency
@@ -476,15 +476,15 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
                                               MDialogAPICallback.FileSelection fileDialogCB,
                                               MDialogAPICallback.VisibleField visFieldCB,
                                               boolean keepDialogSpecAndLayoutAfterParsing,
-                                              boolean allowEdit,
-                                              boolean allowInsert,
+                                              boolean usePreWorkAreaUserSettings,
+                                              boolean useDefaultPreWorkAreaUserSettings,
                                               boolean useFrameState,
                                               MProgress progress,
                                               boolean preStart,
                                               IMParserWarning parserWarning ) throws MDialogAPIException.DialogOpenFailure {
         // Parameter dialogs have no view name and no initial dialog or listed key.
         return (MActionDialog)openDialog( dialogName, "", null, null, properties, alertCB, progBarCB, fileDialogCB, visFieldCB,
-                keepDialogSpecAndLayoutAfterParsing, allowEdit, allowInsert, useFrameState, progress, preStart, parserWarning );
+                keepDialogSpecAndLayoutAfterParsing, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, useFrameState, progress, preStart, parserWarning );
     }
 
     @Override
@@ -494,8 +494,8 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
                                                MDialogAPICallback.ProgressBar progBarCB,
                                                MDialogAPICallback.FileSelection fileDialogCB,
                                                MDialogAPICallback.VisibleField visFieldCB,
-                                               boolean allowEdit,
-                                               boolean allowInsert,
+                                               boolean usePreWorkAreaUserSettings,
+                                               boolean useDefaultPreWorkAreaUserSettings,
                                                boolean showScreenAfterEachExecution,
                                                MProgress progress,
                                                boolean preStart,
@@ -504,7 +504,7 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
         // mark the dialog as stand-alone, that argument is not read. The spec and layout are never
         // kept.
         return (MActionDialog)openDialog( dialogName, "", null, null, properties, alertCB, progBarCB, fileDialogCB, visFieldCB, false,
-                allowEdit, allowInsert, showScreenAfterEachExecution, progress, preStart, parserWarning );
+                usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, showScreenAfterEachExecution, progress, preStart, parserWarning );
     }
 
     private Menu menuMenu = null;

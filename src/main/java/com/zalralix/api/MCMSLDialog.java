@@ -334,9 +334,9 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 			MDialogAPICallback.FileSelection fileSelection, MDialogAPICallback.VisibleField visibleField,
 			MDSDialog dialogSpec, MCFavorites favorites, MSLLayout layout,
 			MUserLayoutSettings usLayoutSettings, MDialogSettings dialogSettings, DialogFrameState dialogFrameState,
-			boolean blockingAllowed, boolean isZalralix) {
-		super(dialogSpec.getTitle(), globalDataModel, alert, progressBar, fileSelection, visibleField, blockingAllowed, 
-				isZalralix);
+			boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings) {
+		super(dialogSpec.getTitle(), globalDataModel, alert, progressBar, fileSelection, visibleField, usePreWorkAreaUserSettings, 
+				useDefaultPreWorkAreaUserSettings);
 		this.dialogAccess = dialogAccess;
 		this.mslDialogGlobalDataModel = globalDataModel;
 		this.dialogSpec = dialogSpec;
@@ -348,8 +348,8 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 		this.dirty = false;
 		this.cardPane = new MCCardPane(this, alert, dialogSpec.getCardPaneSpec(),
 				favorites != null ? favorites.getUpperPaneFavorites() : null,
-				(MSLCardPane) layout.getUpperPane(), usLayoutSettings, blockingAllowed,
-						isZalralix, new IMParserWarning() {
+				(MSLCardPane) layout.getUpperPane(), usLayoutSettings, usePreWorkAreaUserSettings,
+						useDefaultPreWorkAreaUserSettings, new IMParserWarning() {
 							@Override
 							public void semWarning(final String message) {
 								MJEventUtil.invokeLastWhenIdle(new Runnable() {

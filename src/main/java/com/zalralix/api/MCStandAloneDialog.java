@@ -51,8 +51,8 @@ class MCStandAloneDialog extends MCActionDialog {
 			MDialogAPICallback.ProgressBar progBarCB,
 			MDialogAPICallback.FileSelection fileSelectionCB,
 			MDialogAPICallback.VisibleField visibleCB,
-			boolean dialogIsAutomaticallyIsAssociatedWithPar,
-			boolean openedFromMenu, IMParserWarning warning) throws MDialogAPIException.DialogOpenFailure {
+			boolean usePreWorkAreaUserSettings,
+			boolean useDefaultPreWorkAreaUserSettings, IMParserWarning warning) throws MDialogAPIException.DialogOpenFailure {
 		// A temporary undefined dialog with a dummy spec only fetches the spec file. The real
 		// server channel is created after the spec is parsed, because it needs that spec.
 		MDDToServer.UndefinedDialog toServer = MDDToServer.UndefinedDialog.create(
@@ -115,7 +115,7 @@ class MCStandAloneDialog extends MCActionDialog {
 		MCStandAloneDialog dialog = new MCStandAloneDialog(globalDataModel, access, alertCB, progBarCB, fileSelectionCB,
 				visibleCB, dialogSpec, favorites, layout, uls, dialogSettings, null, toServer2,
 				dialogNameForUserSettings != null && dialogNameForUserSettings.length() > 0 ? dialogNameForUserSettings : null,
-				dialogIsAutomaticallyIsAssociatedWithPar, openedFromMenu);
+				usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 		return dialog;
 	}
 
@@ -178,10 +178,10 @@ class MCStandAloneDialog extends MCActionDialog {
 			DialogFrameState dialogFrameState,
 			MDDToServer.StandAloneDialog toServer,
 			String dialogNameForUserSettings,
-			boolean dialogIsAutomaticallyIsAssociatedWithPar,
-			boolean openedFromMenu
+			boolean usePreWorkAreaUserSettings,
+			boolean useDefaultPreWorkAreaUserSettings
 			) {
-		super(globalDataModel, access, alertCB, progBarCB, fileSelectionCB, visibleCB, dialogSpec, favorites, layoutSpec, uls,dialogSettings,  dialogFrameState, dialogIsAutomaticallyIsAssociatedWithPar, openedFromMenu);
+		super(globalDataModel, access, alertCB, progBarCB, fileSelectionCB, visibleCB, dialogSpec, favorites, layoutSpec, uls,dialogSettings,  dialogFrameState, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 		this.toServer = toServer;
 		this.dialogNameForUserSettings = dialogNameForUserSettings;
 	}

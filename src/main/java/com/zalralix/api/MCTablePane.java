@@ -15,8 +15,8 @@ import com.zalralix.util.MExternalError;
 public class MCTablePane extends MCTableDataPane implements MTablePane {
 
 	public MCTablePane(final MCCardTableDataDialog dialog, final MDialogAPICallback.Alert alert, final MDSTablePaneSpec spec, final MFavorites.PaneFavorites favorites, final MSLTablePane pane,
-			final MUserLayoutSettings.CardTableDialog layoutSettings, final boolean moveEnabled, final boolean moveOutsideContextEnabled, final IMParserWarning nonConformantWarning) {
-		super(dialog, alert, spec, favorites, pane, layoutSettings, moveEnabled, moveOutsideContextEnabled, nonConformantWarning);
+			final MUserLayoutSettings.CardTableDialog layoutSettings, final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings, final IMParserWarning nonConformantWarning) {
+		super(dialog, alert, spec, favorites, pane, layoutSettings, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, nonConformantWarning);
 	}
 
 	@Override

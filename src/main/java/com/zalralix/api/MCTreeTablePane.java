@@ -30,8 +30,8 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 
 	MCTreeTablePane(MCCardTreeTableDialog teDialog, MDialogAPICallback.Alert alertCallback, MDSTablePaneSpec tablePaneSpec, MFavorites.PaneFavorites favoritesSpec,
 			MSLTablePane tablePaneLayout, MUserLayoutSettings.CardTableDialog layoutSettings,
-			boolean displayInvisible, boolean isRootPane, IMParserWarning parserWarning) {
-		super(teDialog, alertCallback, tablePaneSpec, favoritesSpec, tablePaneLayout, layoutSettings, displayInvisible, isRootPane, parserWarning);
+			boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings, IMParserWarning parserWarning) {
+		super(teDialog, alertCallback, tablePaneSpec, favoritesSpec, tablePaneLayout, layoutSettings, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, parserWarning);
 		// The tree pane needs the parent field and key reference lists that only a tree spec
 		// provides.
 		if (!(tablePaneSpec instanceof MDSTreeTablePaneSpec)) {
