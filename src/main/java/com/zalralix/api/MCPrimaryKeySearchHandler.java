@@ -30,7 +30,7 @@ final class MCPrimaryKeySearchHandler extends MCSearchHandler implements MPrimar
 	
 	/**
 	 * Loads the search dialog spec and layout before building the handler. Login and external
-	 * errors become SearchDialogOpenFailure. In the pre-work-area case the loaded spec is also
+	 * errors become SearchDialogOpenFailure. With the spec and layout cache in use, the loaded spec is also
 	 * handed to the dialog.
 	 */
 	static MCPrimaryKeySearchHandler create( 
@@ -40,16 +40,16 @@ final class MCPrimaryKeySearchHandler extends MCSearchHandler implements MPrimar
 			MRelation pkRelation,
 			MSQLExpr.Condition restriction, 
 			MSearchSpecSettings searchSpecSettings,
-			MDBDialog dialog, String pkPanelName, boolean preWorkArea,
-			boolean searchRow, boolean openedFromMenu, IMParserWarning warning 
+			MDBDialog dialog, String pkPanelName, boolean useSpecAndLayoutCache,
+			boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings, IMParserWarning warning 
 			) throws MDialogAPIException.SearchDialogOpenFailure {
 		MLogger.SubLogger logger = MLogger.makeSubLogger(MClientGlobals.getDebugLogPrintStream(), pkRelation.getName());
 		MAppCall appcall = globalDataModel.getAppcall();
 		MDialogSpecAndLayout dialogSpecAndLayout = null;
 		try {
 			dialogSpecAndLayout = appcall.getDialogSpecAndLayout("2", pkRelation.getSearchRelationNameIf(), "",
-					 false,  preWorkArea,  globalDataModel.getEnumTypeList(), searchRow, openedFromMenu,  false, warning);
-			if (preWorkArea) {
+					 false,  useSpecAndLayoutCache,  globalDataModel.getEnumTypeList(), usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings,  false, warning);
+			if (useSpecAndLayoutCache) {
 				dialog.setSearchDialogSpecAndLayoutCallback(dialogSpecAndLayout);	
 			}
 		} catch (NotLoggedInException e) {
@@ -61,7 +61,7 @@ final class MCPrimaryKeySearchHandler extends MCSearchHandler implements MPrimar
 		// Whether this is a get dialog comes from the access entry looked up by the dialog's name.
 		MCPrimaryKeySearchHandler search = new MCPrimaryKeySearchHandler(logger, globalDataModel,   
 	    		keySelectedCB, fileSelection, pkRelation, restriction, dialogSpecAndLayout.dialogSpec, dialogSpecAndLayout.layout, 
-	    		searchSpecSettings, pkPanelName, dialog, searchRow, openedFromMenu, access.isGet());
+	    		searchSpecSettings, pkPanelName, dialog, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, access.isGet());
 		return search;
 	}
 
@@ -73,8 +73,8 @@ final class MCPrimaryKeySearchHandler extends MCSearchHandler implements MPrimar
 			MDSDialog dialogSpec, MSLLayout layoutSpec,
 			MSearchSpecSettings searchSpecSettings,
 			String pkPanelName, 
-			MDBDialog dialog, boolean preWorkArea, boolean searchSettings, boolean isGetDialog) {
-		super(logger, globalDataModel, keySelectedCB, fileSelection, pkRelation, restriction, dialogSpec, layoutSpec, searchSpecSettings, pkPanelName, dialog, preWorkArea, searchSettings, isGetDialog);
+			MDBDialog dialog, boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings, boolean isGetDialog) {
+		super(logger, globalDataModel, keySelectedCB, fileSelection, pkRelation, restriction, dialogSpec, layoutSpec, searchSpecSettings, pkPanelName, dialog, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, isGetDialog);
 		this.pkSettings = searchSpecSettings;
 		this.dialog = dialog;
 	}

@@ -57,12 +57,12 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 	private final CResultModel resultModel;
 	private final MDialogAPICallback.FileSelection fileSelectionCB;
 
-	MCSearchHandler(final MLogger.SubLogger logger, final MGlobalDataModel model, final MGlobalDataModel.KeySelectedCallback keySelectedCallback, final MDialogAPICallback.FileSelection fileSelectionCB, final MRelation relation, final MSQLExpr.Condition dialogCondition, final MDSDialog dialogSpec, final MSLLayout layout, final MSearchSpecSettings settings, final String menuTitle, final boolean hasRestrictions, final boolean hasResults, boolean preWorkAreaUserSettingsHandling) {
-		this(logger, model, keySelectedCallback, fileSelectionCB, relation, dialogCondition, dialogSpec, layout, settings, menuTitle, null, hasRestrictions, hasResults, preWorkAreaUserSettingsHandling);
+	MCSearchHandler(final MLogger.SubLogger logger, final MGlobalDataModel model, final MGlobalDataModel.KeySelectedCallback keySelectedCallback, final MDialogAPICallback.FileSelection fileSelectionCB, final MRelation relation, final MSQLExpr.Condition dialogCondition, final MDSDialog dialogSpec, final MSLLayout layout, final MSearchSpecSettings settings, final String menuTitle, final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings, boolean findActionsEnabled) {
+		this(logger, model, keySelectedCallback, fileSelectionCB, relation, dialogCondition, dialogSpec, layout, settings, menuTitle, null, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, findActionsEnabled);
 	}
 
-	MCSearchHandler(final MLogger.SubLogger logger, final MGlobalDataModel model, final MGlobalDataModel.KeySelectedCallback keySelectedCallback, final MDialogAPICallback.FileSelection fileSelectionCB, final MRelation relation, final MSQLExpr.Condition dialogCondition, final MDSDialog dialogSpec, final MSLLayout layout, final MSearchSpecSettings settings, final String menuTitle, final MBasicDialog dialog, final boolean hasRestrictions, final boolean hasResults, boolean preWorkAreaUserSettingsHandling) {
-		super(logger, model, settings, hasRestrictions, hasResults, preWorkAreaUserSettingsHandling);
+	MCSearchHandler(final MLogger.SubLogger logger, final MGlobalDataModel model, final MGlobalDataModel.KeySelectedCallback keySelectedCallback, final MDialogAPICallback.FileSelection fileSelectionCB, final MRelation relation, final MSQLExpr.Condition dialogCondition, final MDSDialog dialogSpec, final MSLLayout layout, final MSearchSpecSettings settings, final String menuTitle, final MBasicDialog dialog, final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings, boolean findActionsEnabled) {
+		super(logger, model, settings, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, findActionsEnabled);
 		this.keySelectedCallback = keySelectedCallback;
 		this.fileSelectionCB = fileSelectionCB;
 		this.relation = relation;
@@ -91,7 +91,7 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 		}
 
 		boolean createdEmptySearchSpec;
-		if(hasRestrictions || hasResults) {
+		if(usePreWorkAreaUserSettings || useDefaultPreWorkAreaUserSettings) {
 			// There is no work area user settings to fetch the settings from, so just 
 			// use default values.
 			createdEmptySearchSpec = settings.getSearchSpec() == null;
@@ -107,7 +107,7 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 		}
 		// The result model is built here, after the defaults above, because its constructor reads
 		// the spec's result columns.
-		resultModel = new CResultModel(hasRestrictions, hasResults);
+		resultModel = new CResultModel(usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 
 		// The actions come after the result model because each CSearchAction registers itself as a
 		// listener on it.
@@ -115,7 +115,7 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 		moreAction = new CSearchAction(model.getMText().MoreSearch(), true);
 		exportAction = new CExportAction(model.getMText().ExportSearchResult());
 
-		if(hasRestrictions || hasResults) {
+		if(usePreWorkAreaUserSettings || useDefaultPreWorkAreaUserSettings) {
 			settings.getSearchSpec();
 			//Defaults only when an empty spec is created, i.e. there are no user settings
 			if(createdEmptySearchSpec) {
@@ -640,7 +640,7 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 		private final ArrayList<SearchField> shownFields = new ArrayList<SearchField>();
 		private SearchDataTable dataTable = new SearchDataTable(MSQLExpr.Condition.TRUE);
 
-		CResultModel(boolean hasRestrictions, boolean hasResults) {
+		CResultModel(boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings) {
 			this.clearAction = new CClearAction(getGlobalDataModel().getMText().ClearSearchResult(), canClear());
 			addListener(this.clearAction);
 			//Initialize listener for enum fields
@@ -655,7 +655,7 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 				}
 			}
 			//Initialize shown fields
-			if ((hasRestrictions || hasResults) && settings!=null) {
+			if ((usePreWorkAreaUserSettings || useDefaultPreWorkAreaUserSettings) && settings!=null) {
 				// Result columns saved under names that match no search field are skipped.
 				final MSearchSpec.ResultSpec resultSpec = settings.getSearchSpec().getResultSpec();
 				int fieldCount = resultSpec.getFieldCount();
