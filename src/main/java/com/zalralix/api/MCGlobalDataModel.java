@@ -892,11 +892,11 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
                                             MDialogAPICallback.FileSelection fileSelectionCB,
                                             MRelation rel,
                                             MSQLExpr.Condition baseQBECond,
-                                            boolean allowMultipleSelection,
-                                            boolean addHiddenForeignKeys,
+                                            boolean usePreWorkAreaUserSettings,
+                                            boolean useDefaultPreWorkAreaUserSettings,
                                             IMParserWarning parserWarning ) throws MDialogAPIException.SearchDialogOpenFailure {
-        return MCForeignKeySearchHandler.create( this, selectedCB, fileSelectionCB, rel, baseQBECond, allowMultipleSelection,
-                addHiddenForeignKeys, parserWarning );
+        return MCForeignKeySearchHandler.create( this, selectedCB, fileSelectionCB, rel, baseQBECond, usePreWorkAreaUserSettings,
+                useDefaultPreWorkAreaUserSettings, parserWarning );
     }
 
     @Override

@@ -767,7 +767,7 @@ public abstract class MGlobalDataModel implements MGlobalChangeCount {
     }
   }
 
-  public abstract MForeignKeySearchHandler create(KeySelectedCallback listener, MDialogAPICallback.FileSelection fileSelection, MRelation rightSide, MSQLExpr.Condition condition, boolean createLeftSideStuff, boolean doInitialSearch, IMParserWarning parserWarning) throws MDialogAPIException.SearchDialogOpenFailure;
+  public abstract MForeignKeySearchHandler create(KeySelectedCallback listener, MDialogAPICallback.FileSelection fileSelection, MRelation rightSide, MSQLExpr.Condition condition, boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings, IMParserWarning parserWarning) throws MDialogAPIException.SearchDialogOpenFailure;
 
   public abstract MDistributeChangeCenter getDistributeKeyChangeCenter();
 
