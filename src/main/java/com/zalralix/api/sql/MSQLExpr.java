@@ -61,8 +61,8 @@ public abstract class MSQLExpr {
 		 * Names are compared ignoring case.
 		 */
 		@SuppressWarnings("PMD.UselessOverridingMethod")
-		public boolean equals(final FieldName py) {
-			return this.name.equalsIgnoreCase(py.name);
+		public boolean equals(final FieldName other) {
+			return this.name.equalsIgnoreCase(other.name);
 		}
 	}
 
@@ -99,8 +99,8 @@ public abstract class MSQLExpr {
 		 * Only names are compared, ignoring case and sort direction.
 		 */
 		@SuppressWarnings("PMD.UselessOverridingMethod")
-		public boolean equals(final OrderByFieldName py) {
-			return this.name.equalsIgnoreCase(py.name);
+		public boolean equals(final OrderByFieldName other) {
+			return this.name.equalsIgnoreCase(other.name);
 		}
 	}
 
