@@ -85,7 +85,7 @@ public abstract class MWebServiceCall extends Thread {
 		}
 
 		// Requests still queued at logout are never handled.
-		if (!webServiceRequests.isEmpty()&&!isLogout()) rv = (MWebServiceRequest)webServiceRequests.remove(0);
+		if (!webServiceRequests.isEmpty()&&!isLogout()) rv = webServiceRequests.remove(0);
 
 		return rv;
 	}

@@ -1055,7 +1055,7 @@ public abstract class MDDFromServer extends MDDServer implements MIDialogDataRet
 		}
 
 		public MRecord[] toArray() {
-			return (MRecord[])records.toArray(new MRecord[records.size()]);
+			return records.toArray(new MRecord[records.size()]);
 		}
 	}
 
@@ -1359,7 +1359,7 @@ public abstract class MDDFromServer extends MDDServer implements MIDialogDataRet
 			return messages.size();
 		}
 		public MMessage getMMessage(int i) {
-			return (MMessage)messages.get(i);
+			return messages.get(i);
 		}
 	}
 
@@ -1726,9 +1726,8 @@ public abstract class MDDFromServer extends MDDServer implements MIDialogDataRet
 		}
 		public void addObjectsRead(MStringList objectsRead) {
 			assert objectsRead != null : "'objectsRead' must be != null";
-			// Each element is cast to String, so the list must hold only strings.
 			for (int n = objectsRead.size(), i = 0; i < n; ++i) {
-				addObjectRead((String)objectsRead.get(i));
+				addObjectRead(objectsRead.get(i));
 			}
 		}
 
@@ -1739,7 +1738,7 @@ public abstract class MDDFromServer extends MDDServer implements MIDialogDataRet
 		public void addObjectsChanged(MStringList objectsChanged) {
 			assert objectsChanged != null : "'objectsChanged' must be != null";
 			for (int n = objectsChanged.size(), i = 0; i < n; ++i) {
-				addObjectChanged((String)objectsChanged.get(i));
+				addObjectChanged(objectsChanged.get(i));
 			}
 		}
 
