@@ -503,8 +503,7 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 			final MZalralixIni zalralixIni,
 			final MLoginData loginData
 	) throws NotLoggedInException, MExternalError {
-		final MAppCall result = new MAppCall(loginData, versionInfo, environment, mtext, zalralixIni);
-		return result;
+		return new MAppCall(loginData, versionInfo, environment, mtext, zalralixIni);
 	}
 	/**
 	 * Dispatches on the credentials type, and any other type is an internal error. Single login
@@ -2788,14 +2787,12 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 				final String zalralixIniDataObjectName = environment.getZalralixIniFileName();
 				try {
 					if (existingInputStream != null) {
-						final MZalralixIni zalralixIni = MZalralixIniParser.parse(makeCRLFCharConverter(serverInputStream), zalralixIniDataObjectName);
-						return zalralixIni;
+						return MZalralixIniParser.parse(makeCRLFCharConverter(serverInputStream), zalralixIniDataObjectName);
 					}
 					serverInputStream.skipDataHeader();
 					final byte[] section = serverInputStream.readSection();
 					final Reader zalralixIniReader = makeCRLFCharConverter(section);
-					final MZalralixIni zalralixIni = MZalralixIniParser.parse(zalralixIniReader, zalralixIniDataObjectName);
-					return zalralixIni;
+					return MZalralixIniParser.parse(zalralixIniReader, zalralixIniDataObjectName);
 				} catch (final IOException e) {
 					throw new MExternalError(e);
 				} catch(final MParserException pe) {
