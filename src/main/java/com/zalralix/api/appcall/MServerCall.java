@@ -966,8 +966,7 @@ public final class MServerCall {
 		public Thread newThread(final Runnable runnable) {
 			synchronized (debugStreamTreadNoLock) {
 				debugStreamTreadNo = debugStreamTreadNo.add(BigInteger.ONE);
-				final Thread thread = new Thread(runnable, "Debug stream thread - " + debugStreamTreadNo.toString());
-				return thread;
+				return new Thread(runnable, "Debug stream thread - " + debugStreamTreadNo.toString());
 			}
 		}
 
@@ -2337,8 +2336,7 @@ public final class MServerCall {
 					final MUrlParameter par = paramList.get(i);
 					call.addParam(par.getParName(), par.getParValue());
 				}
-				final InputStream stream = call.call();
-				return stream;
+				return call.call();
 			}
 
 		}, waitForSetup);
@@ -2468,8 +2466,7 @@ public final class MServerCall {
 	}
 
 	private static final byte[] getDefaultClientLineBreak() {
-		final byte[] defaultLineBreak = { 13 };
-		return defaultLineBreak;
+		return new byte[] { 13 };
 	}
 
 	private static byte[] getClientLineBreak() {
