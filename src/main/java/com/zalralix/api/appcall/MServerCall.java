@@ -2435,7 +2435,7 @@ public final class MServerCall {
 						} catch (final IOException e) {
 							// Only a reply of 3 from askUserOKCancel moves through the warnings.
 							// Any other reply reopens the selector.
-							if (alert.askUserOKCancel(mText.FileCannotCreate(tmpFile.getAbsolutePath())) == 3) {
+							if (alert.askUserOKCancel(mText.FileCannotCreate(tmpFile.getAbsolutePath())) == MDialogAPICallback.Alert.CANCEL) {
 								if (warning != FileSelectionWarning.NO_WARNING) {
 									alert.showError(warning.getFileSelectionWarning(mText));
 									warning = warning.nextFileSelectionWarning();
