@@ -2421,9 +2421,9 @@ public final class MServerCall {
 		File tmpFile = null;
 		while (!finished) {
 			try {
-				final int saveMode = 1;
-				final int possibleExtensions = 30;
-				tmpFile = new MJFileSelection(alert.getOwner(), mText).getOutputFile(fileName, saveMode, possibleExtensions);
+				final int fileType = MDialogAPICallback.FileSelection.TEXT_FILE;
+				final int timeout = 30;
+				tmpFile = new MJFileSelection(alert.getOwner(), mText).getOutputFile(fileName, fileType, timeout);
 				if (tmpFile != null) {
 					if (!tmpFile.exists()) {
 						try {
