@@ -1684,7 +1684,7 @@ public final class MServerCall {
 		}, waitForSetup);
 	}
 
-	public InputStream callGetGlobalData(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String clientId, final int protocolVersion, final String instanceId) throws NotLoggedInException,
+	public InputStream callGetGlobalData(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String username, final int loginReturnCode, final String clientId) throws NotLoggedInException,
 			MExternalError {
 
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
@@ -1693,8 +1693,8 @@ public final class MServerCall {
 			public InputStream runServerCall() throws NotLoggedInException, MExternalError {
 				final String req = !MThisPlatform.getThisPlatform().isWorkspaceAnalyzer() ? env.getMMLGlobalFullClient() : env.getMMLGlobalAnalyzerClient();
 				final MRemoteCall remoteCall = makeRemoteCall(env, req, debugWindow);
-				remoteCall.addParam("user", clientId);
-				remoteCall.addParam("loginReturnCode", protocolVersion);
+				remoteCall.addParam("user", username);
+				remoteCall.addParam("loginReturnCode", loginReturnCode);
 				return remoteCall.call();
 			}
 
