@@ -27,8 +27,8 @@ public abstract class MDDToServer extends MDDInternalToServer {
 	/**
 	 * Package-private. Instances come from the create factories of the nested dialog kinds.
 	 */
-	MDDToServer(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-		super(appcall, connectorSpec, dialogSpec, pref);
+	MDDToServer(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+		super(appcall, enumTypeList, dialogSpec, pref);
 	}
 
 	// ************************************************************************
@@ -41,16 +41,16 @@ public abstract class MDDToServer extends MDDInternalToServer {
 		 * Card dialog: a single upper record. Navigation and open need no lock. Delete, Update and
 		 * Action are lock-guarded. PrintThis and Close send the enable list without lock handling.
 		 */
-		CardDialog(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-			super(appcall, connectorSpec, dialogSpec, pref);
+		CardDialog(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+			super(appcall, enumTypeList, dialogSpec, pref);
 		}
 
 		/**
 		 * The constructor is package-private, so code outside this package can only get an
 		 * instance through this factory.
 		 */
-		public static CardDialog create(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-			return new CardDialog(appcall, connectorSpec, dialogSpec, pref);
+		public static CardDialog create(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+			return new CardDialog(appcall, enumTypeList, dialogSpec, pref);
 		}
 
 		/**
@@ -905,15 +905,15 @@ public abstract class MDDToServer extends MDDInternalToServer {
 		 * upper updates, deletes and actions are lock-guarded. Regaining always uses the upper
 		 * record.
 		 */
-		CardTableDialog(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-			super(appcall, connectorSpec, dialogSpec, pref);
+		CardTableDialog(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+			super(appcall, enumTypeList, dialogSpec, pref);
 		}
 
 		/**
 		 * Factory. The constructor is package-private.
 		 */
-		public static CardTableDialog create(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-			return new CardTableDialog(appcall, connectorSpec, dialogSpec, pref);
+		public static CardTableDialog create(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+			return new CardTableDialog(appcall, enumTypeList, dialogSpec, pref);
 		}
 
 		/**
@@ -2513,15 +2513,15 @@ public abstract class MDDToServer extends MDDInternalToServer {
 		 * table operations, and those still send the "CardTable" kind. Only MoveLowerFirstChild
 		 * sends "CardTreeTable".
 		 */
-		CardTreeTableDialog(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-			super(appcall, connectorSpec, dialogSpec, pref);
+		CardTreeTableDialog(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+			super(appcall, enumTypeList, dialogSpec, pref);
 		}
 
 		/**
 		 * Factory. The constructor is package-private.
 		 */
-		public static CardTreeTableDialog create(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-			return new CardTreeTableDialog(appcall, connectorSpec, dialogSpec, pref);
+		public static CardTreeTableDialog create(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+			return new CardTreeTableDialog(appcall, enumTypeList, dialogSpec, pref);
 		}
 
 		/**
@@ -2602,15 +2602,15 @@ public abstract class MDDToServer extends MDDInternalToServer {
 		 * Parameter dialog: no enable list and no lock handling. Replies are returned without
 		 * storing anything.
 		 */
-		ParameterDialog(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-			super(appcall, connectorSpec, dialogSpec, pref);
+		ParameterDialog(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+			super(appcall, enumTypeList, dialogSpec, pref);
 		}
 
 		/**
 		 * Factory. The constructor is package-private.
 		 */
-		public static ParameterDialog create(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-			return new ParameterDialog(appcall, connectorSpec, dialogSpec, pref);
+		public static ParameterDialog create(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+			return new ParameterDialog(appcall, enumTypeList, dialogSpec, pref);
 		}
 
 		/**
@@ -2700,8 +2700,8 @@ public abstract class MDDToServer extends MDDInternalToServer {
 		 * Stand-alone dialog. Initialize and Submit use the MParameterReply types, while Close
 		 * uses MStandAloneReply.MCloseReply. Nothing is stored between calls.
 		 */
-		StandAloneDialog(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-			super(appcall, connectorSpec, dialogSpec, pref);
+		StandAloneDialog(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+			super(appcall, enumTypeList, dialogSpec, pref);
 		}
 
 		/**
@@ -2721,8 +2721,8 @@ public abstract class MDDToServer extends MDDInternalToServer {
 		/**
 		 * Factory. The constructor is package-private.
 		 */
-		public static StandAloneDialog create(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-			return new StandAloneDialog(appcall, connectorSpec, dialogSpec, pref);
+		public static StandAloneDialog create(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+			return new StandAloneDialog(appcall, enumTypeList, dialogSpec, pref);
 		}
 
 		/**
@@ -2855,15 +2855,15 @@ public abstract class MDDToServer extends MDDInternalToServer {
 		/**
 		 * Undefined dialog: only spec file retrieval. No enable list and no lock handling.
 		 */
-		UndefinedDialog(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-			super(appcall, connectorSpec, dialogSpec, pref);
+		UndefinedDialog(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+			super(appcall, enumTypeList, dialogSpec, pref);
 		}
 
 		/**
 		 * Factory. The constructor is package-private.
 		 */
-		public static UndefinedDialog create(MAppCall appcall, MEnumTypeList connectorSpec, MDSDialog dialogSpec, MPreferences pref) {
-			return new UndefinedDialog(appcall, connectorSpec, dialogSpec, pref);
+		public static UndefinedDialog create(MAppCall appcall, MEnumTypeList enumTypeList, MDSDialog dialogSpec, MPreferences pref) {
+			return new UndefinedDialog(appcall, enumTypeList, dialogSpec, pref);
 		}
 
 		/**
