@@ -1584,7 +1584,7 @@ public final class MServerCall {
 
 	}
 
-	public InputStream callSingleLogin1(final MEnvironment env, final MWaitForSetup waitForSetup, final int protocolVersion, final String instanceId, final boolean debugWindow) throws NotLoggedInException, MExternalError {
+	public InputStream callSingleLogin1(final MEnvironment env, final MWaitForSetup waitForSetup, final int method, final String ticket, final boolean debugWindow) throws NotLoggedInException, MExternalError {
 
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
 
@@ -1592,8 +1592,8 @@ public final class MServerCall {
 			public InputStream runServerCall() throws NotLoggedInException, MExternalError {
 				final MRemoteCall remoteCall = makeRemoteCall(env, env.getMMLGeneralCommand2Arg(), debugWindow);
 				remoteCall.addParam(CMD, "singlelogin1");
-				remoteCall.addParam(OP1, protocolVersion);
-				remoteCall.addParam(OP2, instanceId);
+				remoteCall.addParam(OP1, method);
+				remoteCall.addParam(OP2, ticket);
 				return remoteCall.call();
 			}
 
