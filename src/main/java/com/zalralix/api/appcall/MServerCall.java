@@ -1684,7 +1684,7 @@ public final class MServerCall {
 		}, waitForSetup);
 	}
 
-	public InputStream callGetGlobalData(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String username, final int loginReturnCode, final String clientId) throws NotLoggedInException,
+	public InputStream callGetGlobalData(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String userName, final int loginReturnCode, final String clientId) throws NotLoggedInException,
 			MExternalError {
 
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
@@ -1693,7 +1693,7 @@ public final class MServerCall {
 			public InputStream runServerCall() throws NotLoggedInException, MExternalError {
 				final String req = !MThisPlatform.getThisPlatform().isWorkspaceAnalyzer() ? env.getMMLGlobalFullClient() : env.getMMLGlobalAnalyzerClient();
 				final MRemoteCall remoteCall = makeRemoteCall(env, req, debugWindow);
-				remoteCall.addParam("user", username);
+				remoteCall.addParam("user", userName);
 				remoteCall.addParam("loginReturnCode", loginReturnCode);
 				return remoteCall.call();
 			}
@@ -1702,7 +1702,7 @@ public final class MServerCall {
 
 	}
 
-	public InputStream callGetClientUserSettings(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String clientId, final String settingsKey) throws NotLoggedInException, MExternalError {
+	public InputStream callGetClientUserSettings(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String userName, final String settingsKey) throws NotLoggedInException, MExternalError {
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
 
 			@Override
@@ -1715,7 +1715,7 @@ public final class MServerCall {
 				remoteCall.addParam(CMD, "getclientusersettings");
 
 				remoteCall.addParam(OP1, settingsKey);
-				remoteCall.addParam(OP2, clientId);
+				remoteCall.addParam(OP2, userName);
 
 				return remoteCall.call();
 			}
@@ -1742,7 +1742,7 @@ public final class MServerCall {
 		}, waitForSetup);
 	}
 
-	public InputStream callSaveClientUserSettings(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String clientId, final String settingsKey, final byte[] settingsValue)
+	public InputStream callSaveClientUserSettings(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String userName, final String settingsKey, final byte[] settingsValue)
 			throws NotLoggedInException, MExternalError {
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
 
@@ -1756,7 +1756,7 @@ public final class MServerCall {
 				remoteCall.addParam(CMD, "saveclientusersettings");
 
 				remoteCall.addParam(OP1, settingsKey);
-				remoteCall.addParam(OP2, clientId);
+				remoteCall.addParam(OP2, userName);
 				remoteCall.addParam(OP3, settingsValue);
 
 				return remoteCall.call();
@@ -1778,7 +1778,7 @@ public final class MServerCall {
 		}, waitForSetup);
 	}
 
-	public InputStream callGetDialogSpecAndLayout(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String clientId, final String dialogType, final String dialogName, final String layoutName,
+	public InputStream callGetDialogSpecAndLayout(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String userName, final String dialogType, final String dialogName, final String layoutName,
 			final String dialogsettingsName, final String dialogFrameStateName, final String searchFrameStateName, final boolean onlyDialogSpec, final boolean useServerJDSLCache) throws NotLoggedInException, MExternalError {
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
 
@@ -1788,7 +1788,7 @@ public final class MServerCall {
 
 				final MRemoteCall call = makeRemoteCall(env, req, debugWindow);
 
-				call.addParam("user", clientId);
+				call.addParam("user", userName);
 				call.addParam("dialogType", dialogType);
 				call.addParam("dialogName", dialogName);
 				call.addParam("layoutSpec", layoutName);
@@ -1862,7 +1862,7 @@ public final class MServerCall {
 		}, waitForSetup);
 	}
 
-	public InputStream callGetEnumTypeList(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String userName, final String databaseId) throws NotLoggedInException, MExternalError {
+	public InputStream callGetEnumTypeList(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String userName, final String clientId) throws NotLoggedInException, MExternalError {
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
 
 			@Override
@@ -1881,7 +1881,7 @@ public final class MServerCall {
 
 	}
 
-	public InputStream callExecute(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String clientId, final String value, final InputStream value2, final String serverId)
+	public InputStream callExecute(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String userName, final String value, final InputStream value2, final String serverId)
 			throws NotLoggedInException, MExternalError {
 
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
@@ -1927,7 +1927,7 @@ public final class MServerCall {
 
 	}
 
-	public InputStream callSearch(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String clientId, final String sqlQuery, final int max, final int searchStart, final String max1) throws NotLoggedInException, MExternalError {
+	public InputStream callSearch(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String userName, final String sqlQuery, final int max, final int searchStart, final String clientId) throws NotLoggedInException, MExternalError {
 
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
 
@@ -1935,7 +1935,7 @@ public final class MServerCall {
 			public InputStream runServerCall() throws NotLoggedInException, MExternalError {
 				final String req = env.getMMLSearch();
 				final MRemoteCall call = makeRemoteCall(env, req, debugWindow);
-				call.addParam("user", clientId);
+				call.addParam("user", userName);
 				call.addParam("recordCount", max);
 				call.addParam("startFrom", searchStart);
 				call.addParam("query", sqlQuery);
@@ -1946,7 +1946,7 @@ public final class MServerCall {
 
 	}
 
-	public InputStream callMessages(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String clientId) throws NotLoggedInException, MExternalError {
+	public InputStream callMessages(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String messagesFileName) throws NotLoggedInException, MExternalError {
 
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
 
@@ -1956,7 +1956,7 @@ public final class MServerCall {
 
 				final MRemoteCall call = makeRemoteCall(env, req, debugWindow);
 
-				call.addParam("messageFile", clientId);
+				call.addParam("messageFile", messagesFileName);
 
 				return call.call();
 			}
@@ -1965,7 +1965,7 @@ public final class MServerCall {
 
 	}
 
-	public InputStream callGetWebServerFile(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String clientId) throws NotLoggedInException, MExternalError {
+	public InputStream callGetWebServerFile(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String fileName) throws NotLoggedInException, MExternalError {
 
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
 
@@ -1973,7 +1973,7 @@ public final class MServerCall {
 			public InputStream runServerCall() throws NotLoggedInException, MExternalError {
 				final String req = env.getMMLGetWebServerFile();
 				final MRemoteCall call = makeRemoteCall(env, req, debugWindow);
-				call.addParam("filename", clientId);
+				call.addParam("filename", fileName);
 				return call.call();
 			}
 
@@ -2130,7 +2130,7 @@ public final class MServerCall {
 		}, waitForSetup);
 	}
 
-	public InputStream callFavorites(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String clientId, final String id, final String field, final MDDServer.MRecord upperRecord,
+	public InputStream callFavorites(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String userName, final String id, final String field, final MDDServer.MRecord upperRecord,
 			final MDDServer.MRecord lowerRecord, final boolean busyTest) throws NotLoggedInException, MExternalError {
 
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
