@@ -190,13 +190,13 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 					public String getProgressTitle() { return progressTitle; }
 
 					@Override
-					public int getRepaintWaitTime() { return 500; }
+					public int getRepaintWaitTime() { return MWaitDialogUtil.repaintWaitTimeDefault; }
 
 					@Override
 					public boolean isRepaintWaitEnabled() { return false; }
 
 					@Override
-					public int getDialogWaitTime() { return 2000; }
+					public int getDialogWaitTime() { return MWaitDialogUtil.dialogWaitTimeDefault; }
 				};
 			}
 			return waitForSetupGlobal;
