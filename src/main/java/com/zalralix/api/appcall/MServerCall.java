@@ -1663,7 +1663,7 @@ public final class MServerCall {
 
 	}
 
-	public InputStream callCallbackReply(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String clientId, final byte[] value, final String serverId) throws NotLoggedInException,
+	public InputStream callCallbackReply(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final String userName, final byte[] value, final String serverId) throws NotLoggedInException,
 			MExternalError {
 
 		return waitFor(new MServerCallWaitRunnable<InputStream>() {
