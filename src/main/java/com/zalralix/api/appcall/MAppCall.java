@@ -2465,9 +2465,9 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 		waitFor(new MAppCallWaitRunnable<Void,NotLoggedInException,MExternalError>() {
 			@Override
 			public Void runAppCall() throws NotLoggedInException, MExternalError {
-				final boolean dialogSpecDebug = environment.isPreferencesDebugEnabled();
+				final boolean preferencesDebug = environment.isPreferencesDebugEnabled();
 				final String prefsString = prefs.unparse();
-				final MServerInputStream serverInputStream = new MServerInputStream(serverCall.callSavePreferences(environment, getWaitForSetup(), dialogSpecDebug, username, prefsString));
+				final MServerInputStream serverInputStream = new MServerInputStream(serverCall.callSavePreferences(environment, getWaitForSetup(), preferencesDebug, username, prefsString));
 				try {
 					serverInputStream.skipDataHeader();
 				} catch(final IOException e) {
@@ -2490,8 +2490,8 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 		waitFor(new MAppCallWaitRunnable<Void,NotLoggedInException,MExternalError>() {
 			@Override
 			public Void runAppCall() throws NotLoggedInException, MExternalError {
-				final boolean dialogSpecDebug = environment.isPreferencesDebugEnabled();
-				final MServerInputStream serverInputStream = new MServerInputStream(serverCall.callDeletePreferences(environment, getWaitForSetup(), dialogSpecDebug, username));
+				final boolean preferencesDebug = environment.isPreferencesDebugEnabled();
+				final MServerInputStream serverInputStream = new MServerInputStream(serverCall.callDeletePreferences(environment, getWaitForSetup(), preferencesDebug, username));
 				try {
 					serverInputStream.skipDataHeader();
 				} catch(final IOException e) {
