@@ -3312,12 +3312,12 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 		return serverCall.makePrintURL(environment, printSpecName);
 	}
 
-	public URL makePrintURL(final String printSpecName, final String groupValue) throws MalformedURLException {
-		return serverCall.makePrintURL(environment, printSpecName, groupValue);
+	public URL makePrintURL(final String printSpecName, final String contentDispositionAndDescription) throws MalformedURLException {
+		return serverCall.makePrintURL(environment, printSpecName, contentDispositionAndDescription);
 	}
 
-	public URL makeDocURL(final String documentGroup, final String groupKey, final String name) throws MalformedURLException {
-		return serverCall.makeDocURL(environment, documentGroup, groupKey, name,
+	public URL makeDocURL(final String fileName, final String contentType, final String contentDispositionAndDescription) throws MalformedURLException {
+		return serverCall.makeDocURL(environment, fileName, contentType, contentDispositionAndDescription,
 				getZalralixIni().isContentDispositionEnabled(),
 				getZalralixIni().isContentDispositionInlineEnabled(),
 				getZalralixIni().isContentDescriptionEnabled());
