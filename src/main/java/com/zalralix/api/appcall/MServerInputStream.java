@@ -165,7 +165,7 @@ class MServerInputStream extends FilterInputStream {
 	public void skipToEnd() throws IOException {
 		// 262144 bytes = 256 KiB per read; the data is discarded.
 		byte[] block = new byte[262144];
-		while (read(block)!=-1) {
+		while (read(block)!=EOF) {
 		}
 	}
 
