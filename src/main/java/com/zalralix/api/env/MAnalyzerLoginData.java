@@ -2,8 +2,8 @@ package com.zalralix.api.env;
 
 public class MAnalyzerLoginData extends MLoginData {
 	
-public MAnalyzerLoginData(String name, String token, String serverId, int version) {
-	super(name, token, serverId, version, 0);
+public MAnalyzerLoginData(String userName, String clientId, String clientTicket, int pingInterval) {
+	super(userName, clientId, clientTicket, pingInterval, 0);
 	loggedIn = true;
 }
 @Override
