@@ -3,7 +3,7 @@ package com.zalralix.api.env;
 public class MAnalyzerLoginData extends MLoginData {
 	
 public MAnalyzerLoginData(String userName, String clientId, String clientTicket, int pingInterval) {
-	super(userName, clientId, clientTicket, pingInterval, 0);
+	super(userName, clientId, clientTicket, pingInterval, VU_NoError);
 	loggedIn = true;
 }
 @Override

@@ -3,7 +3,7 @@ package com.zalralix.api.env;
 public class MLoggedOffLoginData extends MLoginData {
 
 public MLoggedOffLoginData() {
-	super("N/A", "", 500, 0);
+	super("N/A", "", 500, VU_NoError);
 }
 
 @Override
