@@ -10,11 +10,11 @@ public interface MXDataStore {
 	}
 
 	interface CardPane extends Pane {
-		Object getFieldValue(String paramString) throws MXFieldNotFoundException;
+		Object getFieldValue(String fieldName) throws MXFieldNotFoundException;
 	}
 
 	interface TablePane extends Pane {
-		Object getFieldValue(int paramInt, String paramString) throws MXFieldNotFoundException;
+		Object getFieldValue(int index, String fieldName) throws MXFieldNotFoundException;
 	}
 
 	interface Dialog {
