@@ -18,10 +18,10 @@ public interface MCallBackAppCall {
    */
   void reloginCR() throws MLoginData.LoginFailedException, MExternalError;
 
-  void callbackReceived(String name);
+  void callbackReceived(String serverId);
 
   /**
-   * This is the counterpart of callbackReceived, which is given the callback's name.
+   * This is the counterpart of callbackReceived, which is given the callback's server id.
    */
   void callbackHandled();
 }
