@@ -176,7 +176,7 @@ public final class MDialogSpecAndLayout {
   }
 
   public static MDialogSpecAndLayout parseDialogSpecAndLayoutBytes(
-      String tableServerVersion,
+      String dialogType,
       String theDialogName,
       MEnumTypeList enumTypes,
       MText texts,
@@ -233,9 +233,9 @@ public final class MDialogSpecAndLayout {
     }
 
     DialogFrameState tmpDialogFrameState = null;
-    // Dialog frame state is read for every version except "2", and search frame state only for
-    // "2", so at most one of them is non-null. tableServerVersion must not be null.
-    if (!tableServerVersion.equals("2")) {
+    // Dialog frame state is read for every dialog type except "2", and search frame state only
+    // for "2", so at most one of them is non-null. dialogType must not be null.
+    if (!dialogType.equals("2")) {
       if (dialogSpecAndLayoutBytes.dialogFrameStateBytes != null) {
         final String dialogFrameStateInfo = "dialog state";
         try {
@@ -267,7 +267,7 @@ public final class MDialogSpecAndLayout {
     }
 
     SearchFrameState tmpSearchFrameState = null;
-    if (tableServerVersion.equals("2")) {
+    if (dialogType.equals("2")) {
       if (dialogSpecAndLayoutBytes.searchFrameStateBytes != null) {
         final String searchFrameStateInfo = "search state";
         try {
