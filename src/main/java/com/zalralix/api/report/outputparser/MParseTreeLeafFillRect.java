@@ -30,8 +30,8 @@ public class MParseTreeLeafFillRect extends MParseTreeNodeWithRectAndColor {
 		// Channels are divided by 65535, so 65535 gives 1.0 and 32768 gives about 0.5. The corner
 		// radius is 0 and fill is on.
 		return new MDrawTreeLeafRect(left, top, right, bottom, 0, penSize,
-				(float)(penRed/65535), (float)(penGreen/65535), (float)(penBlue/65535),
-				(float)(backgroundRed/65535), (float)(backgroundGreen/65535), (float)(backgroundBlue/65535),
+				penRed/65535, penGreen/65535, penBlue/65535,
+				backgroundRed/65535, backgroundGreen/65535, backgroundBlue/65535,
 				true, linkpath);
 	}
 }

@@ -19,6 +19,6 @@ public class MParseTreeLeafLine extends MParseTreeNodeWithRectAndColor {
 	@Override
 	public MDrawTreeGraphicsNode createDrawTree(double xmin, double ymin, String linkpath, MSize imageSize) {
 		initializeSize(xmin, ymin, imageSize);
-		return new MDrawTreeLeafLine(left, top, right, bottom, penSize, (float)(penRed/65535), (float)(penGreen/65535), (float)(penBlue/65535), linkpath);
+		return new MDrawTreeLeafLine(left, top, right, bottom, penSize, penRed/65535, penGreen/65535, penBlue/65535, linkpath);
 	}
 }

@@ -51,8 +51,8 @@ public class MParseTreeLeafPieceOfPie extends MParseTreeNode {
 		// give (8, 5).
 		imageSize.max(new MSize(x+radius, y+radius));
 		return new MDrawTreeLeafPieceOfPie(x, y, radius, startAngle, endAngle, penSize,
-				(float)(penRed/65535), (float)(penGreen/65535), (float)(penBlue/65535),
-				(float)(backgroundRed/65535), (float)(backgroundGreen/65535), (float)(backgroundBlue/65535),
+				penRed/65535, penGreen/65535, penBlue/65535,
+				backgroundRed/65535, backgroundGreen/65535, backgroundBlue/65535,
 				linkpath);
 	}
 }

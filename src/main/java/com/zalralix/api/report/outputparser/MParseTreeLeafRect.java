@@ -17,7 +17,7 @@ public class MParseTreeLeafRect extends MParseTreeNodeWithRectAndColor {
 		super.initializeSize(xmin, ymin, imageSize);
 		// Outline only: fill is false, so the 1,1,1 background is passed but not used for filling.
 		// The corner radius is 0.
-		return new MDrawTreeLeafRect(left, top, right, bottom, 0, penSize, (float)(penRed/65535), (float)(penGreen/65535), (float)(penBlue/65535),
+		return new MDrawTreeLeafRect(left, top, right, bottom, 0, penSize, penRed/65535, penGreen/65535, penBlue/65535,
 				1, 1, 1, false, linkpath);
 	}
 }

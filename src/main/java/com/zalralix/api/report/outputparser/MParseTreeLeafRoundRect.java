@@ -21,7 +21,7 @@ public class MParseTreeLeafRoundRect extends MParseTreeNodeWithRectAndColor {
 		// Converted in place like the rect, so a second call would shrink it again. The shape
 		// stays unfilled.
 		radius = convertLength(radius);
-		return new MDrawTreeLeafRect(left, top, right, bottom, radius, penSize, (float)(penRed/65535), (float)(penGreen/65535), (float)(penBlue/65535),
+		return new MDrawTreeLeafRect(left, top, right, bottom, radius, penSize, penRed/65535, penGreen/65535, penBlue/65535,
 				1,1,1, false, linkpath);
 	}
 }

@@ -135,8 +135,8 @@ public class MParseTreeLeafText extends MParseTreeNodeWithRectAndColor {
 				topLeftX, topLeftY, topRightX, topRightY,
 				bottomLeftX, bottomLeftY, bottomRightX, bottomRightY,
 				fontname, bold, italic, fontSize, rotation, justification, clip, underline,
-				(float)(penRed/65535), (float)(penGreen/65535), (float)(penBlue/65535),
-				(float)(backgroundRed/65535), (float)(backgroundGreen/65535), (float)(backgroundBlue/65535),
+				penRed/65535, penGreen/65535, penBlue/65535,
+				backgroundRed/65535, backgroundGreen/65535, backgroundBlue/65535,
 				toolTip
 				);
 	}
