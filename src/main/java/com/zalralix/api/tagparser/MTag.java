@@ -164,7 +164,7 @@ public abstract class MTag
 
 		for (int i = 0; i < this.attributes.size(); i++)
 		{
-			Attr = (MTagAttribute)this.attributes.get(i);
+			Attr = this.attributes.get(i);
 			if (Attr.getAttrId().equalsIgnoreCase(AttrId))
 			{
 				return Attr;
@@ -366,7 +366,7 @@ public abstract class MTag
 	{
 		MTagAttribute Attr;
 
-		Attr = (MTagAttribute)this.getNamelessMap().get(MIdTagAttribute.class);
+		Attr = this.getNamelessMap().get(MIdTagAttribute.class);
 		if (Attr == null)
 		{
 			MEnumTagAttribute.attrNamelessError(e, value);
@@ -391,7 +391,7 @@ public abstract class MTag
 
 		for (int i = 0; i < this.attributes.size(); i++)
 		{
-			Attr = (MTagAttribute)this.attributes.get(i);
+			Attr = this.attributes.get(i);
 			// A mandatory attribute created with a defined default always passes this check.
 			if (Attr.getMandatory() && Attr.getValue().isUndefined())
 			{
