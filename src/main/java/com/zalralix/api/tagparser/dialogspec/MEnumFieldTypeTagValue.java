@@ -147,7 +147,7 @@ public final class MEnumFieldTypeTagValue extends MFieldTypeTagValue implements 
      * There no "..-1,0" ("empty value") first as in the GUI index.
      */
     public String getValue(int number) {
-        return (String) literals.get(number);
+        return literals.get(number);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class MEnumFieldTypeTagValue extends MFieldTypeTagValue implements 
      * nulls as equal.
      */
     void changeLiteral(int index, String newLiteral) {
-        String oldLiteral = (String) literals.get(index);
+        String oldLiteral = literals.get(index);
         literals.set(index, newLiteral);
         if (!StringUtils.equals(oldLiteral, newLiteral)) {
             MJEventUtil.invokeWhenIdle(new Runnable() {
