@@ -66,11 +66,9 @@ public class TestData {
   private static ReportType _report = new ReportType("", "", "");
 
   public static GetinforesponseType createAnalyzerGetInfoTestData() {
-    GetinforesponseType return_ = null;
     // Constructor arguments are positional, so reordering the helper calls puts results into the
     // wrong sections. The show-by, layout, export and print sections come back null.
-    return_ = new GetinforesponseType(_protocolVersion, _report, new AccessType(Boolean.TRUE), createHelp(), createProperties(), createColumnSelection(), createRowSelection(), createShowBySelection(), createLayoutSelection(), createExportSelection(), createRunSelection(), createPrintSelection(), createDefinitions(), "Debug string");
-    return return_;
+    return new GetinforesponseType(_protocolVersion, _report, new AccessType(Boolean.TRUE), createHelp(), createProperties(), createColumnSelection(), createRowSelection(), createShowBySelection(), createLayoutSelection(), createExportSelection(), createRunSelection(), createPrintSelection(), createDefinitions(), "Debug string");
   }
 
   private static HelpType createHelp() {
