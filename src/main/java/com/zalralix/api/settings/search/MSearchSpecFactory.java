@@ -19,8 +19,7 @@ public class MSearchSpecFactory {
 	 * Leaves both children null until they are created.
 	 */
 	public static MSearchSpec makeSearchSpec(XmlElement parent, String nodeName) {
-		MSearchSpec result = new MCSearchSpec(parent, nodeName);
-		return result;
+		return new MCSearchSpec(parent, nodeName);
 	}
 
 	public static SAXBuilder makeSAXBuilder() throws XmlException {
