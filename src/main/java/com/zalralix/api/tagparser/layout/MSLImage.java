@@ -148,7 +148,6 @@ public final class MSLImage extends MSLBox {
 
 	@Override
 	public String toString() {
-		String s = "Image:\n";
-		return s;
+		return "Image:\n";
 	}
 }

@@ -194,8 +194,7 @@ public class MSLPlugin extends MSLBox {
 
 	@Override
 	public String toString() {
-		String T = "Plugin:\n";
-		return T;
+		return "Plugin:\n";
 	}
 
 }
