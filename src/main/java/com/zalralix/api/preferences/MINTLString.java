@@ -340,7 +340,7 @@ final public class MINTLString {
     // Help methods:
 
     private static char b2c(final boolean b) {
-        return b ? '1' : '0';
+        return b ? trueChar : falseChar;
     }
 
     private static char i2c(final int i) {
