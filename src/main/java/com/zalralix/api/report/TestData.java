@@ -81,10 +81,10 @@ public class TestData {
   private static PropertiesType createProperties() {
     BlameType blame = new BlameType("Author", "Organization", true, true, "stampversion");
     HandlingType handling = new HandlingType();
-    UsertimestampType kopier = new UsertimestampType();
-    UsertimestampType manual = new UsertimestampType();
-    UsertimestampType saved = new UsertimestampType();
-    return new PropertiesType(blame, handling, kopier, manual, saved);
+    UsertimestampType created = new UsertimestampType();
+    UsertimestampType modified = new UsertimestampType();
+    UsertimestampType datagenerated = new UsertimestampType();
+    return new PropertiesType(blame, handling, created, modified, datagenerated);
   }
 
   private static DefinitionsType createDefinitions() {
