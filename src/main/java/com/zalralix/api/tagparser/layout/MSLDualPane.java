@@ -88,7 +88,7 @@ public final class MSLDualPane extends MSLCardPane {
 		// getSize asserts on bounds, so it only works after draw has run.
 		bounds = new Rectangle(0, 0, totalwidth, totalheight);
 
-		MSLCardPane.BoxLayoutCallback cardlayout = card.createCardLayout(bounds, 15, 20);
+		MSLCardPane.BoxLayoutCallback cardlayout = card.createCardLayout(bounds, MSLLayoutMetrics.CPScrollUnitIncH, MSLLayoutMetrics.CPScrollUnitIncV);
 		Point p = new Point(MSLLayoutMetrics.CardPaneInnerPos);
 		for (int i = 0; i < nGroups; i++) {
 			MSLGroup group = getGroup(i);

@@ -56,7 +56,7 @@ public final class MSLSinglePane extends MSLCardPane {
 		// getSize is valid only after draw has set bounds; before that it asserts.
 		bounds = new Rectangle(0, 0, width, height);
 
-		BoxLayoutCallback boxCallback = cb.createCardLayout(bounds, 15, 20);
+		BoxLayoutCallback boxCallback = cb.createCardLayout(bounds, MSLLayoutMetrics.CPScrollUnitIncH, MSLLayoutMetrics.CPScrollUnitIncV);
 
 		// draw boxes
 		Point curPos = new Point(MSLLayoutMetrics.CardPaneInnerPos);
