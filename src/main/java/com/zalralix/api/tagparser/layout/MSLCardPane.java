@@ -21,10 +21,10 @@ public abstract class MSLCardPane extends MSLPane {
 	 */
 	public static interface CardDrawCallback {
 		/**
-		 * The returned callback receives the boxes laid out inside r, given the card's row count
-		 * and widest column count.
+		 * The returned callback receives the boxes laid out inside r, given the card's horizontal
+		 * and vertical scroll unit increments.
 		 */
-		public BoxLayoutCallback createCardLayout(Rectangle r, int numberOfRows, int maxNumberOfColumns);
+		public BoxLayoutCallback createCardLayout(Rectangle r, int scrollUnitIncH, int scrollUnitIncV);
 	}
 	
 	/**
