@@ -69,7 +69,7 @@ public final class MSLDualPane extends MSLCardPane {
 		float emWidth = MSLLayoutMetrics.getEmWidth(MSLLayoutMetrics.CPTextStyle);
 		// Inner width is widthfactor × 80 em, truncated to int. For example, factor 1.5 with a 7.0
 		// pixel em gives 840.
-		int width = (int) (getWidthFactor() * 80.0 * emWidth);
+		int width = (int) (getWidthFactor() * MSLLayoutMetrics.CPDualDefaultEmWidth * emWidth);
 		
 		int totalwidth  = width  + MSLLayoutMetrics.CardPaneExtra.width;
 		// n groups need n−1 gaps. For example, 3 groups at spacing 5 add 10.

@@ -214,7 +214,7 @@ public abstract class MSLFieldOrVariable extends MSLBox implements IMSLFieldOrVa
 		if (width.isUndefined()) {
 			// Without width, the minimum is 8 em and the natural size is 16 em; a 7.0 pixel em
 			// gives 56 and 112. With width w, both sizes are w em.
-			xsize = new MSLDimen((int)(8 * emWidth), (int)(16 * emWidth), getStretch());
+			xsize = new MSLDimen((int)(MSLLayoutMetrics.CPMinimumFieldEmWidth * emWidth), (int)(MSLLayoutMetrics.CPNaturalFieldEmWidth * emWidth), getStretch());
 		} else {
 			int sizex = (int)(getWidth().get() * emWidth);
 			xsize = new MSLDimen(sizex, sizex, getStretch());

@@ -317,7 +317,7 @@ public abstract class MSLFieldOrVariableColumn extends MSLTag implements IMSLFie
 		if (width.isUndefined()) {
 			// Default width is the title width plus 9 em of title-style padding. For example, an 8
 			// px em gives 72 px of padding.
-			return getTitlePixelWidth(titleStyle, (int)(MSLLayoutMetrics.getEmWidth(getTitleStyle()) * 9.0f));
+			return getTitlePixelWidth(titleStyle, (int)(MSLLayoutMetrics.getEmWidth(getTitleStyle()) * MSLLayoutMetrics.TPDefaultColEmWidth));
 		} else {
 			// The width attribute is in em. It is truncated to a whole number (12.7 becomes 12)
 			// and capped at Integer.MAX_VALUE before the int cast, so huge values cannot wrap.

@@ -84,7 +84,7 @@ public abstract class MSLLabel extends MSLBox {
 			lenw = w;
 			// The minimum is the text width and the other bound is at least 11 em. With an em of
 			// 7.0 and text 50 px wide this gives 50 and 77.
-			lend = new MSLDimen(lenw, Math.max((int)(11 * emW), lenw), this.getStretch());
+			lend = new MSLDimen(lenw, Math.max((int)(MSLLayoutMetrics.CPMinNaturalTextEmWidth * emW), lenw), this.getStretch());
 		}
 		else {
 			// draw with a width independent on the string
