@@ -257,7 +257,7 @@ public final class MSLLayout extends MSLTag {
 				// 19 = 452.
 				this.layoutSize = new Dimension(//
 						p.width + MSLLayoutMetrics.getCardTableExtra().width,//
-						p.height + MSLLayoutMetrics.getCardTableExtra().height + slpHeightofPaneWithSelector + 6 * (1 + slpHeightOfRowWithBiggestHeight) //
+						p.height + MSLLayoutMetrics.getCardTableExtra().height + slpHeightofPaneWithSelector + MSLLayoutMetrics.CardTableNoOfRows * (1 + slpHeightOfRowWithBiggestHeight) //
 				);
 			}
 		}
@@ -266,7 +266,7 @@ public final class MSLLayout extends MSLTag {
 				Dimension p = sizesFromPane[0];
 				// Parameter and standalone dialogs are at least 250 wide.
 				this.layoutSize = new Dimension(//
-						Math.max(p.width + MSLLayoutMetrics.getParmExtra().width, 250),//
+						Math.max(p.width + MSLLayoutMetrics.getParmExtra().width, MSLLayoutMetrics.ParmMinWidth),//
 						p.height + MSLLayoutMetrics.getParmExtra().height//
 						);
 			}
@@ -275,7 +275,7 @@ public final class MSLLayout extends MSLTag {
 			if(fsComputeSize) {
 				Dimension p = sizesFromPane[0];
 				this.layoutSize = new Dimension(//
-						Math.max(p.width + MSLLayoutMetrics.getParmExtra().width, 250),//
+						Math.max(p.width + MSLLayoutMetrics.getParmExtra().width, MSLLayoutMetrics.ParmMinWidth),//
 						p.height + MSLLayoutMetrics.getParmExtra().height//
 						);
 			}
