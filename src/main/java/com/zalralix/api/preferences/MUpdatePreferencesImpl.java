@@ -565,7 +565,7 @@ public class MUpdatePreferencesImpl implements MUpdatePreferences {
 		}
 		// An unknown label, including null, falls back to index 0, which is
 		// ONERESULT_NO_NAVIGATION.
-		return 0; // Safe choice
+		return ONERESULT_NO_NAVIGATION; // Safe choice
 	}
 
 	@Override
