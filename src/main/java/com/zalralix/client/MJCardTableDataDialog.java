@@ -1897,7 +1897,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 
 	private final MJTableCheckBoxField createTableEditorComponent(final MTableField.MBoolean booleanField) {
 		final MJTableCheckBoxField checkBoxField = createTableComponent(booleanField);
-		final JCheckBox checkBox = (JCheckBox) checkBoxField.getJComponent();
+		final JCheckBox checkBox = checkBoxField.getJComponent();
 		stdEditMenu.listenOnFocus(checkBox);
 		return checkBoxField;
 	}

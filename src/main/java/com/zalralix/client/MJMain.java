@@ -3331,7 +3331,7 @@ public final class MJMain {
 		if(MThisPlatform.getThisPlatform().isUsingMacOSXMenuBar()) {
 			// Register action listener with the "About" menu item in MacOSX
 			final Application MacOSXApp = Application.getInstance();
-			final JMenuItem aboutMenuItem = (JMenuItem) MacOSXApp.getAboutJMenuItem();
+			final JMenuItem aboutMenuItem = MacOSXApp.getAboutJMenuItem();
 			aboutMenuItem.addActionListener(createAboutActionListener(MJDialogUtil.createComponentReferenceIf(mainFrame),
 					this.mtext));
 		} else {

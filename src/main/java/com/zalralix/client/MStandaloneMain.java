@@ -97,11 +97,11 @@ public abstract class MStandaloneMain extends MClientGlobals {
 			// A connection failure is rethrown before a barrier failure, so it wins when both are
 			// set. Either one ends up in the Throwable handler below.
 			if (bliThrowableReference.get() != null) {
-				throw (Throwable)bliThrowableReference.get();
+				throw bliThrowableReference.get();
 			}
 			
 			if (cyclicBarrierThrowableReference.get() != null) {
-				throw (Throwable)cyclicBarrierThrowableReference.get();
+				throw cyclicBarrierThrowableReference.get();
 			}
 
 			// Now use referenced data

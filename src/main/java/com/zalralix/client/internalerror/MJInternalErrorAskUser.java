@@ -9,8 +9,6 @@ import com.zalralix.util.MINonNullComponentReference;
 import com.zalralix.util.MJDialog;
 import com.zalralix.util.MStringUtil;
 
-import java.applet.Applet;
-
 import javax.annotation.Nonnull;
 
 public class MJInternalErrorAskUser {
@@ -25,7 +23,7 @@ public class MJInternalErrorAskUser {
 			if (!MStringUtil.isStringEmpty(message)) {
 				// appletRef must wrap an Applet; the look and feel is set before the alert is
 				// built.
-				MAppletMain.setZalralixLookAndFeelInApplet((Applet)appletRef.get(), beforeLoginInfo);
+				MAppletMain.setZalralixLookAndFeelInApplet(appletRef.get(), beforeLoginInfo);
 				MJAlerts alerts = new MJAlerts(componentRef, true);
 				try {
 					return (alerts.askUserYesNo(message, 0) == 1);
