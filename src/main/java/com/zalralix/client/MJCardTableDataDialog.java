@@ -183,8 +183,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 	protected final JSplitPane cardTableSplitPane;
 
 	protected static final Color getTableBackgroundColor() {
-		final Color color = MJLookAndFeelUtil.getUIManagerColor("Table.background");
-		return color;
+		return MJLookAndFeelUtil.getUIManagerColor("Table.background");
 	}
 
 	/**
@@ -1327,8 +1326,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 			}
 			else {
 				if (field instanceof MTableField.MText) {
-					final Object attributedValue = field.createCellAttributes(rowIndex, getLinkCommandFactory());
-					return attributedValue;
+					return field.createCellAttributes(rowIndex, getLinkCommandFactory());
 				}
 				else if (field instanceof MTableField.MBoolean) {
 					return MStaticUtil.getBoolean(((MTableField.MBoolean) field).getValue(rowIndex));
