@@ -1048,7 +1048,7 @@ public final class MJMain {
 			Action goPrevAction, Action goNextAction, Action findAction, Action optionsAction, MJDialogContainer parameterContainer, MIAlerts alerts, MJProgressBar progressBar,
 			MJFileSelection fileSelection, MCDialogParameters openDialogParameters, final boolean willOpenABlockingNewDialog, MProgress progress, final boolean bringDialogToFront,
 			final boolean bringDialogToFront_WillOpenNewDialog, final boolean bringDialogToFront_isUnknownDialog, final boolean userAction, final Runnable openDialogStarting,
-			final Runnable openDialogSucceeded, IMParserWarning recovery) throws DialogOpenFailure {
+			final Runnable openDialogSucceeded, IMParserWarning parserWarning) throws DialogOpenFailure {
 
 		final MJVisibleField visibleField = new MJVisibleField();
 		final MMSLDialog dialog;
@@ -1057,11 +1057,11 @@ public final class MJMain {
 			// The model's open reports into 0–50 of progress, and the Swing wrapping fills 50–100.
 			// For example, the model being half done shows as 25.
 			dialog = globalDataModel.openParameterDialog(owner, dialogProperties, alerts, progressBar, fileSelection, visibleField, willOpenABlockingNewDialog,
-					bringDialogToFront_WillOpenNewDialog, bringDialogToFront_isUnknownDialog, userAction, MWrappedProgress.wrapProgressIf(progress, 0, 50), bringDialogToFront, recovery);
+					bringDialogToFront_WillOpenNewDialog, bringDialogToFront_isUnknownDialog, userAction, MWrappedProgress.wrapProgressIf(progress, 0, 50), bringDialogToFront, parserWarning);
 
 		} else {
 			dialog = globalDataModel.openDialog(owner, name, key, preopenKey, alerts, progressBar, fileSelection, visibleField, willOpenABlockingNewDialog,
-					bringDialogToFront_WillOpenNewDialog, bringDialogToFront_isUnknownDialog, userAction, MWrappedProgress.wrapProgressIf(progress, 0, 50), bringDialogToFront, recovery);
+					bringDialogToFront_WillOpenNewDialog, bringDialogToFront_isUnknownDialog, userAction, MWrappedProgress.wrapProgressIf(progress, 0, 50), bringDialogToFront, parserWarning);
 		}
 
 		if (progress != null) {
