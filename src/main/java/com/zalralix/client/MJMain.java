@@ -2838,15 +2838,15 @@ public final class MJMain {
 		}
 	}
 
-	private void setUpContentPane(Container contentPane, MJMSLDialog mslJDlg, JToolBar toolBar, boolean includeDebugPanelOnRight, boolean wanderMe) {
+	private void setUpContentPane(Container contentPane, MJMSLDialog mslJDlg, JToolBar toolBar, boolean includeDebugPanelOnRight, boolean inWorkArea) {
 		setUpContentPane(contentPane, mslJDlg, includeDebugPanelOnRight);
 		if (toolBar != null) {
 			JPanel auxPanel = new JPanel();
 			auxPanel.setLayout(new BoxLayout(auxPanel, BoxLayout.Y_AXIS));
 			auxPanel.add(ToolBarMoreButton.wrapToolBar(toolBar));
-			// The toolbar sits above the gradient in a vertical box; wanderMe picks the work-area
+			// The toolbar sits above the gradient in a vertical box; inWorkArea picks the work-area
 			// gradient over the top-window one.
-			auxPanel.add(wanderMe ? MJClientGUIUtils.selectGradientColors(new JWorkAreaPanelTopGradient())
+			auxPanel.add(inWorkArea ? MJClientGUIUtils.selectGradientColors(new JWorkAreaPanelTopGradient())
 					: MJClientGUIUtils.selectGradientColors(new JTopWindowGradient()));
 			contentPane.add(auxPanel, BorderLayout.NORTH);
 		}
