@@ -129,11 +129,11 @@ public class MJCardTreeTableDialog
 			Action goAction,
 			MJDialogContainer container,
 			MCardTreeTableDialog apiTreeTableDialog,
-			MIAlerts windowIntercepter,
+			MIAlerts alerts,
 			MJProgressBar progressBar,
 			MCDialogParameters dialogParams) {
 		super(main, prevCardAction, nextCardAction, lastCardAction, goAction, container,
-				apiTreeTableDialog, windowIntercepter, progressBar, dialogParams,
+				apiTreeTableDialog, alerts, progressBar, dialogParams,
 				apiTreeTableDialog.isUsePreWorkAreaUserSettings(),
 				apiTreeTableDialog.isUseDefaultPreWorkAreaUserSettings());
 		// The debug listener is attached only if logging was on when the dialog was built.
