@@ -1044,7 +1044,7 @@ public final class MJMain {
 	 * Opens the dialog in the model, either as a parameter dialog or by name and key, and then
 	 * wraps it in the Swing dialog class that matches its type.
 	 */
-	private MJMSLDialog createDialog(final String owner, final String name, final MDialogKey key, final KernelListedKey preopenKey, final MDialogProperties dialogProperties,
+	private MJMSLDialog createDialog(final String dialogName, final String name, final MDialogKey key, final KernelListedKey preopenKey, final MDialogProperties dialogProperties,
 			Action goPrevAction, Action goNextAction, Action findAction, Action optionsAction, MJDialogContainer parameterContainer, MIAlerts alerts, MJProgressBar progressBar,
 			MJFileSelection fileSelection, MCDialogParameters openDialogParameters, final boolean willOpenABlockingNewDialog, MProgress progress, final boolean bringDialogToFront,
 			final boolean bringDialogToFront_WillOpenNewDialog, final boolean bringDialogToFront_isUnknownDialog, final boolean userAction, final Runnable openDialogStarting,
@@ -1056,11 +1056,11 @@ public final class MJMain {
 		if (dialogProperties.isParameterDialog()) {
 			// The model's open reports into 0–50 of progress, and the Swing wrapping fills 50–100.
 			// For example, the model being half done shows as 25.
-			dialog = globalDataModel.openParameterDialog(owner, dialogProperties, alerts, progressBar, fileSelection, visibleField, willOpenABlockingNewDialog,
+			dialog = globalDataModel.openParameterDialog(dialogName, dialogProperties, alerts, progressBar, fileSelection, visibleField, willOpenABlockingNewDialog,
 					bringDialogToFront_WillOpenNewDialog, bringDialogToFront_isUnknownDialog, userAction, MWrappedProgress.wrapProgressIf(progress, 0, 50), bringDialogToFront, parserWarning);
 
 		} else {
-			dialog = globalDataModel.openDialog(owner, name, key, preopenKey, alerts, progressBar, fileSelection, visibleField, willOpenABlockingNewDialog,
+			dialog = globalDataModel.openDialog(dialogName, name, key, preopenKey, alerts, progressBar, fileSelection, visibleField, willOpenABlockingNewDialog,
 					bringDialogToFront_WillOpenNewDialog, bringDialogToFront_isUnknownDialog, userAction, MWrappedProgress.wrapProgressIf(progress, 0, 50), bringDialogToFront, parserWarning);
 		}
 
