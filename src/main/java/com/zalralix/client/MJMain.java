@@ -943,7 +943,7 @@ public final class MJMain {
 	 * Menu order: File, the model's menu, Reports, Settings (not with the Mac OS X menu bar),
 	 * Window, Help (only if requested) and Test (test mode only). Returns the Window menu.
 	 */
-	private JMenu setupMainMenu(JMenuBar menuBar, MCReports reports, Action setPreferencesAction, Action openMainWindowAction, Action exitAction, Action customMacro) {
+	private JMenu setupMainMenu(JMenuBar menuBar, MCReports reports, Action setPreferencesAction, Action openMainWindowAction, Action exitAction, Action closeAction) {
 
 		// The menu bar built in the constructor has no parent, so it is not inside a JFrame. In
 		// that case both values stay null and setupMainHelpMenu receives nulls.
@@ -969,7 +969,7 @@ public final class MJMain {
 		if (!MThisPlatform.getThisPlatform().isWorkspaceAnalyzer()) {
 			final Menu menu = globalDataModel.getMenuMenu();
 			if (menu != null && menu.getMenuItemCount() > 0) {
-				final JMenu windowsMenu = makeMenu(menu, customMacro, null, null);
+				final JMenu windowsMenu = makeMenu(menu, closeAction, null, null);
 				if (windowsMenu != null) {
 					menuBar.add(windowsMenu);
 				}
