@@ -783,16 +783,16 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 
 	protected abstract class MJDataTable extends MJTable {
 
-		protected MJDataTable(final MText mtext, final TableModel model, final TableColumnModel tableColumnModel, final ListSelectionModel selectionModel, final StdEditMenu stdEditMenu, final boolean tableOption) {
-			super(mtext, model, tableColumnModel, selectionModel, stdEditMenu, tableOption);
+		protected MJDataTable(final MText mtext, final TableModel model, final TableColumnModel tableColumnModel, final ListSelectionModel selectionModel, final StdEditMenu stdEditMenu, final boolean viewTableOnly) {
+			super(mtext, model, tableColumnModel, selectionModel, stdEditMenu, viewTableOnly);
 			setRowHeaderResizingEnabled(true);
 			installTableHeaderSelectionListener();
 			MJCardTableDataDialog.setSaveKeyStroke(this);
 		}
 
 		public MJDataTable(final MText mtext, final TreeTableModel treeTableModel, final ListSelectionModel selectionModel, final StdEditMenu stdEditMenu, final MTreeTableCellRenderer treeTableCellRenderer, final TableCellEditor treeTableCellEditor,
-				final boolean tableOption) {
-			super(mtext, treeTableModel, selectionModel, stdEditMenu, treeTableCellRenderer, treeTableCellEditor, tableOption);
+				final boolean viewTableOnly) {
+			super(mtext, treeTableModel, selectionModel, stdEditMenu, treeTableCellRenderer, treeTableCellEditor, viewTableOnly);
 			setRowHeaderResizingEnabled(true);
 			installTableHeaderSelectionListener();
 			MJCardTableDataDialog.setSaveKeyStroke(this);
@@ -1808,8 +1808,8 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 	}
 
 	/**
-	 * Builds two renderer components for the field, one with the renderer option set and one
-	 * without.
+	 * Builds two renderer components for the field, one selectable when read-only and one
+	 * not.
 	 */
 	protected final TableCellRenderer createTableCellRenderer(final AtomicReference<JTable> tableReference, final MTableField field) {
 		final MJTableField<?, ?> firstRendererField = createTableRendererComponent(tableReference, field, true);
@@ -1920,7 +1920,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 		return createTableComponent(textField, editorField, true);
 	}
 
-	protected final MJTableField<?, ?> createTableRendererComponent(final AtomicReference<JTable> tableReference, final MTableField field, final boolean rendererOption) {
+	protected final MJTableField<?, ?> createTableRendererComponent(final AtomicReference<JTable> tableReference, final MTableField field, final boolean selectableWhenReadOnly) {
 		if (field instanceof MTableField.MEnum) {
 			return createTableRendererComponent((MTableField.MEnum) field);
 		}
@@ -1928,7 +1928,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 			return createTableRendererComponent((MTableField.MBoolean) field);
 		}
 		MDebugUtils.rt_assert(field instanceof MTableField.MText);
-		return createTableRendererComponent(tableReference, (MTableField.MText) field, rendererOption, true);
+		return createTableRendererComponent(tableReference, (MTableField.MText) field, selectableWhenReadOnly, true);
 	}
 
 	private final MJTableComboBoxField createTableRendererComponent(final MTableField.MEnum enumField) {
@@ -1939,9 +1939,9 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 		return createTableComponent(booleanField);
 	}
 
-	private final MJTableTextField<?, ?> createTableRendererComponent(final AtomicReference<JTable> tableReference, final MTableField.MText textField, final boolean firstOption, final boolean secondOption) {
+	private final MJTableTextField<?, ?> createTableRendererComponent(final AtomicReference<JTable> tableReference, final MTableField.MText textField, final boolean selectableWhenReadOnly, final boolean favoritesSupported) {
 		return createTableComponent(textField,
-				MTableComponentFactory.createTextFieldRenderer(tableReference, apiTableDataModel, textField, this, textField.isUsingURLHighlight(), firstOption, secondOption, main.globalDataModel.getPreferences()), false);
+				MTableComponentFactory.createTextFieldRenderer(tableReference, apiTableDataModel, textField, this, textField.isUsingURLHighlight(), selectableWhenReadOnly, favoritesSupported, main.globalDataModel.getPreferences()), false);
 	}
 
 	/**
