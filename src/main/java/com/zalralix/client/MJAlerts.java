@@ -164,7 +164,7 @@ public class MJAlerts implements MIAlerts {
 
 	// alert options: 1 = OK/Yes, 3 = Cancel
 	private int getDefaultOkCancelButton() {
-		return this.useOKAsDefaultInWarnings() ? 1 : 3;
+		return this.useOKAsDefaultInWarnings() ? OK : CANCEL;
 	}
 
 	@Override
@@ -195,16 +195,16 @@ public class MJAlerts implements MIAlerts {
 		// YES_OPTION and OK_OPTION share one value in JOptionPane, so both reach this branch and
 		// map to 1. CLOSED_OPTION and any other value end at fallbackOption.
 		if (joptionConstant == JOptionPane.YES_OPTION) {
-			return 1;
+			return YES;
 		}
 		if (joptionConstant == JOptionPane.NO_OPTION) {
-			return 2;
+			return NO;
 		}
 		if (joptionConstant == JOptionPane.CANCEL_OPTION) {
-			return 3;
+			return CANCEL;
 		}
 		if (joptionConstant == JOptionPane.OK_OPTION) {
-			return 1;
+			return OK;
 		}
 		/*
 		 * The option was not recognized, so the fallback option is returned
@@ -216,16 +216,16 @@ public class MJAlerts implements MIAlerts {
 	 * Any alert option other than 1, 2 or 3 maps to CANCEL_OPTION.
 	 */
 	private static int convertFromAlertOption(final int alertOption) {
-		if (alertOption == 1) {
+		if (alertOption == YES) {
 			return JOptionPane.YES_OPTION;
 		}
-		if (alertOption == 2) {
+		if (alertOption == NO) {
 			return JOptionPane.NO_OPTION;
 		}
-		if (alertOption == 3) {
+		if (alertOption == CANCEL) {
 			return JOptionPane.CANCEL_OPTION;
 		}
-		if (alertOption == 1) {
+		if (alertOption == OK) {
 			return JOptionPane.OK_OPTION;
 		}
 		return JOptionPane.CANCEL_OPTION;
@@ -408,7 +408,7 @@ public class MJAlerts implements MIAlerts {
 			((MouseEvent)event).consume();
 		}
 
-		final int jOptionDefaultOption = convertFromAlertOption(1);
+		final int jOptionDefaultOption = convertFromAlertOption(OK);
 		getButtonText(JOptionPane.DEFAULT_OPTION, jOptionDefaultOption);
 
 		final Object[] options = new Object[2];
@@ -1020,7 +1020,7 @@ public class MJAlerts implements MIAlerts {
 	public int askUserYesNoCancel(final String message)
 		throws MJDialog.MJDialogForciblyClosed {
 		// Defaults to Yes.
-		return this.askUserYesNoCancel(message, 1);
+		return this.askUserYesNoCancel(message, YES);
 	}
 
 	@Override
@@ -1029,14 +1029,14 @@ public class MJAlerts implements MIAlerts {
 		// An unrecognized reply gives Cancel (3).
 		return this.showAlert(this.owner, message,
 			JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
-			defaultReply, defaultReply, 3,
+			defaultReply, defaultReply, CANCEL,
 			-1, null);
 	}
 
 	@Override
 	public int askUserYesNo(final String message)
 		throws MJDialog.MJDialogForciblyClosed {
-		return this.askUserYesNo(message, 1);
+		return this.askUserYesNo(message, YES);
 	}
 
 	@Override
@@ -1045,7 +1045,7 @@ public class MJAlerts implements MIAlerts {
 		// An unrecognized reply gives No (2).
 		return this.showAlert(this.owner, message,
 			JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
-			defaultReply, defaultReply, 2,
+			defaultReply, defaultReply, NO,
 			-1, null);
 	}
 
@@ -1061,7 +1061,7 @@ public class MJAlerts implements MIAlerts {
 		throws MJDialog.MJDialogForciblyClosed {
 		return this.showAlert(this.owner, message,
 			JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
-			defaultReply, defaultReply, 3,
+			defaultReply, defaultReply, CANCEL,
 			-1, null);
 	}
 
@@ -1073,8 +1073,8 @@ public class MJAlerts implements MIAlerts {
 		return this.showAlert(this.owner, message, null,
 			false,
 			JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
-			this.getDefaultOkCancelButton(), 1, this.getDefaultOkCancelButton(),
-			3, autoTime,
+			this.getDefaultOkCancelButton(), OK, this.getDefaultOkCancelButton(),
+			CANCEL, autoTime,
 			mt, true);
 	}
 
@@ -1085,8 +1085,8 @@ public class MJAlerts implements MIAlerts {
 		return this.showAlert(this.owner, message, null,
 			false,
 			JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
-			defaultReply, 1, defaultReply,
-			3, autoTime,
+			defaultReply, OK, defaultReply,
+			CANCEL, autoTime,
 			mt, true);
 	}
 
@@ -1096,7 +1096,7 @@ public class MJAlerts implements MIAlerts {
 			// Nothing to return, so a forced close is ignored.
 			this.showAlert(this.owner, message,
 				JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE,
-				1, 1, 1,
+				OK, OK, OK,
 				-1, null);
 		} catch (final MJDialog.MJDialogForciblyClosed mfc) {
 		}
@@ -1106,8 +1106,8 @@ public class MJAlerts implements MIAlerts {
 	public void showError(final String message) {
 		try {
 			this.showAlert(this.owner, message, JOptionPane.DEFAULT_OPTION,
-				JOptionPane.ERROR_MESSAGE, 1,
-				1, 1,
+				JOptionPane.ERROR_MESSAGE, OK,
+				OK, OK,
 				-1, null);
 		} catch (final MJDialog.MJDialogForciblyClosed e) {
 		}
@@ -1120,7 +1120,7 @@ public class MJAlerts implements MIAlerts {
 				messageComponent,
 				messageComponentResizable,
 				JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE,
-				1, 1, 1,
+				OK, OK, OK,
 				-1, null);
 		} catch (final MJDialog.MJDialogForciblyClosed e) {
 		}
@@ -1157,8 +1157,8 @@ public class MJAlerts implements MIAlerts {
 	public void showStatus(final String message) {
 		try {
 			this.showAlert(this.owner, message, JOptionPane.DEFAULT_OPTION,
-				JOptionPane.INFORMATION_MESSAGE, 1,
-				1, 1,
+				JOptionPane.INFORMATION_MESSAGE, OK,
+				OK, OK,
 				-1, null);
 		} catch (final MJDialog.MJDialogForciblyClosed e) {
 		}
