@@ -3914,7 +3914,7 @@ public final class MJMain {
 			if (!exitWithoutWarning) {
 				try {
 					// 2 is the "no" answer
-					if (new MJAlerts(globalDataModel.getAlertPreferences(),owner).askUserYesNo(mtext.ExitZalralix())==2) {
+					if (new MJAlerts(globalDataModel.getAlertPreferences(),owner).askUserYesNo(mtext.ExitZalralix())==MIAlerts.NO) {
 						closeRunnables.cancelClosingMainWindow();
 						if(callback != null)
 							callback.shutdownCancelled();

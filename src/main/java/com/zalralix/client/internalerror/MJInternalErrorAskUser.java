@@ -26,7 +26,7 @@ public class MJInternalErrorAskUser {
 				MAppletMain.setZalralixLookAndFeelInApplet(appletRef.get(), beforeLoginInfo);
 				MJAlerts alerts = new MJAlerts(componentRef, true);
 				try {
-					return (alerts.askUserYesNo(message, 0) == 1);
+					return (alerts.askUserYesNo(message, 0) == MJAlerts.YES);
 				} catch (MJDialog.MJDialogForciblyClosed e) {
 					// Closing the dialog forcibly counts as refusal.
 					return false;
