@@ -3,6 +3,8 @@ package com.zalralix.client;
 import com.zalralix.util.MExternalError;
 import com.zalralix.util.MJGuiUtils;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -125,18 +127,18 @@ public abstract class MShortcuts {
 		int keyCode = keyStroke.getKeyCode();
 		// The key code must be non-zero and lie in one of the listed ranges or values.
 		return ((keyCode!=0) && (
-			((65 <= keyCode) && (keyCode <= 90)) ||
-			((48 <= keyCode) && (keyCode <= 57)) ||
-			(keyCode == 39) || (keyCode == 37) || (keyCode == 38) || (keyCode == 40)
+			((KeyEvent.VK_A <= keyCode) && (keyCode <= KeyEvent.VK_Z)) ||
+			((KeyEvent.VK_0 <= keyCode) && (keyCode <= KeyEvent.VK_9)) ||
+			(keyCode == KeyEvent.VK_RIGHT) || (keyCode == KeyEvent.VK_LEFT) || (keyCode == KeyEvent.VK_UP) || (keyCode == KeyEvent.VK_DOWN)
 		));
 	}
 
 	public static boolean isValidModifiers(KeyStroke keyStroke) {
-		// At least one of the three mask bits must be set. Example: 0x41 passes through 0x40, but
-		// 0x1 alone fails.
-		return ((keyStroke.getModifiers() & 0x40) != 0) ||
-			((keyStroke.getModifiers() & 0x80) != 0) ||
-			((keyStroke.getModifiers() & 0x200) != 0);
+		// At least one of the three mask bits must be set. Example: 0x41 passes through
+		// SHIFT_DOWN_MASK (0x40), but 0x1 alone fails.
+		return ((keyStroke.getModifiers() & InputEvent.SHIFT_DOWN_MASK) != 0) ||
+			((keyStroke.getModifiers() & InputEvent.CTRL_DOWN_MASK) != 0) ||
+			((keyStroke.getModifiers() & InputEvent.ALT_DOWN_MASK) != 0);
 	}
 
 	public static boolean isValidKeyStroke(KeyStroke keyStroke) {
