@@ -7,6 +7,7 @@ import com.zalralix.api.appcall.MAppCall;
 import com.zalralix.api.appcall.MServerException;
 import com.zalralix.api.appcall.MServerOverloadedException;
 import com.zalralix.api.axis.MWebServiceCall;
+import com.zalralix.api.env.macini.MZalralixIni;
 import com.zalralix.api.notification.MCNotificationWebService;
 import com.zalralix.api.notification.MNotificationWebService;
 import com.zalralix.api.report.MReportWebService;
@@ -525,8 +526,8 @@ public abstract class MClientGlobals {
 	// Lock for the fields of a MClientGlobals instance
 	private final Object clientGlobalsLock = new Object();
 
-	private static int initialNotificationInterval = 0;
-	private static int notificationInterval = 300;
+	private static int initialNotificationInterval = MZalralixIni.DefaultInitialNotificationInterval;
+	private static int notificationInterval = MZalralixIni.DefaultNotificationInterval;
 	private static boolean notificationEnabled = true;
 	public static int getInitialNotificationInterval() {
 		synchronized (clientGlobalsGlobalLock) {
