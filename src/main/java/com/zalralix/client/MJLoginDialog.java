@@ -178,12 +178,12 @@ public class MJLoginDialog extends MJOptionPane {
 		MGlobalDataModel.MLoginHandle loginHandle = null;
 		final MText mText = bli.getLocalizedTexts();
 		final MJLoginDialog pane = new MJLoginDialog(bli);
-		boolean splashIsAlwaysOnTopBackup = false;
+		boolean splashUseDefaultGraphicsConfigurationBackup = false;
 		try {
 			if (splashScreen != null) {
 				// The flag is forced on only while the dialog is created. The finally block
 				// restores it even if createDialog throws.
-				splashIsAlwaysOnTopBackup = splashScreen.isUseDefaultGraphicsConfiguration();
+				splashUseDefaultGraphicsConfigurationBackup = splashScreen.isUseDefaultGraphicsConfiguration();
 				splashScreen.setUseDefaultGraphicsConfiguration(true);
 			}
 			JDialog dialog = null;
@@ -191,7 +191,7 @@ public class MJLoginDialog extends MJOptionPane {
 				dialog = pane.createDialog(MJDialogUtil.createComponentReferenceIf(mainWindow), mText.LoginWindowTitle());
 			} finally {
 				if (splashScreen != null) {
-					splashScreen.setUseDefaultGraphicsConfiguration(splashIsAlwaysOnTopBackup);
+					splashScreen.setUseDefaultGraphicsConfiguration(splashUseDefaultGraphicsConfigurationBackup);
 				}
 			}
 			dialog.setResizable(false);
