@@ -200,23 +200,23 @@ public final class MJInternalErrorReport extends MJEnvironmentInfo {
 
 	@SuppressWarnings("checkstyle:parameternumber")
 	public MJInternalErrorReport(final String message, final MDialogEnvironment environment) {
-		// No throwable, no server URL and a null file. getLogFileName then returns "N/A" and
+		// No throwable, no user name and a null file. getLogFileName then returns "N/A" and
 		// writeToUserHomeDirectory writes nothing.
 		this(message, null, "Internal", environment, null, null, null);
 	}
 
 	@SuppressWarnings("checkstyle:parameternumber")
 	public MJInternalErrorReport(final String message, final Throwable thrown, final String errorType, final MDialogEnvironment environment,
-			final String serverURLString, final MDialogAPIVersionInfo dialogAPIVersionInfo) {
+			final String userName, final MDialogAPIVersionInfo dialogAPIVersionInfo) {
 		// Every report built here targets the same file in user.home, so a later report overwrites
 		// an earlier one.
-		this(message, thrown, errorType, environment, serverURLString, dialogAPIVersionInfo, new File(getDefaultFileName()));
+		this(message, thrown, errorType, environment, userName, dialogAPIVersionInfo, new File(getDefaultFileName()));
 	}
 
 	@SuppressWarnings("checkstyle:parameternumber")
 	private MJInternalErrorReport(final String message, final Throwable thrown, final String errorType, final MDialogEnvironment environment,
-			final String serverURLString, final MDialogAPIVersionInfo dialogAPIVersionInfo, final File file) {
-		super(serverURLString, environment, dialogAPIVersionInfo);
+			final String userName, final MDialogAPIVersionInfo dialogAPIVersionInfo, final File file) {
+		super(userName, environment, dialogAPIVersionInfo);
 		this.message = message;
 		this.thrown = thrown;
 		this.errorType = errorType;
