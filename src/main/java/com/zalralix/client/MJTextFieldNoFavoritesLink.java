@@ -47,18 +47,17 @@ abstract public class MJTextFieldNoFavoritesLink extends MJTextFieldNoFavorites 
 		this.oldCursor = null;
 	}
 
-	public MJTextFieldNoFavoritesLink(boolean useAsTableHeaderCell, boolean useAsTableCellTracer, MPreferences preferences, boolean useAsStyledCellForTableCellTracer) {
-		this(useAsTableHeaderCell,useAsTableCellTracer,preferences,true,true,useAsStyledCellForTableCellTracer);
+	public MJTextFieldNoFavoritesLink(boolean isUsingURLHighlight, boolean useAsTableCellTracer, MPreferences preferences, boolean useAsStyledCellForTableCellTracer) {
+		this(isUsingURLHighlight,useAsTableCellTracer,preferences,true,true,useAsStyledCellForTableCellTracer);
 	}
 
 	/**
-	 * preferences must be non-null because getMText is called on it. useAsTableHeaderCell only
-	 * sets isUsingURLHighlight here. The cursor is saved so it can be restored when links are
-	 * removed.
+	 * preferences must be non-null because getMText is called on it. The cursor is saved so it
+	 * can be restored when links are removed.
 	 */
-	public MJTextFieldNoFavoritesLink(boolean useAsTableHeaderCell, boolean useAsTableCellTracer, MPreferences preferences, boolean textIsFramed,boolean renderNewline,boolean useAsStyledCellForTableCellTracer) {
+	public MJTextFieldNoFavoritesLink(boolean isUsingURLHighlight, boolean useAsTableCellTracer, MPreferences preferences, boolean textIsFramed,boolean renderNewline,boolean useAsStyledCellForTableCellTracer) {
 		super(textIsFramed,renderNewline,useAsStyledCellForTableCellTracer,true);
-		this.isUsingURLHighlight=useAsTableHeaderCell;
+		this.isUsingURLHighlight=isUsingURLHighlight;
 		this.isUsedAsTableCellTracer=useAsTableCellTracer;
 		this.preferences=preferences;
 		this.mText=preferences.getMText();
