@@ -57,18 +57,17 @@ abstract public class MJTextAreaNoFavoritesLink extends MJTextAreaNoFavorites im
 	/**
 	 * Same as the full constructor, with textIsFramed and renderNewline set to true.
 	 */
-	public MJTextAreaNoFavoritesLink(boolean useAsTableHeaderCell, boolean useAsTableCellTracer, MPreferences preferences, boolean externalTracesOnly) {
-		this(useAsTableHeaderCell,useAsTableCellTracer,preferences,true,true,externalTracesOnly);
+	public MJTextAreaNoFavoritesLink(boolean isUsingURLHighlight, boolean useAsTableCellTracer, MPreferences preferences, boolean externalTracesOnly) {
+		this(isUsingURLHighlight,useAsTableCellTracer,preferences,true,true,externalTracesOnly);
 	}
 
 	/**
-	 * preferences must be non-null because getMText is called on it. Here useAsTableHeaderCell
-	 * only sets isUsingURLHighlight and is not passed to super. The cursor is saved now so it can
-	 * be put back when links are removed.
+	 * preferences must be non-null because getMText is called on it. Here isUsingURLHighlight is
+	 * not passed to super. The cursor is saved now so it can be put back when links are removed.
 	 */
-	public MJTextAreaNoFavoritesLink(boolean useAsTableHeaderCell, boolean useAsTableCellTracer, MPreferences preferences, boolean textIsFramed,boolean renderNewline,boolean externalTracesOnly) {
+	public MJTextAreaNoFavoritesLink(boolean isUsingURLHighlight, boolean useAsTableCellTracer, MPreferences preferences, boolean textIsFramed,boolean renderNewline,boolean externalTracesOnly) {
 		super(textIsFramed,renderNewline,externalTracesOnly,true);
-		this.isUsingURLHighlight=useAsTableHeaderCell;
+		this.isUsingURLHighlight=isUsingURLHighlight;
 		this.isUsedAsTableCellTracer=useAsTableCellTracer;
 		this.preferences=preferences;
 		this.mText=preferences.getMText();
