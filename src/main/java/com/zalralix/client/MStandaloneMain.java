@@ -259,12 +259,12 @@ public abstract class MStandaloneMain extends MClientGlobals {
 	 * set statically before each ticket request. Any throwable, including errors, becomes
 	 * MInternalError carrying only its message.
 	 */
-	protected MLoginCredentials trySingleSignOn(final String username, final String domain, final String servicePrincipal, final Map<String,String> ssoConfig, final boolean debugEnable, final boolean doNative, final boolean useCredentialsCache) throws MInternalError {
+	protected MLoginCredentials trySingleSignOn(final String realm, final String kdc, final String servicePrincipal, final Map<String,String> ssoConfig, final boolean debugEnable, final boolean doNative, final boolean allowWeakCrypto) throws MInternalError {
 		try {
 			String ticketStr;
 			MKerberosSingleLoginCredentials.setDebug(debugEnable);
 			MKerberosSingleLoginCredentials.setNativeSSO(doNative);
-			final byte[] ticketBA = MKerberosSingleLoginCredentials.getTicket(username, domain, servicePrincipal, ssoConfig, useCredentialsCache);
+			final byte[] ticketBA = MKerberosSingleLoginCredentials.getTicket(realm, kdc, servicePrincipal, ssoConfig, allowWeakCrypto);
 			ticketStr = MByteSerializer.convertBytesToString(ticketBA);
 			
 			return new MSingleLoginCredentials(ticketStr, MSingleLoginCredentials.SSO_External);
