@@ -131,7 +131,7 @@ public abstract class MClientGlobals {
 		}
 	}
 	
-	protected synchronized void init(final MEnvironment environment, final MGlobalDataModel.MBeforeLoginInfo beforeLoginInfo, final MGlobalDataModel.MLoginHandle loginHandle, final boolean isRunningAsPort, final boolean isRunningConnected) {
+	protected synchronized void init(final MEnvironment environment, final MGlobalDataModel.MBeforeLoginInfo beforeLoginInfo, final MGlobalDataModel.MLoginHandle loginHandle, final boolean withMainWindow, final boolean suppressPreopen) {
 		synchronized (MClientGlobals.class) {
 			try {
 				// The singleton is published before the data model exists, so exceptions reported
@@ -189,7 +189,7 @@ public abstract class MClientGlobals {
 				}
 				
 				// Create main GUI object
-				final MJMain createdMain = MJMain.create(globalDataModel, beforeLoginInfo.getVersionInfo(), isRunningAsPort, isRunningConnected);
+				final MJMain createdMain = MJMain.create(globalDataModel, beforeLoginInfo.getVersionInfo(), withMainWindow, suppressPreopen);
 				synchronized (clientGlobalsLock) {
 					mjMain = createdMain;
 				}
