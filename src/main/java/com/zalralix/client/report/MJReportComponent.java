@@ -232,11 +232,11 @@ public class MJReportComponent extends MJPanel implements MCReportComponentModel
 				MJEventUtil.invokeOnEDT(new Runnable() {
 					@Override
 					public void run() {
-						// The event type codes are handled by number; only the three branches
-						// below change the layout, and every type, handled or not, is passed on to
-						// this component's own listeners afterwards.
+						// Only the three branches below change the layout, and every type,
+						// handled or not, is passed on to this component's own listeners
+						// afterwards.
 						switch (e.getType()) {
-						case 0:
+						case MCReportComponentModel.ReportEvent.RUN_REPORT_CALLED:
 							// reportResultPanel is created only by createContent, so events that
 							// arrive before the content is built leave the result area alone.
 							if (reportResultPanel != null) {
@@ -248,7 +248,7 @@ public class MJReportComponent extends MJPanel implements MCReportComponentModel
 								MJComponentUtil.revalidate(reportResultPanel);
 							}
 							break;
-						case 2:
+						case MCReportComponentModel.ReportEvent.REPORT_RUN:
 							if (reportResultPanel != null) {
 								reportResultPanel.removeAll();
 								reportResultPanel.add(reportResultAndInfoPanel);
@@ -256,7 +256,7 @@ public class MJReportComponent extends MJPanel implements MCReportComponentModel
 								reportResultPanel.requestFocusInWindow();
 							}
 							break;
-						case 5:
+						case MCReportComponentModel.ReportEvent.REPORT_INFO_UPDATED:
 							startUpProgressBar.stop();
 							// Replaces the waiting panel with the split pane. In output-only mode
 							// createContent has already run once; a second call rebuilds the

@@ -66,14 +66,14 @@ public class MJReportFrame extends MJFrameWithDisposeAction implements MJFrameHa
 		reportComponent.getModel().addListener(new MCReportComponentModel.ReportEventListener() {
 			@Override
 			public void handleEvent(final MCReportComponentModel.ReportEvent e) {
-				// Types 6 and 7 refresh the title. Type 8 closes the frame directly, with no save
-				// prompt.
+				// A new title or save state refreshes the title. A failed open closes the frame
+				// directly, with no save prompt.
 				switch (e.getType()) {
-					case 6:
-					case 7:
+					case MCReportComponentModel.ReportEvent.NEW_TITLE:
+					case MCReportComponentModel.ReportEvent.SAVED_NEEDED:
 						setTitle();
 						break;
-					case 8:
+					case MCReportComponentModel.ReportEvent.OPEN_FAILED:
 						MJReportFrame.this.close();
 						break;
 					default:

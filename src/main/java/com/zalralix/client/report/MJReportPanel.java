@@ -54,8 +54,8 @@ public class MJReportPanel extends JPanel {
 			public void handleEvent(MCReportComponentModel.ReportEvent event) {
 				// Title or save status changed
 				switch (event.getType()) {
-				case 6:
-				case 7:
+				case MCReportComponentModel.ReportEvent.NEW_TITLE:
+				case MCReportComponentModel.ReportEvent.SAVED_NEEDED:
 					setTitle();
 					break;
 				default:

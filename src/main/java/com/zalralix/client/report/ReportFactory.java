@@ -145,8 +145,8 @@ public class ReportFactory{
     reportFrame.getReportComponent().addListener(new MCReportComponentModel.ReportEventListener() {
       public void handleEvent(MCReportComponentModel.ReportEvent event) {
         switch (event.getType()) {
-          // Only event type 5 wakes the caller waiting on this frame below.
-          case 5:
+          // Only the report info update wakes the caller waiting on this frame below.
+          case MCReportComponentModel.ReportEvent.REPORT_INFO_UPDATED:
             synchronized(reportFrame){ loaded[0] = true; }
             ReportTestUtil.notifyObject(reportFrame);
             break;
