@@ -472,9 +472,9 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 			@Override
 			public void handleEvent(com.zalralix.client.report.MCRunReportModel.RunReportEvent evt) {
 				switch (evt.getType()) {
-				// This run report event type reruns whatever output is current: preview stays
+				// A new layout selection reruns whatever output is current: preview stays
 				// preview, and the result is redrawn from cached data.
-				case 1:
+				case MCRunReportModel.RunReportEvent.LAYOUT_SELECTION_CHANGED:
 				{
 					if (getCurrentRender() == getReportPreviewRenderer()) {
 						runReport(DatasourceType.preview);
@@ -487,10 +487,10 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 				}
 				break;
 
-				case 2:
+				case MCRunReportModel.RunReportEvent.SHOW_BY_SELECTION_CHANGED:
 				{
-					// This event type recalculates, or uses cached data, and always goes to the
-					// result output.
+					// A new show-by selection recalculates, or uses cached data, and always goes
+					// to the result output.
 					runReport(DatasourceType.recalculateorcached);
 					setSaveNeeded(true);
 					navigationModel.setPrintUptoDate(false);

@@ -28,7 +28,7 @@ public class MJRunReportPanel extends MJPanel {
 			@Override
 			public void handleEvent(MCRunReportModel.RunReportEvent event) {
 				// Model changed: rebuild the GUI
-				if (event.getType() == 0) {
+				if (event.getType() == MCRunReportModel.RunReportEvent.SETUP_CHANGED) {
 					createGUI();
 					// The rebuilt row may change size, so the parent is laid out again.
 					MJComponentUtil.revalidateParent(MJRunReportPanel.this);
