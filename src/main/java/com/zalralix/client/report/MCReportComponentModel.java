@@ -918,11 +918,11 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 				criterionSelectorModel.addListener(new MCriterionSelectorListener() {
 					@Override
 					public void handleEvent(com.zalralix.widgets.criteriaselector.MCriterionSelectorListener.MCCriterionSelectorEvent evt) {
-						// Only event types 5 and 6 change whether a run is possible. Every event
-						// marks the report dirty and the printout stale.
+						// Only changes of mandatory emptiness or validity change whether a run is
+						// possible. Every event marks the report dirty and the printout stale.
 						switch (evt.getType()) {
-						case 5:
-						case 6:
+						case MCriterionSelectorListener.MCCriterionSelectorEvent.MANDATORY_EMPTINESS_CHANGED:
+						case MCriterionSelectorListener.MCCriterionSelectorEvent.VALIDITY_CHANGED:
 						{
 							updateRunAction();
 						}
