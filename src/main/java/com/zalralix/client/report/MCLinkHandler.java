@@ -58,7 +58,7 @@ public class MCLinkHandler implements MReportRenderer.MLinkHandler {
 			if (reportTitle != null) {
 				element.setTitle(reportTitle.getValue());
 			}
-			reportComponentModel.runReport(element, parameters, 0);
+			reportComponentModel.runReport(element, parameters, MNavigationModel.DRILLDOWN);
 		} else if (dialog != null && dialog.getValue() != null) {
 			MCDialogAppletKey parameterList = MCDialogAppletKey.create(parameters);
 			try {

@@ -1062,7 +1062,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 	}
 
 	public void runReport(ReportgroupelementType report, MParameterList parameters) {
-		runReport(report, parameters, 2);
+		runReport(report, parameters, MNavigationModel.RUNNEWREPORT);
 	}
 
 	/**
@@ -1114,7 +1114,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 	}
 
 	public void runReport(DatasourceType runType) {
-		runReport(runType, 2);
+		runReport(runType, MNavigationModel.RUNNEWREPORT);
 	}
 
 	void runReport(final DatasourceType runType, final int drillDownSpecOperation) {
@@ -1255,8 +1255,8 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 							navigationModel.setDataCreatedDate(response.getDatagenerated().getDatedve());
 							navigationModel.setDataCreatedTime(response.getDatagenerated().getTimedve());
 						}
-						// Only a drill-down operation of 0 or 1 shows the drill-down selector.
-						boolean showDrillDown = drillDownAction == 0 || drillDownAction == 1;
+						// Only a drill down or drill around shows the drill-down selector.
+						boolean showDrillDown = drillDownAction == MNavigationModel.DRILLDOWN || drillDownAction == MNavigationModel.DRILLAROUND;
 						navigationModel.setShowDrillDownSelector(showDrillDown);
 					}
 				}
