@@ -426,13 +426,13 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 			@Override
 			public MDrillSpec get() {
 				// The current navigation item is a snapshot of the current selections. Running it
-				// at an index reapplies the snapshot and runs a preview.
+				// with a navigation code reapplies the snapshot and runs a preview.
 				return new MDrillSpec(getTitle(), MCReportComponentModel.this.cloneGetInfoType()) {
 					@Override
-					public void run(int index) {
+					public void run(int drillDownSpecOperation) {
 						try {
 							MCReportComponentModel.this.setGetInfoResponse(super.getGetInfoResponse());
-							MCReportComponentModel.this.runReport(DatasourceType.preview, index);
+							MCReportComponentModel.this.runReport(DatasourceType.preview, drillDownSpecOperation);
 						} catch (MCCannotSetGetInfoResponse openFailedException) {
 							MCReportComponentModel.this.handleOpenFailed(openFailedException);
 						}
@@ -1072,7 +1072,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 	 * The report element is set without fetching info, and the response's getinfo is applied
 	 * afterwards.
 	 */
-	public void runReport(ReportgroupelementType report, MParameterList parameters, int drillDownSpecIndex) {
+	public void runReport(ReportgroupelementType report, MParameterList parameters, int drillDownSpecOperation) {
 		setReportElement(report, false);
 
 		RowselectiondataType selection = null;
@@ -1110,7 +1110,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 			});
 		}
 
-		runReport(DatasourceType.recalculateorcached, drillDownSpecIndex, selection, true);
+		runReport(DatasourceType.recalculateorcached, drillDownSpecOperation, selection, true);
 	}
 
 	public void runReport(DatasourceType runType) {

@@ -44,7 +44,7 @@ abstract class MDrillSpec extends MHistoryItem {
 	}
 
 	@Override
-	public abstract void run(int maxDataLines);
+	public abstract void run(int drillDownSpecOperation);
 
 	/**
 	 * @return the GetinforesponseType object holding the drill down selections.

@@ -22,7 +22,7 @@ public abstract class MHistoryItem {
 	/**
 	 * Method run when selecting the history item.
 	 */
-	public abstract void run(int maxDataLines);
+	public abstract void run(int drillDownSpecOperation);
 
 	/**
 	 * Writes diagnostic details of this item to standard output.
