@@ -740,8 +740,9 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 
 			final MRestrictionHandler.RestrictionsModel restrictionModel = searchHandler.getRestrictionsModel();
 
-			// Ascending maps to 0, anything else to 1. The listener runs on every model state
-			// change, not only on selection, and always derives the value from isSelected.
+			// Ascending maps to SEARCH_ASCENDING, anything else to SEARCH_DESCENDING. The listener
+			// runs on every model state change, not only on selection, and always derives the value
+			// from isSelected.
 			final ChangeListener sortAscendingChangeListener = new ChangeListener() {
 				@Override
 				public void stateChanged(final ChangeEvent e) {
@@ -750,9 +751,9 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 						public void run() {
 							if (restrictionModel != null) {
 								if (sortAscendingRadioButtonModel.isSelected()) {
-									restrictionModel.setSearchAscendingOrDescending(0);
+									restrictionModel.setSearchAscendingOrDescending(MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING);
 								} else {
-									restrictionModel.setSearchAscendingOrDescending(1);
+									restrictionModel.setSearchAscendingOrDescending(MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING);
 								}
 							}
 						}
@@ -774,7 +775,7 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 			group.add(sortAscending);
 			group.add(sortDescending);
 
-			// Mirrors the model's order into both radio models. Any value other than 0 or 1 is
+			// Mirrors the model's order into both radio models. Any other value is
 			// treated as an internal error.
 			final MRestrictionHandler.RestrictionsModel.Listener listener = new MRestrictionHandler.RestrictionsModel.Listener() {
 
@@ -782,12 +783,12 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 				public void restrictionsModelChanged() {
 					switch (restrictionModel.getSearchAscendingOrDescending()) {
 
-					case 0:
+					case MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING:
 						sortAscendingRadioButtonModel.setSelected(true);
 						sortDescendingRadioButtonModel.setSelected(false);
 						break;
 
-					case 1:
+					case MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING:
 						sortAscendingRadioButtonModel.setSelected(false);
 						sortDescendingRadioButtonModel.setSelected(true);
 						break;
@@ -805,12 +806,12 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 				// The initial sync is needed because the listener only reports later changes.
 				switch (restrictionModel.getSearchAscendingOrDescending()) {
 
-				case 0:
+				case MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING:
 					sortAscendingRadioButtonModel.setSelected(true);
 					sortDescendingRadioButtonModel.setSelected(false);
 					break;
 
-				case 1:
+				case MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING:
 					sortAscendingRadioButtonModel.setSelected(false);
 					sortDescendingRadioButtonModel.setSelected(true);
 					break;
@@ -2981,11 +2982,11 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 				final MRestrictionHandler.RestrictionsModel restrictions = searchHandler.getRestrictionsModel();
 				if (restrictions != null) {
 					if (Sort.ASCENDING.equals(sort)) {
-						restrictions.setSearchAscendingOrDescending(0);
+						restrictions.setSearchAscendingOrDescending(MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING);
 					} else if (Sort.DESCENDING.equals(sort)) {
-						restrictions.setSearchAscendingOrDescending(1);
+						restrictions.setSearchAscendingOrDescending(MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING);
 					} else { //Default is "Ascending"
-						restrictions.setSearchAscendingOrDescending(0);
+						restrictions.setSearchAscendingOrDescending(MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING);
 					}
 				}
 			}
@@ -2993,16 +2994,17 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 	}
 
 	/**
-	 * Maps 0 to ASCENDING and 1 to DESCENDING. Any other value, or a missing model, gives null.
+	 * Maps SEARCH_ASCENDING to ASCENDING and SEARCH_DESCENDING to DESCENDING. Any other value, or a
+	 * missing model, gives null.
 	 */
 	private Sort getSort() {
 		if (searchHandler != null) {
 			final MRestrictionHandler.RestrictionsModel restrictions = searchHandler.getRestrictionsModel();
 			if (restrictions != null) {
 				switch (restrictions.getSearchAscendingOrDescending()) {
-				case 0:
+				case MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING:
 					return Sort.ASCENDING;
-				case 1:
+				case MRestrictionHandler.RestrictionsModel.SEARCH_DESCENDING:
 					return Sort.DESCENDING;
 				default:
 					return null;
