@@ -226,7 +226,7 @@ public abstract class MJPrimarySearch extends MJSearch {
 			MDebugUtils.rt_assert(tabbedPane != null);
 			switch (tabbedPane.getSelectedIndex()) {
 
-				case 0:
+				case RESULTSEARCHPANE:
 					// settings for the Primary Key table
 
 					resultListSelectionListener.interruptDistributeChangeRunner();
@@ -253,7 +253,7 @@ public abstract class MJPrimarySearch extends MJSearch {
 					}
 					break;
 
-				case 1: // settings for the Simple Query table
+				case ADVANCEDSEARCHPANE: // settings for the Simple Query table
 					super.actionPerformed(ae);
 					break;
 				default:
@@ -783,7 +783,7 @@ public abstract class MJPrimarySearch extends MJSearch {
 		// On tab 0, the lead selected column is mapped to the restriction rows for that field, and
 		// the first of those rows is used. No matching row gives null. On the other tab, the lead
 		// selected row is used directly.
-		if (getTabbedPane().getSelectedIndex() == 0) {
+		if (getTabbedPane().getSelectedIndex() == RESULTSEARCHPANE) {
 
 			final MJTable table = getActiveTable();
 			final TableColumnModel columnModel = table.getColumnModel();

@@ -102,7 +102,7 @@ public class MJResultTableModel extends AbstractTableModel implements MSearchHan
 	@Override
 	public void resultModelChanged(final boolean querymodified, final boolean structureChanged) {
 		if (!this.ignoreAutomaticTabSelection) {
-			search.getTabbedPane().setSelectedIndex(0);
+			search.getTabbedPane().setSelectedIndex(MJSearch.RESULTSEARCHPANE);
 		}
 		// fireTableDataChanged clears the JTable selection, so the matching cursor is saved before
 		// it and restored after.
