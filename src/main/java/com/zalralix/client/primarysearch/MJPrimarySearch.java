@@ -790,7 +790,7 @@ public abstract class MJPrimarySearch extends MJSearch {
 			final ListSelectionModel columnSelectionModel = columnModel.getSelectionModel();
 			final int idx = columnSelectionModel.getLeadSelectionIndex();
 
-			getSimpleQueryTable().getCellEditor(0, idx);
+			getSimpleQueryTable().getCellEditor(CRITERIAROWINDEX, idx);
 
 			final ArrayList<Integer> rows = findRowsForField(idx);
 			if (rows.isEmpty()) {

@@ -51,7 +51,7 @@ public class MJResultTableModel extends AbstractTableModel implements MSearchHan
 	// Returns the value to be shown in cell (row,col)
 	@Override
 	public Object getValueAt(final int row, final int column) {
-		if (row == 0) {
+		if (row == MJSearch.CRITERIAROWINDEX) {
 			// Query key
 			return search.getValue(resultModel.getField(column));
 		} else {
@@ -74,7 +74,7 @@ public class MJResultTableModel extends AbstractTableModel implements MSearchHan
 	@Override
 	public void setValueAt(final Object value, final int row, final int column) {
 		// Only the query row is writable. Writing any other row throws.
-		if (row == 0) {
+		if (row == MJSearch.CRITERIAROWINDEX) {
 			// Query key
 			search.setValue(value, resultModel.getField(column));
 		} else {
@@ -84,7 +84,7 @@ public class MJResultTableModel extends AbstractTableModel implements MSearchHan
 	}
 
 	public boolean isValueAvailableAt(final int row, final int column) {
-		if (row == 0) {
+		if (row == MJSearch.CRITERIAROWINDEX) {
 			return false;
 		} else {
 			final int convertedRow = MJSearch.convertResultRowtoAPIIndex(row);
@@ -128,7 +128,7 @@ public class MJResultTableModel extends AbstractTableModel implements MSearchHan
 
 	@Override
 	public boolean isCellEditable(final int row, final int column) {
-		if (row == 0) {
+		if (row == MJSearch.CRITERIAROWINDEX) {
 			// Query row
 			return true;
 		} else {

@@ -2876,7 +2876,7 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 					ghostRowCreated = true;
 				}
 
-				getSimpleQueryTable().getCellEditor(0, colIndex); // Fetch the editor for the ghost cell
+				getSimpleQueryTable().getCellEditor(CRITERIAROWINDEX, colIndex); // Fetch the editor for the ghost cell
 				restrictionModelIndex = findRowsForField(colIndex).get(0);
 			} else {
 				restrictionModelIndex = getActiveTable().getSelectionModel().getLeadSelectionIndex();
@@ -2967,7 +2967,7 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 		if (column >= 0) {
 			alerts.showError(message);
 			selectCell(getSimpleQueryTable(), 0, column);
-			getSimpleQueryTable().editCellAt(0, column);
+			getSimpleQueryTable().editCellAt(CRITERIAROWINDEX, column);
 			return true;
 		}
 		return false;
