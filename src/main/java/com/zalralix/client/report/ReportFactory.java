@@ -111,7 +111,7 @@ public class ReportFactory{
     if(reportElements.size()>0){
       // Math.random is in [0, 1), so the index falls in 0..size-1. With 5 reports and 0.73, the
       // index is 3.
-      element = (ReportgroupelementType)reportElements.get( (int)(reportElements.size() * Math.random())  );
+      element = reportElements.get( (int)(reportElements.size() * Math.random())  );
       return element;
     }
     // Null when no template report exists; createReportComponent passes this null through.

@@ -36,7 +36,6 @@ import com.zalralix.widgets.MJComboBox;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
@@ -470,7 +469,7 @@ public class MJRestrictionCellBuilder extends MJRestrictionCellBuilderCommonInit
 		MJDialogUtil.createComponentReference(this).doToRoot(new MJDialogUtil.MJDoToRootAdapter<Object>() {
 			@Override
 			public Object doToFrame(@Nonnull MINonNullFrameReference frameRef) {
-				((Frame)frameRef.get()).setIconImage(MJImageUtil.loadImageIcon("/images/ZalralixIcon32.png").getImage());
+				frameRef.get().setIconImage(MJImageUtil.loadImageIcon("/images/ZalralixIcon32.png").getImage());
 				return null;
 			}
 		});

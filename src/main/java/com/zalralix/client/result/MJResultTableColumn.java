@@ -11,7 +11,6 @@ import com.zalralix.util.MJTextFieldNoFavorites;
 import com.zalralix.util.MLazyTableCellRenderer;
 import com.zalralix.util.MStaticUtil;
 import com.zalralix.widgets.MCThreeStateBoolean;
-import com.zalralix.widgets.MJComboBox;
 import com.zalralix.widgets.MJTable;
 import com.zalralix.widgets.MJTableComboBoxField;
 import com.zalralix.widgets.MJTableRendererCheckBox;
@@ -182,7 +181,7 @@ public class MJResultTableColumn extends TableColumn {
 						threeStateCheckBox.setSelected((MCThreeStateBoolean)value);
 						guiComponent = threeStateCheckBox;
 					} else if (value instanceof Integer) {
-						((MJComboBox)criterionComboBox.getJComponent()).setSelectedIndex(((Integer)value).intValue());
+						criterionComboBox.getJComponent().setSelectedIndex(((Integer)value).intValue());
 						guiComponent = criterionComboBox.getContainer();
 					} else if (((MJResultTableModel)table.getModel()).isQueryResultTable()) {
 						final ArrayList<Integer> rows = search.findRowsForField(column);
