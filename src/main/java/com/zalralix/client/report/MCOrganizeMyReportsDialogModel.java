@@ -635,8 +635,7 @@ public class MCOrganizeMyReportsDialogModel {
 		final ReportTreeNode root = (ReportTreeNode) treeModel.getRoot();
 		// Only the children of the root are sent. The root element itself is not part of the
 		// result.
-		ReportgroupelementstartType start = new ReportgroupelementstartType(extractElements(root));
-		return start;
+		return new ReportgroupelementstartType(extractElements(root));
 	}
 
 	/**

@@ -106,13 +106,11 @@ public class ReportFactory{
   
   
   public static ReportgroupelementType getRandomTemplateReport(MCReports reports){  
-    ReportgroupelementType element;
     ArrayList<ReportgroupelementType> reportElements = getReportElements(getTemplateReports(reports).getElements(false));
     if(reportElements.size()>0){
       // Math.random is in [0, 1), so the index falls in 0..size-1. With 5 reports and 0.73, the
       // index is 3.
-      element = reportElements.get( (int)(reportElements.size() * Math.random())  );
-      return element;
+      return reportElements.get( (int)(reportElements.size() * Math.random())  );
     }
     // Null when no template report exists; createReportComponent passes this null through.
     return null;
