@@ -167,7 +167,7 @@ public class MJForeignSearch extends MJSearch {
 	}
 
 	@Override
-	protected MForeignKeyField.ForeignKeySearch findForeignKeySearch(String firstPartAfterHallo, boolean includeRestrictedFields, boolean includeDisabledFields, MForeignKeyField.MForeignKeyGetFieldValueCB fieldValueCB) {
+	protected MForeignKeyField.ForeignKeySearch findForeignKeySearch(String fieldName, boolean includeRestrictedFields, boolean includeDisabledFields, MForeignKeyField.MForeignKeyGetFieldValueCB fieldValueCB) {
 		return null;
 	}
 
