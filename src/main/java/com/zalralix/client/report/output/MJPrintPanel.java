@@ -61,7 +61,7 @@ public class MJPrintPanel extends MJPanel implements MReportRenderer {
 	private static final double scaleFactor = 1.09;
 	private MDrawTreeBranchPages pages = null;
 	private MSelection selection;
-	private int currentPageBLABLA = 1;
+	private int currentPage = 1;
 	private MZoomFactor zoomFactor = new MZoomFactor(scaleFactor);
 	private MLinkHandler linkHandler = null;
 	private MImageHandler imageHandler = null;
