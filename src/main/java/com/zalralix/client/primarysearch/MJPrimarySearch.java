@@ -522,9 +522,9 @@ public abstract class MJPrimarySearch extends MJSearch {
 												}
 
 												@Override
-												public MJForeignSearchDialog doToDialog(@Nonnull final MINonNullDialogReference frame) {
+												public MJForeignSearchDialog doToDialog(@Nonnull final MINonNullDialogReference dialog) {
 
-													return new MJForeignSearchDialog(frame, globalDataModel, foreignKeySearchHandler, foreignSearchReference);
+													return new MJForeignSearchDialog(dialog, globalDataModel, foreignKeySearchHandler, foreignSearchReference);
 												}
 
 												@Override

@@ -247,8 +247,8 @@ public class MJAddFavorite extends JAddFavorite {
 			}
 
 			@Override
-			public MJAddFavorite doToEverythingElse(Component component, @Nonnull MINonNullFrameReference bip) {
-				return new MJAddFavorite(mText, alerts, bip);
+			public MJAddFavorite doToEverythingElse(Component component, @Nonnull MINonNullFrameReference frame) {
+				return new MJAddFavorite(mText, alerts, frame);
 			}
 		});
 		// Applied here because the owner-only constructors chosen above do not take a state.
