@@ -179,7 +179,7 @@ public class MJRestrictionsTable extends MJTable {
   }
 
   @Override
-  protected void recreateRenderers(int cacheResetService, int oldRowHeight)
+  protected void recreateRenderers(int row, int column)
   {
     // Intentionally empty for the restriction table
   }
