@@ -342,7 +342,7 @@ public class MTableCellEditor extends DefaultCellEditor {
 		this.tableComboBox = (MJComboBox)field.getJComponent();
 		this.tableField = tableField;
 		this.tableTextField = field;
-		this.tableTextFieldFavorites = (MJTableTextFieldFavorites)field.getJComponent();
+		this.tableTextFieldFavorites = field.getJComponent();
 		this.isAlwaysReadOnly = isAlwaysReadOnly;
 		this.isMouseClickAllowedToStartEditing = isMouseClickAllowedToStartEditing;
 
@@ -498,10 +498,10 @@ public class MTableCellEditor extends DefaultCellEditor {
 	}
 
 	private MTableCellEditor(final MJTableCheckBoxField field, final MTableField tableField, final boolean isAlwaysReadOnly, final boolean isMouseClickAllowedToStartEditing) {
-		super((JCheckBox)field.getJComponent());
+		super(field.getJComponent());
 		this.editorComponent = field.getContainer();
 
-		final JCheckBox checkBox = (JCheckBox)field.getJComponent();
+		final JCheckBox checkBox = field.getJComponent();
 		checkBox.putClientProperty("JComponent.sizeVariant", "mini");
 		checkBox.putClientProperty("focusedRow", true);
 		checkBox.setOpaque(false);
@@ -594,11 +594,11 @@ public class MTableCellEditor extends DefaultCellEditor {
 		super((JComboBox)field.getJComponent());
 		this.editorComponent = field.getContainer();
 
-		((MJComboBox)field.getJComponent()).setBorder(null);
+		field.getJComponent().setBorder(null);
 
 		this.twoStateCheckbox = null;
 		this.threeStateCheckbox = null;
-		this.tableComboBox = (MJComboBox)field.getJComponent();
+		this.tableComboBox = field.getJComponent();
 		this.tableTextField = null;
 		this.tableTextFieldFavorites = null;
 		this.tableField = tableField;

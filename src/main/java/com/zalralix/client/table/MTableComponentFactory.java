@@ -785,7 +785,7 @@ public class MTableComponentFactory {
 			}
 		}
 		final MJTableCheckBoxField tableRenderer = new MJTableCheckBoxRenderer();
-		final JCheckBox jCheckBox = (JCheckBox) tableRenderer.getJComponent();
+		final JCheckBox jCheckBox = tableRenderer.getJComponent();
 		// Look and feels that support size variants draw this check box at the smallest size.
 		jCheckBox.putClientProperty("JComponent.sizeVariant", "mini");
 		MDebugJCheckbox.addDebugListeners(jCheckBox);

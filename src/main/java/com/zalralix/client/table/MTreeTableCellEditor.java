@@ -4,13 +4,11 @@ import com.zalralix.api.MTableField;
 import com.zalralix.client.MJCardTreeTableDialog;
 import com.zalralix.util.MJField;
 import com.zalralix.widgets.MITableTextFieldFavorites;
-import com.zalralix.widgets.MJComboBox;
 import com.zalralix.widgets.MJTable;
 import com.zalralix.widgets.MJTableCheckBoxField;
 import com.zalralix.widgets.MJTableComboBoxField;
 import com.zalralix.widgets.MJTableField;
 import com.zalralix.widgets.MJTableTextField;
-import com.zalralix.widgets.table.MJTableTextFieldFavorites;
 
 import java.awt.Component;
 import java.awt.Font;
@@ -32,7 +30,6 @@ import javax.swing.JTable;
 import javax.swing.event.AncestorEvent;
 import javax.swing.event.AncestorListener;
 import javax.swing.table.TableColumn;
-import javax.swing.text.JTextComponent;
 
 import treetable.TreeTableCellEditor;
 
@@ -96,7 +93,7 @@ public class MTreeTableCellEditor extends TreeTableCellEditor {
 	}
 
 	public MTreeTableCellEditor(MJTableTextField<?, ?> comp, MTableField tableField) {
-		super((JTextComponent)comp.getTextComponent());
+		super(comp.getTextComponent());
 		this.tableCellEditor = new MTableCellEditor(comp, tableField);
 		this.init();
 	}
@@ -106,23 +103,23 @@ public class MTreeTableCellEditor extends TreeTableCellEditor {
 		// combo box. Removing it must happen before init replaces the delegate; otherwise that
 		// listener can no longer be found.
 		super((JComboBox)comp.getJComponent());
-		((MJTableTextFieldFavorites)comp.getJComponent()).removeActionListener(this.delegate);
+		comp.getJComponent().removeActionListener(this.delegate);
 		this.isComboBox = true;
 		this.tableCellEditor = new MTableCellEditor(comp, tableField);
 		this.init();
 	}
 
 	public MTreeTableCellEditor(MJTableCheckBoxField comp, MTableField tableField) {
-		super((JCheckBox)comp.getJComponent());
+		super(comp.getJComponent());
 		this.isCheckBox = true;
 		this.tableCellEditor = new MTableCellEditor(comp, tableField);
 		this.init();
-		((JCheckBox)comp.getJComponent()).setHorizontalAlignment(JCheckBox.LEFT);
+		comp.getJComponent().setHorizontalAlignment(JCheckBox.LEFT);
 	}
 
 	public MTreeTableCellEditor(MJTableComboBoxField comp, MTableField tableField) {
 		super((JComboBox)comp.getJComponent());
-		((MJComboBox)comp.getJComponent()).removeActionListener(this.delegate);
+		comp.getJComponent().removeActionListener(this.delegate);
 		this.isComboBox = true;
 		this.tableCellEditor = new MTableCellEditor(comp, tableField);
 		this.init();
