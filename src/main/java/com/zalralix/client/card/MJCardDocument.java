@@ -61,14 +61,14 @@ public class MJCardDocument extends MJCardTextFieldDocument {
             }
         });
         doc.setFireDocumentChange(true);
-        ((MJCardTextFieldFavorites) textFieldEditor.getJComponent()).addPropertyChangeListener(new PropertyChangeListener() {
+        textFieldEditor.getJComponent().addPropertyChangeListener(new PropertyChangeListener() {
 
             @Override
             public void propertyChange(final PropertyChangeEvent evt) {
                 // Reacts to the first "UI" property change only, then removes itself.
                 if (evt.getPropertyName().equals("UI")) {
                     doc.setFireDocumentChange(true);
-                    ((MJCardTextFieldFavorites) textFieldEditor.getJComponent()).removePropertyChangeListener(this);
+                    textFieldEditor.getJComponent().removePropertyChangeListener(this);
                 }
             }
         });

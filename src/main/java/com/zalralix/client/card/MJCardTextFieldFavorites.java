@@ -266,7 +266,7 @@ public class MJCardTextFieldFavorites extends MJTextFieldFavorites implements MJ
     dialogModel.addCloseDialogListener(new MBasicDialog.CloseDialogListener() {
       @Override
       public void closeDialog() {
-        textField.removeClosedListener((MField.ClosedChangeListener)closedChangeListener);
+        textField.removeClosedListener(closedChangeListener);
         editorFocusComponent.removeFocusListener(editorFocusListener);
         dialogModel.removeCloseDialogListener(this);
       }
