@@ -103,7 +103,7 @@ public class JMethod extends JBean{
 	public int hashCode() {
 		int hash = this.className != null ? this.className.hashCode() : 0; 
 		hash += (this.methodName != null ? this.methodName.hashCode() : 0);
-		return  (int)(hash % Integer.MAX_VALUE);
+		return  hash % Integer.MAX_VALUE;
 	}
 	
 	@Override
