@@ -100,8 +100,7 @@ public class MJDialogDragTransferHandler extends TransferHandler {
 	 * title.
 	 */
 	protected List<DataFlavor> getDialogDataFlavors() {
-		List<DataFlavor> result = Arrays.asList(mdndFlavor, DataFlavor.javaFileListFlavor, pngFlavor, DataFlavor.imageFlavor, DataFlavor.stringFlavor);
-		return result;
+		return Arrays.asList(mdndFlavor, DataFlavor.javaFileListFlavor, pngFlavor, DataFlavor.imageFlavor, DataFlavor.stringFlavor);
 	}
 
 	/**

@@ -82,8 +82,7 @@ public abstract class MJFavoriteDragTransferHandler extends TransferHandler {
 
 	protected List<DataFlavor> getDialogDataFlavors() {
 		// Favorites offer no image flavors; the order is the order offered to drop targets.
-		List<DataFlavor> result = Arrays.asList(mdndFlavor, DataFlavor.javaFileListFlavor, DataFlavor.stringFlavor);
-		return result;
+		return Arrays.asList(mdndFlavor, DataFlavor.javaFileListFlavor, DataFlavor.stringFlavor);
 	}
 
 	/**
