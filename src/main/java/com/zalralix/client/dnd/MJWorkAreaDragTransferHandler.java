@@ -161,18 +161,18 @@ public class MJWorkAreaDragTransferHandler extends TransferHandler {
 							// digits before the suffix, e.g. "Sales Q1.mdnd12345.mdnd".
 							File tmpFile = File.createTempFile(getDefaultDragFileTitle(workAreaTransferHandlerSource), MDND);
 							tmpFile.deleteOnExit();
-							FileOutputStream baos = new FileOutputStream(tmpFile);
+							FileOutputStream pout = new FileOutputStream(tmpFile);
 							try {
 								JAXBContext jaxbContext = JAXBContext.newInstance("jaxb.workarea");
 								Marshaller marshaller = jaxbContext.createMarshaller();
 								marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 								WorkAreaTransport transport = new WorkAreaTransport(null, null, null, null, workAreaSet, null);
-								marshaller.marshal(new WorkAreaTransportRoot(transport, MClientProperties.getClientRevision()), baos);
-								baos.flush();
+								marshaller.marshal(new WorkAreaTransportRoot(transport, MClientProperties.getClientRevision()), pout);
+								pout.flush();
 							} catch(JAXBException e) {
 								throw new MInternalError("Unable to marshall work area transport", e);
 							} finally {
-								baos.close();
+								pout.close();
 							}
 							// Receivers get a one-element list holding the written file.
 							return Arrays.asList(tmpFile);
