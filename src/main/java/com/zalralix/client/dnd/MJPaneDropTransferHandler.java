@@ -553,7 +553,7 @@ public abstract class MJPaneDropTransferHandler extends TransferHandler {
 		}
 	}
 
-	private boolean importObject(final Queue<Runnable> virtualRunnableQueue, final Object dialogNameOrDialogState) {
+	private boolean importObject(final Queue<Runnable> importQueue, final Object dialogNameOrDialogState) {
 		if (dialogNameOrDialogState != null) {
 			// TODO ignore for now - what to do?
 			return true;
@@ -562,7 +562,7 @@ public abstract class MJPaneDropTransferHandler extends TransferHandler {
 		}
 	}
 
-	private boolean importNull(final Queue<Runnable> virtualRunnableQueue) {
+	private boolean importNull(final Queue<Runnable> importQueue) {
 		// TODO ignore for now - what to do?
 		return true;
 	}
