@@ -6,7 +6,6 @@ import com.zalralix.javabeans.dnd.JDragPanel;
 import com.zalralix.javabeans.image.JImage;
 import com.zalralix.util.MInternalError;
 
-import java.awt.Transparency;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
@@ -179,7 +178,7 @@ public class MJWorkAreaDragTransferHandler extends TransferHandler {
 						} else if(pngFlavor.equals(flavor)) {
 							JComponent component = workAreaTransferHandlerSource.getComponent();
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();
-							BufferedImage bufferedImage = new BufferedImage(component.getWidth(), component.getHeight(), JImage.getBestImageType(Transparency.OPAQUE));
+							BufferedImage bufferedImage = new BufferedImage(component.getWidth(), component.getHeight(), JImage.getBestImageType(BufferedImage.TYPE_INT_RGB));
 							component.paint(bufferedImage.getGraphics());
 							ImageIO.write(bufferedImage, "PNG",
 									baos);
@@ -188,7 +187,7 @@ public class MJWorkAreaDragTransferHandler extends TransferHandler {
 							JComponent component = workAreaTransferHandlerSource.getComponent();
 							// The image has the component's current size. A zero width or height
 							// makes the BufferedImage constructor throw IllegalArgumentException.
-							BufferedImage bufferedImage = new BufferedImage(component.getWidth(), component.getHeight(), JImage.getBestImageType(Transparency.OPAQUE));
+							BufferedImage bufferedImage = new BufferedImage(component.getWidth(), component.getHeight(), JImage.getBestImageType(BufferedImage.TYPE_INT_RGB));
 							component.paint(bufferedImage.getGraphics());
 							return bufferedImage;
 						} else if(DataFlavor.stringFlavor.equals(flavor)) {
