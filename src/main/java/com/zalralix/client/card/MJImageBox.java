@@ -59,7 +59,7 @@ public class MJImageBox extends JLabel implements MCardField.ValueChangeListener
 		final int height = this.layout.getBounds().height;
 
 		switch (this.layout.getScaleMethod()) {
-		case 0: // fit in, keeping aspect ratio
+		case MCardPane.MImageLayout.SCALE_NATURAL: // fit in, keeping aspect ratio
 			// Wrapping in ImageIcon waits for loading, so the width and height below are real
 			// sizes rather than -1.
 			scaledImage = new ImageIcon(scaledImage).getImage(); // Force immediate load
@@ -81,7 +81,7 @@ public class MJImageBox extends JLabel implements MCardField.ValueChangeListener
 			}
 			scaledImage = scaledImage.getScaledInstance((int)(scale * imageWidth), (int)(scale * imageHeight), Image.SCALE_DEFAULT);
 			break;
-		case 1: // stretch
+		case MCardPane.MImageLayout.SCALE_FILLBOX: // stretch
 			scaledImage = scaledImage.getScaledInstance(width, height, Image.SCALE_DEFAULT);
 			break;
 		// Any other scale method leaves the image at its own size.
