@@ -132,14 +132,14 @@ public class MTreeTableCellEditor extends TreeTableCellEditor {
 	private Set<HierarchyListener> hierarchyListenersAdded = new HashSet<HierarchyListener>();
 
 	@Override
-	public Component getTableCellEditorComponent(final JTable table, Object arg1, boolean arg2, final int row, final int column) {
+	public Component getTableCellEditorComponent(final JTable table, Object value, boolean isSelected, final int row, final int column) {
 		// Selects exactly the edited cell and points the tree renderer at its row before the
 		// component is built.
 		table.setRowSelectionInterval(row, row);
 		table.setColumnSelectionInterval(column, column);
 		this.treeTable.getTreeTableCellRenderer().setVisibleRow(row);
 
-		final JComponent container = (JComponent)this.tableCellEditor.getTableCellEditorComponent(table, arg1, arg2, row, column);
+		final JComponent container = (JComponent)this.tableCellEditor.getTableCellEditorComponent(table, value, isSelected, row, column);
 		JComponent component = container;
 		if(container instanceof MJField) {
 			component = ((MJField)container).getJComponent();
