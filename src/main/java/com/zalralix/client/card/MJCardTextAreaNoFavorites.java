@@ -47,10 +47,10 @@ public class MJCardTextAreaNoFavorites extends MJTextAreaNoFavoritesLink impleme
 
   private final TextFieldNoFavoritesDocument textFieldNoFavoritesDocument;
 
-  public MJCardTextAreaNoFavorites(final MCardField.MText textField, final FocusListener opener_led, final StdEditMenu editMenu, MLinkList linkList, boolean hasLink, MPreferences preferences) {
+  public MJCardTextAreaNoFavorites(final MCardField.MText textField, final FocusListener cardFieldFocusAdapter, final StdEditMenu editMenu, MLinkList linkList, boolean hasLink, MPreferences preferences) {
     super(hasLink, false, preferences, false);
     MDebugUtils.rt_assert(textField != null);
-    MDebugUtils.rt_assert(opener_led != null);
+    MDebugUtils.rt_assert(cardFieldFocusAdapter != null);
     MDebugUtils.rt_assert(editMenu != null);
 
     putClientProperty(ApiModelProperty, textField);
@@ -61,7 +61,7 @@ public class MJCardTextAreaNoFavorites extends MJTextAreaNoFavoritesLink impleme
     textFieldNoFavoritesDocument = (TextFieldNoFavoritesDocument)getDocument();
     textFieldNoFavoritesDocument.setField(textField);
 
-    addFocusListener(opener_led);
+    addFocusListener(cardFieldFocusAdapter);
 
     addHierarchyListener(new HierarchyListener() {
       @Override
