@@ -159,10 +159,10 @@ public class MJRobotLogin
 						// and ends the thread silently.
 						final JTree tree = ((MJMenuTreeGUI)MJComponentUtil.getComponentOfClass(MJMenuTreeGUI.class, OpenFirstWindowThread.this.frame)).getTree();
 						DefaultMutableTreeNode root = (DefaultMutableTreeNode)tree.getModel().getRoot();
-						DefaultMutableTreeNode grandKidish = (DefaultMutableTreeNode)root.getChildAt(0);
-						DefaultMutableTreeNode child = (DefaultMutableTreeNode)grandKidish.getChildAt(0);
-						DefaultMutableTreeNode clicky = (DefaultMutableTreeNode)child.getChildAt(0);
-						final JTreeLocation generalJournalPath = new JTreeLocation(new TreePath(clicky.getPath()));
+						DefaultMutableTreeNode parent = (DefaultMutableTreeNode)root.getChildAt(0);
+						DefaultMutableTreeNode child = (DefaultMutableTreeNode)parent.getChildAt(0);
+						DefaultMutableTreeNode generalJournalNode = (DefaultMutableTreeNode)child.getChildAt(0);
+						final JTreeLocation generalJournalPath = new JTreeLocation(new TreePath(generalJournalNode.getPath()));
 						// The tester actions run on a separate thread because they wait for the
 						// EDT, which is busy inside this invokeAndWait call.
 						Thread t = new Thread()
