@@ -77,8 +77,8 @@ public class MJHyperlinkListener
 				null,
 				new MJComponentUtil.MDoToWord() {
 					@Override
-					public boolean doToWord(String word, boolean isFirstWordOfStyle, Rectangle wordBounds,
-							Integer wordStartingOffset) {
+					public boolean doToWord(String word, boolean wrapped, Rectangle wordBounds,
+							Integer baseline) {
 						String urlString = MURLUtil.createURLString(word);
 						// An empty string means the word is not a URL.
 						if (urlString.length() > 0) {

@@ -467,7 +467,7 @@ public class MJLinkListener extends MouseInputAdapter implements CaretListener, 
 			final AtomicReference<MJLinkListener.MGetLinkCommandResult> linkCommandRef = new AtomicReference<MJLinkListener.MGetLinkCommandResult>(null);
 			MJComponentUtil.doToWords(component, start, end, new MJComponentUtil.MDoToWord() {
 				@Override
-				public boolean doToWord(String word, boolean trimmed, final Rectangle wordRectangle, Integer offset_) {
+				public boolean doToWord(String word, boolean wrapped, final Rectangle wordRectangle, Integer baseline) {
 					if (wordRectangle.contains(p)) {
 						// When the list has non-hyperlink typed links, every word maps to the
 						// first legal link. The result may then hold a null command.
