@@ -157,7 +157,7 @@ public class KerberosClientPlugin {
 					int returnCode = ((KrbException) e1).returnCode();
 					// A non-zero code that the callback does not map gives null, so the walk
 					// carries on to deeper causes.
-					if (returnCode != 0) {
+					if (returnCode != KerberosErrors.KDC_ERR_NONE) {
 						result = KerberosErrors.getKerberosErrorMessage(returnCode, new KerberosMessageCallback());
 					}
 					else {
@@ -289,19 +289,19 @@ public class KerberosClientPlugin {
 			@Override
 			public String getMessage(int code) {
 				switch (code) {
-				case 6:
+				case KerberosErrors.KDC_ERR_C_PRINCIPAL_UNKNOWN:
 					// The realm is added only when the user name carries no '@' part.
 					return "Unknown user: " + Impl.this.username +
 							(Impl.this.username.indexOf('@') < 0 ? " (on realm: " + Impl.this.realm + ")" : "");
-				case 7:
+				case KerberosErrors.KDC_ERR_S_PRINCIPAL_UNKNOWN:
 					return "Unknown service: " + Impl.this.serviceName;
-				case 24:
+				case KerberosErrors.KDC_ERR_PREAUTH_FAILED:
 					return "Incorrect password for user: " + Impl.this.username;
-				case 31:
+				case KerberosErrors.KRB_AP_ERR_BAD_INTEGRITY:
 					return "Integrity check failed for user: " + Impl.this.username + " (incorrect password or casing?)";
-				case 41:
+				case KerberosErrors.KRB_AP_ERR_MODIFIED:
 					return "Checksum error for user: " + Impl.this.username + " (check casing?)";
-				case 68:
+				case KerberosErrors.KDC_ERR_WRONG_REALM:
 					return "Realm mismatch for user: " + Impl.this.realm + " " + Impl.this.username;
 
 				// Unmapped codes return null, and the caller then falls back to other handling.
