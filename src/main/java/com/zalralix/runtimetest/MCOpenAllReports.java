@@ -101,8 +101,8 @@ public class MCOpenAllReports
 				MCReportComponentModel.ReportEventListener reportEventListener = new MCReportComponentModel.ReportEventListener() {
 					@Override
 					public void handleEvent(MCReportComponentModel.ReportEvent e) {
-						// Event type 5 signals that the report has been loaded
-						if (e.getType() == 5) {
+						// The report info update signals that the report has been loaded
+						if (e.getType() == MCReportComponentModel.ReportEvent.REPORT_INFO_UPDATED) {
 							MCOpenAllReports.notifyOn(reportLoaded);
 						}
 					}
