@@ -865,14 +865,14 @@ public class MJDateChooserPanel extends DateChooserPanel {
     }
 
     /**
-     * On macOS, after ignoreUnfocusedMouseClickedEvents() was called, a single click in selection
-     * mode 0 on a focused panel is passed to the base class again with click count 2.
+     * On macOS, after ignoreUnfocusedMouseClickedEvents() was called, a single click in single
+     * selection mode on a focused panel is passed to the base class again with click count 2.
      */
     @Override public void mouseClicked(MouseEvent event) {
         super.mouseClicked(event);
         if(!isViewOnly() && event.getClickCount() != 2) {
             DateSelectionModel selectionModel = getSelectionModel();
-            if(selectionModel != null && selectionModel.getSelectionMode() == 0) {
+            if(selectionModel != null && selectionModel.getSelectionMode() == DateSelectionModel.SINGLE_SELECTION) {
                 Object source = event.getSource();
                 if(source != null && source != getMonthLabel() && source != getYearLabel()) {
                     if(ignoreUnfocusedMouseClickedEvents) {
