@@ -1457,7 +1457,7 @@ public class MJCalendarPlugin extends MJDateChooserPanel {
 	public java.lang.String getDateToolTip(Calendar calendar) {
 		if (calendar != null) {
 			if (flaggedDatesStatus != null) {
-				Character character = (Character) flaggedDatesStatus.get(calendar.getTimeInMillis());
+				Character character = flaggedDatesStatus.get(calendar.getTimeInMillis());
 
 				if (character != null) {
 					if (statusTooltips != null) {
