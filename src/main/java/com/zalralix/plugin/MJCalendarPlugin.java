@@ -1192,13 +1192,13 @@ public class MJCalendarPlugin extends MJDateChooserPanel {
 					}
 				}
 			} else {
-				boolean isFooFocused = MJComponentUtil.isFocusInComponent(MJCalendarPlugin.this);
+				boolean isFocusInCalendar = MJComponentUtil.isFocusInComponent(MJCalendarPlugin.this);
 				// With focus in the calendar the brackets move in by one pixel on the outer edges
 				// of the week row.
-				int x1 = (isFooFocused ? (isFirstDayOfWeek() ? 1 : 0) : 0);
-				int y1 = (isFooFocused ? 1 : 0);
-				int x2 = (isFooFocused ? (isLastDayOfWeek() ? (getWidth() - 1) : getWidth()) : getWidth());
-				int y2 = (isFooFocused ? (getHeight() - 1) : getHeight());
+				int x1 = (isFocusInCalendar ? (isFirstDayOfWeek() ? 1 : 0) : 0);
+				int y1 = (isFocusInCalendar ? 1 : 0);
+				int x2 = (isFocusInCalendar ? (isLastDayOfWeek() ? (getWidth() - 1) : getWidth()) : getWidth());
+				int y2 = (isFocusInCalendar ? (getHeight() - 1) : getHeight());
 
 				if (selected) {
 					// Top and bottom lines on every day, left only on the first and right only on
