@@ -1220,28 +1220,28 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 	}
 
 	private static void setLibraryOutermostShelfStates(final JSlideInOut jSlideInOut, final JTree jTree,
-			final LibraryOutermostShelfState libraryOutlivingLibraryShelfState) {
-		if (jSlideInOut != null && jTree != null && libraryOutlivingLibraryShelfState != null) {
-			if (LibraryExpansionState.COLLAPSED.equals(libraryOutlivingLibraryShelfState.getLibraryExpansionState())) {
+			final LibraryOutermostShelfState libraryOutermostShelfState) {
+		if (jSlideInOut != null && jTree != null && libraryOutermostShelfState != null) {
+			if (LibraryExpansionState.COLLAPSED.equals(libraryOutermostShelfState.getLibraryExpansionState())) {
 				jSlideInOut.setNonAnimatedVisible(false);
 			} else {
-				if (LibraryExpansionState.VISIBLY_EXPANDED.equals(libraryOutlivingLibraryShelfState.getLibraryExpansionState())) {
+				if (LibraryExpansionState.VISIBLY_EXPANDED.equals(libraryOutermostShelfState.getLibraryExpansionState())) {
 					jSlideInOut.setNonAnimatedVisible(true);
 				} else {
 					// INVISIBLY_EXPANDED is treated as if being VISIBLY_EXPANDED
 					jSlideInOut.setNonAnimatedVisible(true);
 				}
 			}
-			setLibraryInnerShelfStates(jTree, libraryOutlivingLibraryShelfState.getLibraryInnerShelfState());
+			setLibraryInnerShelfStates(jTree, libraryOutermostShelfState.getLibraryInnerShelfState());
 		}
 	}
 
-	private void setDialogLibraryState(final LibraryOutermostShelfState dialogLibraryoutlivingLibraryShelfState) {
-		if (dialogLibraryoutlivingLibraryShelfState != null) {
+	private void setDialogLibraryState(final LibraryOutermostShelfState dialogLibraryState) {
+		if (dialogLibraryState != null) {
 			setLibraryOutermostShelfStates(
 					getWorkAreaDialogMenuTreeAreaSlideInOut(),
 					(JTree) MJComponentUtil.getComponentOfClass(JTree.class, getWorkAreaDialogMenuTreeAreaSlideInOut()),
-					dialogLibraryoutlivingLibraryShelfState);
+					dialogLibraryState);
 		}
 	}
 
@@ -1463,9 +1463,9 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 				if (filterState.getLibraryState() != null) {
 					final LibraryState libraryState = workAreaState.getLibraryState();
 					if (libraryState != null) {
-						final LibraryOutermostShelfState dialogLibraryOutlivingLibraryShelfState = libraryState.getDialogLibraryState();
-						if (dialogLibraryOutlivingLibraryShelfState != null) {
-							setLastSearchBackupDialogLibraryInnerShelfStates(dialogLibraryOutlivingLibraryShelfState.getLibraryInnerShelfState());
+						final LibraryOutermostShelfState dialogLibraryState = libraryState.getDialogLibraryState();
+						if (dialogLibraryState != null) {
+							setLastSearchBackupDialogLibraryInnerShelfStates(dialogLibraryState.getLibraryInnerShelfState());
 						} else {
 							setLibraryState(workAreaState.getLibraryState());
 						}
@@ -1592,14 +1592,14 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 			final String filterText = jTextField.getText();
 			if (filterText != null && !filterText.isEmpty()) {
 				final LibraryState libraryState = new LibraryState();
-				final LibraryOutermostShelfState dialogLibraryOutlivingLibraryShelfState = new LibraryOutermostShelfState();
-				dialogLibraryOutlivingLibraryShelfState.setLibraryExpansionState(
+				final LibraryOutermostShelfState dialogLibraryState = new LibraryOutermostShelfState();
+				dialogLibraryState.setLibraryExpansionState(
 						getWorkAreaDialogMenuTreeAreaSlideInOut().isVisible() ? LibraryExpansionState.VISIBLY_EXPANDED
 								: LibraryExpansionState.COLLAPSED);
-				dialogLibraryOutlivingLibraryShelfState.getLibraryInnerShelfState().addAll(
+				dialogLibraryState.getLibraryInnerShelfState().addAll(
 						getLibraryInnerShelfStates((MJTree) MJComponentUtil.getComponentOfClass(MJTree.class,
 								getWorkAreaDialogMenuTreeAreaSlideInOut())));
-				libraryState.setDialogLibraryState(dialogLibraryOutlivingLibraryShelfState);
+				libraryState.setDialogLibraryState(dialogLibraryState);
 
 				final TextFieldState textFieldState = new TextFieldState();
 				textFieldState.setText(filterText);
@@ -1617,15 +1617,15 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 		}
 		workAreaState.setFrameState(new FrameState(new MJLocation(getLocation()), new MJDimension(getSize()), getFrameMaximizationState()));
 		workAreaState.setLibrarySplitState(new MJSplitState(getWorkAreaMainSplitter()));
-		final LibraryOutermostShelfState dialogLibraryOutlivingLibraryShelfState = new LibraryOutermostShelfState();
-		dialogLibraryOutlivingLibraryShelfState.setLibraryExpansionState(
+		final LibraryOutermostShelfState dialogLibraryState = new LibraryOutermostShelfState();
+		dialogLibraryState.setLibraryExpansionState(
 				getWorkAreaDialogMenuTreeAreaSlideInOut().isVisible() ? LibraryExpansionState.VISIBLY_EXPANDED
 						: LibraryExpansionState.COLLAPSED);
-		dialogLibraryOutlivingLibraryShelfState.getLibraryInnerShelfState().addAll(
+		dialogLibraryState.getLibraryInnerShelfState().addAll(
 				lastSearchBackupDialogLibraryInnerShelfStates != null ? lastSearchBackupDialogLibraryInnerShelfStates : getLibraryInnerShelfStates((MJTree) MJComponentUtil
 						.getComponentOfClass(MJTree.class, getWorkAreaDialogMenuTreeAreaSlideInOut())));
 		final LibraryState libraryState = new LibraryState();
-		libraryState.setDialogLibraryState(dialogLibraryOutlivingLibraryShelfState);
+		libraryState.setDialogLibraryState(dialogLibraryState);
 		workAreaState.setLibraryState(libraryState);
 
 		final TabPaneState tabPaneState = new TabPaneState();
