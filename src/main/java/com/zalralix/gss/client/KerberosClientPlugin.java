@@ -135,8 +135,8 @@ public class KerberosClientPlugin {
 		private void fail(Throwable e, String defaultMessage) {
 			String errorMessage = getErrorMessage(e, defaultMessage);
 			// Login failures are reported with 1, and every other failure with -1.
-			int i = e instanceof LoginException ? 1 : -1;
-			this.util.fail(i, errorMessage, e);
+			int retcode = e instanceof LoginException ? 1 : -1;
+			this.util.fail(retcode, errorMessage, e);
 		}
 
 		private String getErrorMessage(Throwable e, String defaultMessage) {
