@@ -94,13 +94,13 @@ public class MCOpenAllWindows extends WindowAdapter {
 		logNL();
 		boolean logged = true;
 		int n = s.length();
-		if (n > 0 && ((int) s.charAt(n-1)) == '\n')
+		if (n > 0 && s.charAt(n-1) == '\n')
 			--n;
 		for (int i = 0; i < n; ++i) {
 			if (logged)
 				logIndent(indent);
 			char ch = s.charAt(i);
-			if ( ((int) ch) == '\n') {
+			if (ch == '\n') {
 				logNL();
 				logged = true;
 			} else {
