@@ -138,50 +138,43 @@ public class MCArgumentFieldsModel {
 
 	public void fireArgumentAdded(int index) {
 		MCCriterionSelectorEvent e;
-		// 0: argument added
-		e=new MCCriterionSelectorEvent(this, 0, -1, -1, -1, index);
+		e=new MCCriterionSelectorEvent(this, MCCriterionSelectorEvent.ARGUMENT_ADDED, -1, -1, -1, index);
 		listeners.fireChanged(e);
 	}
 
 	public void fireArgumentRemoved(int index) {
 		MCCriterionSelectorEvent e;
-		// 1: argument removed
-		e=new MCCriterionSelectorEvent(this, 1, -1, -1, -1, index);
+		e=new MCCriterionSelectorEvent(this, MCCriterionSelectorEvent.ARGUMENT_REMOVED, -1, -1, -1, index);
 		listeners.fireChanged(e);
 	}
 
 	public void fireValueChanged(int index) {
 		MCCriterionSelectorEvent e;
-		// 2: argument value changed
-		e=new MCCriterionSelectorEvent(this, 2, -1, -1, -1, index);
+		e=new MCCriterionSelectorEvent(this, MCCriterionSelectorEvent.VALUE_CHANGED, -1, -1, -1, index);
 		listeners.fireChanged(e);
 	}
 
 	public void fireFieldDefinitionChanged() {
 		MCCriterionSelectorEvent e;
-		// 3: field definition changed
-		e=new MCCriterionSelectorEvent(this, 3);
+		e=new MCCriterionSelectorEvent(this, MCCriterionSelectorEvent.FIELD_DEFINITION_CHANGED);
 		listeners.fireChanged(e);
 	}
 
 	public void fireMandatoryEmptinessChanged(int index) {
 		MCCriterionSelectorEvent e;
-		// 5: mandatory emptiness changed
-		e=new MCCriterionSelectorEvent(this, 5, -1, -1, -1, index);
+		e=new MCCriterionSelectorEvent(this, MCCriterionSelectorEvent.MANDATORY_EMPTINESS_CHANGED, -1, -1, -1, index);
 		listeners.fireChanged(e);
 	}
 
 	public void fireEmptinessChanged(int index) {
 		MCCriterionSelectorEvent e;
-		// 4: emptiness changed
-		e=new MCCriterionSelectorEvent(this, 4, -1, -1, -1, index);
+		e=new MCCriterionSelectorEvent(this, MCCriterionSelectorEvent.EMPTY_CHANGED, -1, -1, -1, index);
 		listeners.fireChanged(e);
 	}
 
 	public void fireValidityChanged(int index) {
 		MCCriterionSelectorEvent e;
-		// 6: validity changed
-		e=new MCCriterionSelectorEvent(this, 6, -1, -1, -1, index);
+		e=new MCCriterionSelectorEvent(this, MCCriterionSelectorEvent.VALIDITY_CHANGED, -1, -1, -1, index);
 		listeners.fireChanged(e);
 	}
 
@@ -195,7 +188,7 @@ public class MCArgumentFieldsModel {
 
 	public void setFieldDefinition(MFieldDefinition fieldDefinition) {
 		// Same instance is a no-op. Otherwise every argument rebuilds its value field, so current
-		// values are dropped, and a single event 3 is fired.
+		// values are dropped, and a single FIELD_DEFINITION_CHANGED event is fired.
 		if (this.fieldDefinition==fieldDefinition) return;
 		this.fieldDefinition=fieldDefinition;
 

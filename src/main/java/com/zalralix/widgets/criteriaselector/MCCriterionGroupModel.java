@@ -71,38 +71,38 @@ public class MCCriterionGroupModel {
 
 	public void addCriterion(int criterionIndex, final MCCriterionModel criterion) {
 		// States are updated only after the list changes, so removability reflects the new size.
-		// Event 13 is fired last.
+		// CRITERION_ADDED is fired last.
 		criterions.add(criterionIndex, criterion);
 		criterion.addListener(new MCriterionSelectorListener() {
 			@Override
 			public void handleEvent(MCCriterionSelectorEvent event) {
 				int evtType=event.getType();
 
-				// The index is looked up when the event arrives. After case 12 or 10 the event
+				// The index is looked up when the event arrives. After REMOVE_CRITERION or ADD_CRITERION_ABOVE the event
 				// still carries this pre-change index.
 				int idx=criterions.indexOf(criterion);
 				switch (evtType) {
 					// argument added/removed, mandatory emptiness or validity changed
-					case 0:
-					case 1:
-					case 5:
-					case 6:
+					case MCCriterionSelectorEvent.ARGUMENT_ADDED:
+					case MCCriterionSelectorEvent.ARGUMENT_REMOVED:
+					case MCCriterionSelectorEvent.MANDATORY_EMPTINESS_CHANGED:
+					case MCCriterionSelectorEvent.VALIDITY_CHANGED:
 						updateMandatoryState();
 						break;
 
 					// remove this criterion
-					case 12:
+					case MCCriterionSelectorEvent.REMOVE_CRITERION:
 						// The removed criterion keeps this listener attached.
 						removeCriterion(idx);
 						break;
 
 					// add a criterion above
-					case 10:
+					case MCCriterionSelectorEvent.ADD_CRITERION_ABOVE:
 						addCriterion(idx);
 						break;
 
 					// add a criterion below
-					case 11:
+					case MCCriterionSelectorEvent.ADD_CRITERION_BELOW:
 						addCriterion(idx+1);
 						break;
 				}
@@ -114,8 +114,7 @@ public class MCCriterionGroupModel {
 		});
 		updateStates();
 
-		// 13: criterion added
-		MCCriterionSelectorEvent e=new MCCriterionSelectorEvent(this, 13, -1, -1, criterionIndex, -1);
+		MCCriterionSelectorEvent e=new MCCriterionSelectorEvent(this, MCCriterionSelectorEvent.CRITERION_ADDED, -1, -1, criterionIndex, -1);
 		listeners.fireChanged(e);
 	}
 
@@ -123,8 +122,7 @@ public class MCCriterionGroupModel {
 		criterions.remove(criterionIndex);
 		updateStates();
 
-		// 14: criterion removed
-		MCCriterionSelectorEvent e=new MCCriterionSelectorEvent(this, 14, -1, -1, criterionIndex, -1);
+		MCCriterionSelectorEvent e=new MCCriterionSelectorEvent(this, MCCriterionSelectorEvent.CRITERION_REMOVED, -1, -1, criterionIndex, -1);
 		listeners.fireChanged(e);
 	}
 

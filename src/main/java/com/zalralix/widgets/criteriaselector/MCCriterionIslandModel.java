@@ -64,9 +64,9 @@ public class MCCriterionIslandModel extends MCDefaultIslandModel {
 
 					int evtType=event.getType();
 					switch (evtType) {
-						// add a criterion group above (20) or below (21)
-						case 20:
-						case 21:
+						// add a criterion group above or below
+						case MCCriterionSelectorEvent.ADD_CRITERION_GROUP_ABOVE:
+						case MCCriterionSelectorEvent.ADD_CRITERION_GROUP_BELOW:
 							// Above/below only act for dynamic groups. Cancelling the field choice
 							// (null node) or a forcibly closed dialog adds nothing.
 							if (criterionGroup instanceof MCDynamicCriterionGroupModel) {
@@ -79,7 +79,7 @@ public class MCCriterionIslandModel extends MCDefaultIslandModel {
 										MCDynamicCriterionGroupModel criterionGroup3=new MCDynamicCriterionGroupModel(criterionGroup2);
 										criterionGroup3.setSelectedNode(node);
 										criterionGroup3.addCriterion(0);
-										if (evtType==20) {
+										if (evtType==MCCriterionSelectorEvent.ADD_CRITERION_GROUP_ABOVE) {
 											// "Above" takes this group's current slot and pushes
 											// it down; "below" inserts at index+1.
 											addElement(index, criterionGroup3);
@@ -92,7 +92,7 @@ public class MCCriterionIslandModel extends MCDefaultIslandModel {
 							break;
 
 						// remove this criterion group
-						case 22:
+						case MCCriterionSelectorEvent.REMOVE_CRITERION_GROUP:
 							remove(index);
 							break;
 					}
@@ -102,15 +102,13 @@ public class MCCriterionIslandModel extends MCDefaultIslandModel {
 			});
 		}
 		super.addElement(index, element);
-		// 24: criterion group added
-		notifyListeners(new MCCriterionSelectorEvent(this, 24), indexOfElement(element));
+		notifyListeners(new MCCriterionSelectorEvent(this, MCCriterionSelectorEvent.CRITERION_GROUP_ADDED), indexOfElement(element));
 	}
 
 	@Override
 	public void remove(int index) {
 		super.remove(index);
-		// 25: criterion group removed
-		notifyListeners(new MCCriterionSelectorEvent(this, 25), index);
+		notifyListeners(new MCCriterionSelectorEvent(this, MCCriterionSelectorEvent.CRITERION_GROUP_REMOVED), index);
 	}
 
 	public MEnvironment getEnvironment() {

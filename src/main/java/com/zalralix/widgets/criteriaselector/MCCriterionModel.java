@@ -80,7 +80,7 @@ public class MCCriterionModel {
 				MJClientGUIUtils.getIcon("addAbove")) {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				listeners.fireChanged(new MCriterionSelectorListener.MCCriterionSelectorEvent(MCCriterionModel.this, 10));
+				listeners.fireChanged(new MCriterionSelectorListener.MCCriterionSelectorEvent(MCCriterionModel.this, MCriterionSelectorListener.MCCriterionSelectorEvent.ADD_CRITERION_ABOVE));
 			}
 		};
 		// The clonable flag is kept only as the enabled state of both add actions, and the
@@ -92,7 +92,7 @@ public class MCCriterionModel {
 				MJClientGUIUtils.getIcon("addBelow")) {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				listeners.fireChanged(new MCriterionSelectorListener.MCCriterionSelectorEvent(MCCriterionModel.this, 11));
+				listeners.fireChanged(new MCriterionSelectorListener.MCCriterionSelectorEvent(MCCriterionModel.this, MCriterionSelectorListener.MCCriterionSelectorEvent.ADD_CRITERION_BELOW));
 			}
 		};
 		addBelowAction.setEnabled(isClonable);
@@ -102,7 +102,7 @@ public class MCCriterionModel {
 				MJClientGUIUtils.getIcon("removeCriterion")) {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				listeners.fireChanged(new MCriterionSelectorListener.MCCriterionSelectorEvent(MCCriterionModel.this, 12));
+				listeners.fireChanged(new MCriterionSelectorListener.MCCriterionSelectorEvent(MCCriterionModel.this, MCriterionSelectorListener.MCCriterionSelectorEvent.REMOVE_CRITERION));
 			}
 		};
 		removeAction.setEnabled(isRemoveable);
@@ -122,7 +122,7 @@ public class MCCriterionModel {
 					argumentFieldsModel.setArgumentFieldCount(op
 							.getArgumentCount());
 				}
-				listeners.fireChanged(new MCriterionSelectorListener.MCCriterionSelectorEvent(MCCriterionModel.this, 7));
+				listeners.fireChanged(new MCriterionSelectorListener.MCCriterionSelectorEvent(MCCriterionModel.this, MCriterionSelectorListener.MCCriterionSelectorEvent.OPERATOR_CHANGED));
 			}
 		});
 		// Argument field events go to this model's listeners unchanged.

@@ -39,14 +39,14 @@ public class MCDynamicCriterionGroupModel extends MCCriterionGroupModel {
 		this.rootNode = rootNode;
 		this.selectedNode = selectedNode;
 		this.fieldSelector = fieldSelector;
-		// Unlike the criterion actions, these are never disabled here. They only fire events 20,
-		// 21 and 22 for listeners to act on.
+		// Unlike the criterion actions, these are never disabled here. They only fire events
+		// ADD_CRITERION_GROUP_ABOVE, ADD_CRITERION_GROUP_BELOW and REMOVE_CRITERION_GROUP for listeners to act on.
 		addAboveAction = new AbstractAction(environmnet.getLocalizedMessages()
 				.AddFieldAbove(),
 				MJClientGUIUtils.getIcon("addAbove")) {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				fireEvent(20);
+				fireEvent(MCriterionSelectorListener.MCCriterionSelectorEvent.ADD_CRITERION_GROUP_ABOVE);
 			}
 		};
 
@@ -55,7 +55,7 @@ public class MCDynamicCriterionGroupModel extends MCCriterionGroupModel {
 				MJClientGUIUtils.getIcon("addBelow")) {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				fireEvent(21);
+				fireEvent(MCriterionSelectorListener.MCCriterionSelectorEvent.ADD_CRITERION_GROUP_BELOW);
 			}
 		};
 
@@ -64,7 +64,7 @@ public class MCDynamicCriterionGroupModel extends MCCriterionGroupModel {
 				MJClientGUIUtils.getIcon("removeCriterion")) {
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				fireEvent(22);
+				fireEvent(MCriterionSelectorListener.MCCriterionSelectorEvent.REMOVE_CRITERION_GROUP);
 			}
 		};
 
@@ -100,7 +100,7 @@ public class MCDynamicCriterionGroupModel extends MCCriterionGroupModel {
 
 	/**
 	 * Compares by identity, so reselecting the same node does nothing. n must not be null. The
-	 * field definition and operators are both updated before event 23 fires, so listeners see the
+	 * field definition and operators are both updated before DYNAMIC_FIELD_SELECTED fires, so listeners see the
 	 * new state.
 	 */
 	void setSelectedNode(final MTreeNode n) {
@@ -109,7 +109,7 @@ public class MCDynamicCriterionGroupModel extends MCCriterionGroupModel {
 			selectedNode = n;
 			setFieldDefinition(selectedNode.getFieldDefinition());
 			setOperators(selectedNode.getOperators());
-			fireEvent(23);
+			fireEvent(MCriterionSelectorListener.MCCriterionSelectorEvent.DYNAMIC_FIELD_SELECTED);
 		}
 	}
 

@@ -326,7 +326,7 @@ public class MJCriterionIsland extends MJPanel {
 					public void handleEvent(final MCCriterionSelectorEvent event) {
 						// Only events of this type update the label, and they set it to the
 						// group's current title.
-						if (event.getType() == 23) {
+						if (event.getType() == MCCriterionSelectorEvent.DYNAMIC_FIELD_SELECTED) {
 							MJFieldPanel.this.fieldLabel.setText(dcgm.getTitle());
 							return;
 						}
