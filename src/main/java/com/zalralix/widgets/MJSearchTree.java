@@ -104,10 +104,10 @@ public class MJSearchTree extends MJPanel {
 		model.addListener(new MCSearchTreeModel.SearchTreeListener() {
 			@Override
 			public void handleEvent(MCSearchTreeModel.SearchTreeEvent event) {
-				// Only events of type 0 are handled. When nodes were removed, the tree is fully
+				// Only SEARCH_PERFORMED events are handled. When nodes were removed, the tree is fully
 				// expanded and the clear button is shown. Otherwise folders are collapsed and the
 				// clear button is hidden.
-				if(event.getType() == 0) {
+				if(event.getType() == MCSearchTreeModel.SearchTreeEvent.SEARCH_PERFORMED) {
 					expandedTreePath = tree.getSelectionPath();
 					if(event.isNodesRemoved()) {
 						expandCollapseButton.expandNodes();

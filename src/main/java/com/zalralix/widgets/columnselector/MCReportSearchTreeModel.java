@@ -43,7 +43,7 @@ public class MCReportSearchTreeModel extends MCSearchTreeModel {
 			public void handleEvent(final SearchTreeEvent e) {
 				// Returns the combo to its first entry; a new search runs only if the selection
 				// actually changes.
-				if (e.getType() == 1) {
+				if (e.getType() == SearchTreeEvent.CLEAR_SEARCH_CALLED) {
 					fieldTypeFilter.reset();
 				}
 			}
