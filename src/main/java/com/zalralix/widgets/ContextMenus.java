@@ -473,7 +473,7 @@ public class ContextMenus implements ContainerListener, MouseListener {
 				.isControlDown();
 		if (eventSource instanceof JList) {
 			JList abstractListComponent = (JList) eventSource;
-			int mousePosition = abstractListComponent.locationToIndex(new Point((int) mouseEvent.getX(), (int) mouseEvent.getY()));
+			int mousePosition = abstractListComponent.locationToIndex(new Point(mouseEvent.getX(), mouseEvent.getY()));
 			// locationToIndex returns the nearest index even below the last cell, so the cell
 			// bounds confirm an actual hit. For an empty list the result is -1 and the bounds are
 			// null.
@@ -481,7 +481,7 @@ public class ContextMenus implements ContainerListener, MouseListener {
 
 			// If mousepressed is inside a previous selected entry, dont change
 			// selection (px ctrl-drag for DND)
-			if (cellRect != null && cellRect.contains((int) mouseEvent.getX(), (int) mouseEvent.getY())
+			if (cellRect != null && cellRect.contains(mouseEvent.getX(), mouseEvent.getY())
 					&& !abstractListComponent.isSelectedIndex(mousePosition)) {
 				if (andPreviouslySelectedItems) {
 					abstractListComponent.addSelectionInterval(mousePosition, mousePosition);

@@ -141,7 +141,7 @@ public class MJTabbedIsland extends MJTabbedPane {
 	private boolean withinOpenCloseButton(Point point) {
 		if (openCloseIcon != null) {
 			if (getTabCount() > 0) {
-				TabbedPaneUI TabUI = (TabbedPaneUI) MJLookAndFeelUtil.getUI(TabbedPaneUI.class, this);
+				TabbedPaneUI TabUI = MJLookAndFeelUtil.getUI(TabbedPaneUI.class, this);
 				Rectangle rect = TabUI.getTabBounds(this, 0);
 				// Relies on the icon position recorded at the last paint. Before any paint that
 				// position is 0.

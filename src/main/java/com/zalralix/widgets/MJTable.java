@@ -634,7 +634,7 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 	protected void setRowHeaderResizingEnabled(final boolean value) {
 		final MJTableCorner c = getTableCorner();
 		if (c instanceof MJTableCorner) {
-			((MJTableCorner)c).setResizingEnabled(value);
+			c.setResizingEnabled(value);
 		}
 	}
 

@@ -254,7 +254,7 @@ public class MTableCellRenderer implements TableCellRenderer {
 			final MITableTextFieldFavorites jTableField,
 			final boolean editableOutsideFocusedRow) {
 		// The field's component must be an MJTableTextFieldFavorites, or the cast throws.
-		final MJTableTextFieldFavorites tableComboBox = (MJTableTextFieldFavorites) jTableField.getJComponent();
+		final MJTableTextFieldFavorites tableComboBox = jTableField.getJComponent();
 		tableComboBox.setBorder(null);
 		this.tableComboBox = tableComboBox;
 		final JTextField tableTextField = tableComboBox.getTextComponent();
@@ -336,7 +336,7 @@ public class MTableCellRenderer implements TableCellRenderer {
 	private MTableCellRenderer(
 			final MJTableComboBoxField jTableField,
 			final boolean editableOutsideFocusedRow) {
-		MJComboBox comboBox = (MJComboBox) jTableField.getJComponent();
+		MJComboBox comboBox = jTableField.getJComponent();
 		comboBox.setBorder(null);
 		tableComboBox = comboBox;
 		ComboBoxEditor editor = tableComboBox.getEditor();
@@ -411,7 +411,7 @@ public class MTableCellRenderer implements TableCellRenderer {
 			final MJTableCheckBoxField jTableField,
 			final boolean editableOutsideFocusedRow,
 			final boolean alwaysReadOnly) {
-		JCheckBox checkBox = (JCheckBox) jTableField.getJComponent();
+		JCheckBox checkBox = jTableField.getJComponent();
 		checkBox.setText(" ");
 		checkBox.putClientProperty("JComponent.sizeVariant", "mini");
 		checkBox.setBorder(MJTable.getTableCheckBoxBorder());

@@ -670,7 +670,7 @@ public class StdEditMenu
 		{
 			// The cast sends the call through the Object overload, which dispatches on the runtime
 			// type of the source.
-			updateOrDisableEnabling((Object) selectionEvent.getSource());
+			updateOrDisableEnabling(selectionEvent.getSource());
 		}
 	};
 	private final CaretListener textFieldCaretListener = new CaretListener()

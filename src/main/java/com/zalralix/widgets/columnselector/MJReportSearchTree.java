@@ -47,7 +47,7 @@ public class MJReportSearchTree extends MJSearchTree {
             // A flat list: hide the tree lines and expand/collapse icons
             getTree().putClientProperty("JTree.drawLines", Boolean.FALSE);
             getTree().setShowsRootHandles(false);
-            final BasicTreeUI bTUI = (BasicTreeUI)MJLookAndFeelUtil.getUI(BasicTreeUI.class, getTree());
+            final BasicTreeUI bTUI = MJLookAndFeelUtil.getUI(BasicTreeUI.class, getTree());
             bTUI.setExpandedIcon(null);
             bTUI.setCollapsedIcon(null);
         }

@@ -120,7 +120,7 @@ public class SystemTrayJDIC extends AbstractSystemTray {
 		assert menu != null : "'menu' must be != null";
 		int menuComponentCount = menu.getMenuComponentCount();
 		for ( int menuComponentIndex = 0 ; menuComponentIndex < menuComponentCount; ++menuComponentIndex ) {
-			setEnabled(  (Component)menu.getMenuComponent(menuComponentIndex), enabled);
+			setEnabled(  menu.getMenuComponent(menuComponentIndex), enabled);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class SystemTrayJDIC extends AbstractSystemTray {
 
 		int menuComponentCount = popupMenu.getComponentCount();
 		for ( int menuComponentIndex = 0 ; menuComponentIndex < menuComponentCount; ++menuComponentIndex ) {
-			setEnabled(  (Component)popupMenu.getComponent(menuComponentIndex), enabled);
+			setEnabled(  popupMenu.getComponent(menuComponentIndex), enabled);
 		}
 	}
 
