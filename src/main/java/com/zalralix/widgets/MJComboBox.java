@@ -357,8 +357,7 @@ public class MJComboBox extends JComboBox implements KeyListener, MJTableCellTra
 				// For key events without a character, getKeyChar returns CHAR_UNDEFINED, which
 				// Character.isDefined rejects.
 				int keycode = evt.getKeyChar();
-				boolean isIdKey = Character.isDefined((char)keycode);
-				return isIdKey;
+				return Character.isDefined((char)keycode);
 			}
 		} else {
 			return false;
