@@ -243,15 +243,13 @@ public class MCEnumerationField extends MCMandatoryField implements MEnumeration
 	@Override
 	public int getGUIIntCount() {
 		final int guiIntCountForEnumerationFieldType = this.enumerationFieldType.getGUIIntCount();
-		final int guiIntCount = fromEnumerationFieldTypeGuiIntCount(guiIntCountForEnumerationFieldType);
-		return guiIntCount;
+		return fromEnumerationFieldTypeGuiIntCount(guiIntCountForEnumerationFieldType);
 	}// public int getGUIIntCount() {
 
 	@Override
 	public int toGUIInt() {
 		final int guiIntForEnumerationFieldType = getEnumerationValue().toGUIInt();
-		final int guiInt = fromEnumerationFieldTypeGuiInt(guiIntForEnumerationFieldType);
-		return  guiInt;
+		return fromEnumerationFieldTypeGuiInt(guiIntForEnumerationFieldType);
 	}// public int toGUIInt() {
 
 	@Override
@@ -268,8 +266,7 @@ public class MCEnumerationField extends MCMandatoryField implements MEnumeration
 	@Override
 	public MEnumerationFieldValue fromGUIInt(final int guiInt) throws MDataValueFormatException {
 		final int enmeratuonFieldTypeGuiInt = toEnumerationFieldTypeGuiInt(guiInt);
-		final MEnumerationFieldValue enumerationFieldValueForGuiInt = this.enumerationFieldType.fromGUIInt(enmeratuonFieldTypeGuiInt);
-		return enumerationFieldValueForGuiInt;
+		return this.enumerationFieldType.fromGUIInt(enmeratuonFieldTypeGuiInt);
 	}
 
 	@Override
