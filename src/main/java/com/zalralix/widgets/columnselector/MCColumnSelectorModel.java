@@ -13,6 +13,7 @@ import javax.swing.AbstractAction;
 import javax.swing.DefaultListModel;
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 import javax.swing.event.ListSelectionEvent;
@@ -228,14 +229,14 @@ public class MCColumnSelectorModel {
 		return (indices != null) && (indices.length > 0);
 	}
 
-	// direction: 1 = up, 5 = down
+	// direction: NORTH = up, SOUTH = down
 	private boolean isMoveColumnsAllowed(final int indices[], final int direction) {
 		// The answer comes from the current list selection; the indices argument does not affect
 		// it.
-		if (direction == 1) {
+		if (direction == SwingConstants.NORTH) {
 			return isMoveColumnsUpAllowed();
 		}
-		else if (direction == 5) {
+		else if (direction == SwingConstants.SOUTH) {
 			return isMoveColumnsDownAllowed();
 		}
 		return false;
@@ -250,11 +251,11 @@ public class MCColumnSelectorModel {
 	}
 
 	public int[] moveColumnsUp() {
-		return moveSelectedElements(1);
+		return moveSelectedElements(SwingConstants.NORTH);
 	}
 
 	public int[] moveColumnsDown() {
-		return moveSelectedElements(5);
+		return moveSelectedElements(SwingConstants.SOUTH);
 	}
 
 	int[] addTreepathsFromTreeToList(final TreePath[] paths, final int index) {
@@ -327,11 +328,11 @@ public class MCColumnSelectorModel {
 	}
 
 	int[] moveElementsUp(final MCListElement[] elements, final int count) {
-		return moveElements(elements, 1, count);
+		return moveElements(elements, SwingConstants.NORTH, count);
 	}
 
 	int[] moveElementsDown(final MCListElement[] elements, final int count) {
-		return moveElements(elements, 5, count);
+		return moveElements(elements, SwingConstants.SOUTH, count);
 	}
 
 	/**
@@ -387,12 +388,12 @@ public class MCColumnSelectorModel {
 			switch (direction) {
 				// Going up from the top row, each element swaps with the row above it. Example:
 				// rows 2 and 3 become rows 1 and 2.
-				case 1:
+				case SwingConstants.NORTH:
 					for (int i = 0; i < indices.length; i++) {
 						newIndices[i] = moveElement(elements[i], indices[i], direction);
 					}
 					break;
-				case 5:
+				case SwingConstants.SOUTH:
 					// Going down starts from the bottom row, so no element swaps with one just
 					// moved. Example: row 3 goes to 4, then row 2 goes to 3.
 					for (int i = indices.length - 1; i > -1; i--) {
@@ -413,7 +414,7 @@ public class MCColumnSelectorModel {
 	 */
 	private int moveElement(final MCListElement element, final int index, final int direction) {
 		if (isMoveColumnsAllowed(new int[] { index }, direction)) {
-			final int newIndex = index + (direction == 1 ? -1 : +1);
+			final int newIndex = index + (direction == SwingConstants.NORTH ? -1 : +1);
 			if (newIndex > -1 && newIndex < listModel.getSize()) {
 				listModel.removeElement(element);
 				listModel.add(newIndex, element);
