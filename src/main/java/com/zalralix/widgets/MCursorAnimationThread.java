@@ -158,8 +158,8 @@ public class MCursorAnimationThread {
 			spinAnimator.setResolution(WAIT_TIME_PER_FRAME);
 			spinAnimator.setStartDelay(ANIMATION_CURSOR_DELAY);
 			spinAnimator.setRepeatBehavior(Animator.RepeatBehavior.LOOP);
-			// A repeat count of -1 makes it loop until stopAnimationThread().
-			spinAnimator.setRepeatCount(-1);
+			// An INFINITE repeat count makes it loop until stopAnimationThread().
+			spinAnimator.setRepeatCount(Animator.INFINITE);
 			spinAnimator.setEndBehavior(Animator.EndBehavior.RESET);
 			spinAnimator.addTarget(spinTimingTarget);
 
