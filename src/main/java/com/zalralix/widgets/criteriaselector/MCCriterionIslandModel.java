@@ -23,8 +23,8 @@ public class MCCriterionIslandModel extends MCDefaultIslandModel {
 	private MFieldSelector fieldSelector;
 	private final MListenerSupport listeners;
 
-	public MCCriterionIslandModel(String title, String data, boolean mandatory, MEnvironment environment) {
-		super(title, data, mandatory);
+	public MCCriterionIslandModel(String title, String name, boolean open, MEnvironment environment) {
+		super(title, name, open);
 		this.environment=environment;
 		listeners=new MListenerSupport(new MListenerSupport.Fire() {
 			@Override
