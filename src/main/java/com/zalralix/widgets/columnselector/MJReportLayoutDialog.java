@@ -38,8 +38,8 @@ public class MJReportLayoutDialog extends MJReportLayoutDialogCommonInitializerB
      * Owned by a frame. It is otherwise identical to the dialog-owned constructor below, so change
      * both together.
      */
-    public MJReportLayoutDialog(@Nonnull final MINonNullFrameReference okListener, final MCReportLayoutModel model) {
-        super(okListener, model);
+    public MJReportLayoutDialog(@Nonnull final MINonNullFrameReference owner, final MCReportLayoutModel model) {
+        super(owner, model);
         titleCheckBox = new JCheckBox();
         // The shared button model carries the saved selection, so the box starts checked or
         // unchecked as the model says.
@@ -103,8 +103,8 @@ public class MJReportLayoutDialog extends MJReportLayoutDialogCommonInitializerB
     /**
      * Owned by a dialog. It is otherwise the same as the frame-owned constructor above.
      */
-    public MJReportLayoutDialog(@Nonnull final MINonNullDialogReference okListener, final MCReportLayoutModel model) {
-        super(okListener, model);
+    public MJReportLayoutDialog(@Nonnull final MINonNullDialogReference owner, final MCReportLayoutModel model) {
+        super(owner, model);
         titleCheckBox = new JCheckBox();
         titleCheckBox.setModel(this.model.getUseTitleButtonModel());
         titleTextArea = new JTextArea(this.model.getTitle(), 4, 20);

@@ -11,15 +11,15 @@ import javax.annotation.Nonnull;
 public class MJReportLayoutDialogCommonInitializerBase extends MJLayoutDialog {
     protected final MCReportLayoutModel model;
 
-    public MJReportLayoutDialogCommonInitializerBase(@Nonnull final MINonNullFrameReference okListener, final MCReportLayoutModel model) {
+    public MJReportLayoutDialogCommonInitializerBase(@Nonnull final MINonNullFrameReference owner, final MCReportLayoutModel model) {
         // model is dereferenced while building the super arguments, so a null model throws
         // NullPointerException here.
-        super(okListener, model.getMtext().LayoutPropertiesForReport(model.getReportTitle()), model.getMtext());
+        super(owner, model.getMtext().LayoutPropertiesForReport(model.getReportTitle()), model.getMtext());
         this.model = model;
     }
 
-    public MJReportLayoutDialogCommonInitializerBase(@Nonnull final MINonNullDialogReference okListener, final MCReportLayoutModel model) {
-        super(okListener, model.getMtext().LayoutPropertiesForReport(model.getReportTitle()), model.getMtext());
+    public MJReportLayoutDialogCommonInitializerBase(@Nonnull final MINonNullDialogReference owner, final MCReportLayoutModel model) {
+        super(owner, model.getMtext().LayoutPropertiesForReport(model.getReportTitle()), model.getMtext());
         this.model = model;
     }
 }
