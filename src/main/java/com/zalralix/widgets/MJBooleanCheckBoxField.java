@@ -17,7 +17,7 @@ public class MJBooleanCheckBoxField extends MJCheckBoxField {
 	/**
 	 * @param booleanField the boolean value shown and edited by this check box
 	 */
-	public MJBooleanCheckBoxField(final MBooleanField booleanField, final MForeignKeyField select, final MMandatoryField mandatoryField) {
+	public MJBooleanCheckBoxField(final MBooleanField booleanField, final MForeignKeyField foreignKeyField, final MMandatoryField mandatoryField) {
 		super();
 		if (booleanField == null) {
 			throw new IllegalArgumentException("'booleanField' is == null");
