@@ -252,7 +252,7 @@ public class MJSearchTree extends MJPanel {
 	 * clear-search action.
 	 */
 	private void registerSearchContextMenu() {
-		final ContextMenus.Definition monthSearch = new ContextMenus.Definition() {
+		final ContextMenus.Definition contextMenuDefinition = new ContextMenus.Definition() {
 			@Override
 			public JMenu getMenu(JComponent source, Point p) {
 				MJMenu result = new MJMenu();
@@ -260,7 +260,7 @@ public class MJSearchTree extends MJPanel {
 				return result;
 			}
 		};
-		ContextMenus.instance().registerContextMenu(getSearchInputPanel(), monthSearch, true, true);
+		ContextMenus.instance().registerContextMenu(getSearchInputPanel(), contextMenuDefinition, true, true);
 	}
 
 	/**
