@@ -101,9 +101,9 @@ public abstract class MJComboboxLink extends MJComboBox implements MLinkField {
 	 * Repaints only when the state changes, covering this field's bounds in the parent, so the
 	 * underline appears or disappears.
 	 */
-	public void setIsInsideField(boolean isInFoIn) {
-		if(isInFoIn!=this.isInsideField) {
-			this.isInsideField=isInFoIn;
+	public void setIsInsideField(boolean isInsideField) {
+		if(isInsideField!=this.isInsideField) {
+			this.isInsideField=isInsideField;
 			final Container parent=getParent();
 			if(parent!=null) {
 				final Rectangle parentRepaintRect=SwingUtilities.convertRectangle(parent, getBounds(), parent);
