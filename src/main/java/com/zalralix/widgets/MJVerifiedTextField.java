@@ -419,7 +419,7 @@ public class MJVerifiedTextField extends MJTextFieldNoFavorites {
 	private void registerContextMenu(final MStdEditMenu localMenu) {
 		final ContextMenus.Definition def = new ContextMenus.Definition() {
 			@Override
-			public JMenu getMenu(final JComponent component, final Point source) {
+			public JMenu getMenu(final JComponent component, final Point clickPoint) {
 				final MJMenu menu = new MJMenu();
 
 				if (localMenu != null) {
