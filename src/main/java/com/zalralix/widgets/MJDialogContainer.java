@@ -44,7 +44,7 @@ public interface MJDialogContainer {
 
   public void showURL(URL url);
 
-  public void showURL(URL url, String string);
+  public void showURL(URL url, String target);
 
   public void setWaitCursor();
 
