@@ -455,7 +455,7 @@ public class MJComboBox extends JComboBox implements KeyListener, MJTableCellTra
 	@Override protected boolean processKeyBinding(final KeyStroke ks, final KeyEvent event, final int condition, final boolean pressed) {
 		if(isReadOnly()) {
 			return false;
-		} else if (event.getKeyCode()!=0 && !editor.getEditorComponent().hasFocus() && 
+		} else if (event.getKeyCode()!=KeyEvent.VK_UNDEFINED && !editor.getEditorComponent().hasFocus() && 
 				event.getKeyCode() != KeyEvent.VK_F6 && event.getKeyCode() != KeyEvent.VK_F5 &&
 				!MJGuiUtils.isDeleteClearOrBackspaceKey(event) && !MJGuiUtils.isMenuShortcutKeyMask(event) && !MJGuiUtils.isReturnOrEnterKeyEvent(event)) {
 			editor.getEditorComponent().requestFocusInWindow();
