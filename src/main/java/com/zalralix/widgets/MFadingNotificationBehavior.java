@@ -8,8 +8,8 @@ import com.jidesoft.animation.CustomAnimation;
  */
 class MFadingNotificationBehavior implements MJNotification.Behavior {
 	private MJNotification.ShowMethod showMethod = new MSequentialShowMethod(MFadingNotificationBehavior.this);
-	private CustomAnimation showAnimation = new CustomAnimation(0, 201, 10, 10);
-	private CustomAnimation hideAnimation = new CustomAnimation(1, 201, 50, 100);
+	private CustomAnimation showAnimation = new CustomAnimation(CustomAnimation.TYPE_ENTRANCE, CustomAnimation.EFFECT_FADE, 10, 10);
+	private CustomAnimation hideAnimation = new CustomAnimation(CustomAnimation.TYPE_EXIT, CustomAnimation.EFFECT_FADE, 50, 100);
 
 	@Override
 	public MJNotification.ShowMethod getShowMethod() {

@@ -8,7 +8,7 @@ import com.jidesoft.animation.CustomAnimation;
  */
 class MFlyingNotificationBehavior implements MJNotification.Behavior {
 	private MJNotification.ShowMethod showMethod = new MParallelShowMethod(MFlyingNotificationBehavior.this);
-	private CustomAnimation showAnimation = new CustomAnimation(0, 100, 50, 0);
+	private CustomAnimation showAnimation = new CustomAnimation(CustomAnimation.TYPE_ENTRANCE, CustomAnimation.EFFECT_FLY, 50, 0);
 
 	@Override
 	public MJNotification.ShowMethod getShowMethod() {
@@ -33,6 +33,6 @@ class MFlyingNotificationBehavior implements MJNotification.Behavior {
 	@Override
 	public CustomAnimation getHideAnimation() {
 		// A new hide animation is made on each call, unlike the shared show animation.
-		return new CustomAnimation(1, 100, 50, 0);
+		return new CustomAnimation(CustomAnimation.TYPE_EXIT, CustomAnimation.EFFECT_FLY, 50, 0);
 	}
 }
