@@ -225,15 +225,15 @@ public class JInputMapKeyStrokeAdder extends JBean {
 	 * Setters compare by reference and fire the property change only after the binding has been
 	 * reapplied.
 	 */
-	public void setComponentToAddKeyStrokeTo(final JComponent componentToRemove) {
-		if (componentToRemove != this.componentToAddKeyStrokeTo) {
-			final JComponent oldComponentToRemove = this.componentToAddKeyStrokeTo;
+	public void setComponentToAddKeyStrokeTo(final JComponent componentToAddKeyStrokeTo) {
+		if (componentToAddKeyStrokeTo != this.componentToAddKeyStrokeTo) {
+			final JComponent oldComponentToAddKeyStrokeTo = this.componentToAddKeyStrokeTo;
 
-			this.componentToAddKeyStrokeTo = componentToRemove;
+			this.componentToAddKeyStrokeTo = componentToAddKeyStrokeTo;
 
 			addKeyStrokeAndActionToComponent();
 
-			firePropertyChange("componentToAddKeyStrokeTo", oldComponentToRemove, componentToRemove);
+			firePropertyChange("componentToAddKeyStrokeTo", oldComponentToAddKeyStrokeTo, componentToAddKeyStrokeTo);
 		}
 	}
 
@@ -245,15 +245,15 @@ public class JInputMapKeyStrokeAdder extends JBean {
 	 * There is no range check. The value is used as given once component, keystroke and action are
 	 * set.
 	 */
-	public void setConditionToAdd(final int conditionToRemove) {
-		if (conditionToRemove != this.conditionToAdd) {
-			final int oldConditionToRemove = this.conditionToAdd;
+	public void setConditionToAdd(final int conditionToAdd) {
+		if (conditionToAdd != this.conditionToAdd) {
+			final int oldConditionToAdd = this.conditionToAdd;
 
-			this.conditionToAdd = conditionToRemove;
+			this.conditionToAdd = conditionToAdd;
 
 			addKeyStrokeAndActionToComponent();
 
-			firePropertyChange("conditionToAdd", oldConditionToRemove, conditionToRemove);
+			firePropertyChange("conditionToAdd", oldConditionToAdd, conditionToAdd);
 		}
 	}
 
@@ -261,15 +261,15 @@ public class JInputMapKeyStrokeAdder extends JBean {
 		return conditionToAdd;
 	}
 
-	public void setKeyStrokeToAdd(final KeyStroke keyStrokeToRemove) {
-		if (keyStrokeToRemove != this.keyStrokeToAdd) {
-			final KeyStroke oldKeyStrokeToRemove = this.keyStrokeToAdd;
+	public void setKeyStrokeToAdd(final KeyStroke keyStrokeToAdd) {
+		if (keyStrokeToAdd != this.keyStrokeToAdd) {
+			final KeyStroke oldKeyStrokeToAdd = this.keyStrokeToAdd;
 
-			this.keyStrokeToAdd = keyStrokeToRemove;
+			this.keyStrokeToAdd = keyStrokeToAdd;
 
 			addKeyStrokeAndActionToComponent();
 
-			firePropertyChange("keyStrokeToAdd", oldKeyStrokeToRemove, keyStrokeToRemove);
+			firePropertyChange("keyStrokeToAdd", oldKeyStrokeToAdd, keyStrokeToAdd);
 		}
 	}
 
