@@ -21,9 +21,9 @@ class SlideInOutLayoutManager implements LayoutManager {
 	private final SlideInOutLayoutAligment slideInOutLayoutAligment;
 	private final SlideInOutAnimator slideInOutAnimator;
 
-	public SlideInOutLayoutManager(final JSlideInOut SlideInOut, final SlideInOutLayoutAligment slideInOutLayoutAligment, final float timeConstantInMillisecondsForSlideInOutIn, final int numberOfDiscreteStepsForSlideInOutIn) {
+	public SlideInOutLayoutManager(final JSlideInOut SlideInOut, final SlideInOutLayoutAligment slideInOutLayoutAligment, final float slideInOutLayoutScaleIncrement, final int startDelay) {
 		this.slideInOutLayoutAligment = slideInOutLayoutAligment;
-		slideInOutAnimator = new SlideInOutAnimator(SlideInOut, slideInOutLayoutAligment, timeConstantInMillisecondsForSlideInOutIn, numberOfDiscreteStepsForSlideInOutIn);
+		slideInOutAnimator = new SlideInOutAnimator(SlideInOut, slideInOutLayoutAligment, slideInOutLayoutScaleIncrement, startDelay);
 	}
 
 	@Override
@@ -70,8 +70,8 @@ class SlideInOutLayoutManager implements LayoutManager {
 		slideInOutAnimator.setNonAnimatedVisible(visible);
 	}
 
-	public void setVisible(final boolean visible, final boolean animate) {
-		slideInOutAnimator.setVisible(visible, animate);
+	public void setVisible(final boolean visible, final boolean currentlyVisible) {
+		slideInOutAnimator.setVisible(visible, currentlyVisible);
 	}
 
 	public boolean shouldBeVisible() {
