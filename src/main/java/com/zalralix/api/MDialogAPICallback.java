@@ -41,9 +41,9 @@ public interface MDialogAPICallback {
 
 		int askUserOKCancel(String message, int answer) throws MJDialog.MJDialogForciblyClosed;
 
-		int askUserOKCancelAuto(String message, int timeout, MText caller) throws MJDialog.MJDialogForciblyClosed;
+		int askUserOKCancelAuto(String message, int timeout, MText mText) throws MJDialog.MJDialogForciblyClosed;
 
-		int askUserOKCancelAuto(String message, int timeout, int answer, MText caller) throws MJDialog.MJDialogForciblyClosed;
+		int askUserOKCancelAuto(String message, int timeout, int answer, MText mText) throws MJDialog.MJDialogForciblyClosed;
 
 		String askUserValue(String message, String defaultValue, MGlobalDataModel sessionObject) throws MJDialog.MJDialogForciblyClosed;
 
