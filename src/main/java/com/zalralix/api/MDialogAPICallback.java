@@ -45,13 +45,13 @@ public interface MDialogAPICallback {
 
 		int askUserOKCancelAuto(String message, int timeout, int answer, MText mText) throws MJDialog.MJDialogForciblyClosed;
 
-		String askUserValue(String message, String defaultValue, MGlobalDataModel sessionObject) throws MJDialog.MJDialogForciblyClosed;
+		String askUserValue(String dataType, String prompt, MGlobalDataModel globalDataModel) throws MJDialog.MJDialogForciblyClosed;
 
 		void showNotification(String message);
 
 		void showError(String message);
 
-		void showError(String message, JComponent messageComponent, boolean multiLine);
+		void showError(String message, JComponent messageComponent, boolean messageComponentResizable);
 
 		void showError(Throwable e);
 
