@@ -809,10 +809,10 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 		}
 
 		@Override
-		public String getPromptValue(final String title, final String valueDefaultString)
+		public String getPromptValue(final String type, final String msg)
 			throws MJDialog.MJDialogForciblyClosed
 		{
-			return MCMSLDialog.this.alertCB.askUserValue(title, valueDefaultString, MCMSLDialog.this.mslDialogGlobalDataModel);
+			return MCMSLDialog.this.alertCB.askUserValue(type, msg, MCMSLDialog.this.mslDialogGlobalDataModel);
 		}
 	}
 
@@ -869,7 +869,7 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 		}
 
 		@Override
-		public String getPromptValue(final String title, final String valueDefaultString)
+		public String getPromptValue(final String type, final String msg)
 		{
 			return null;
 		}

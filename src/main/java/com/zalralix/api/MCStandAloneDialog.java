@@ -144,7 +144,7 @@ class MCStandAloneDialog extends MCActionDialog {
 		@Override
 		public boolean checkWarning(String message) { return false; }
 		@Override
-		public String getPromptValue(String question, String defaultValue) { return null; }
+		public String getPromptValue(String type, String msg) { return null; }
 		@Override
 		public boolean checkWarning(String message,MDDFromServer.MFieldIdent fieldId) { return false; }
 		@Override
