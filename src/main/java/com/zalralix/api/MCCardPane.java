@@ -70,8 +70,8 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 		 * @see com.zalralix.api.tagparser.layout.MSLCardPane$CardDrawCallback#createCardLayout(java.awt.Rectangle, int, int)
 		 */
 		@Override
-		public MSLCardPane.BoxLayoutCallback createCardLayout(Rectangle bounds, int firstLevel, int secondLevel) {
-			cardDrawCallBackCardLayout = new MCCardLayout(bounds, firstLevel, secondLevel);
+		public MSLCardPane.BoxLayoutCallback createCardLayout(Rectangle bounds, int scrollUnitIncH, int scrollUnitIncV) {
+			cardDrawCallBackCardLayout = new MCCardLayout(bounds, scrollUnitIncH, scrollUnitIncV);
 			return cardDrawCallBackCardLayout;
 		}
 	}
@@ -260,9 +260,9 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 		}
 
 		@Override
-		public final void createField(MSLFieldOrVariable slField, String label, boolean prefer,
+		public final void createField(MSLFieldOrVariable slField, String label, boolean isVariable,
 									  MFieldTypeTagValue type, Font font, Color color, MJustTypeTagValue just,
-									  boolean inputDisabled, boolean mandatory, boolean multiline, boolean password,
+									  boolean zeroSuppression, boolean closed, boolean mandatory, boolean password,
 									  boolean time, Rectangle bounds, MSLFrameStyle frameStyle, int colpos, MFavorites.PaneFavorites favorites) {
 			// The index is the size before the add, so it equals the field's position in
 			// cardFields; the name is registered under that index before the field is added, and

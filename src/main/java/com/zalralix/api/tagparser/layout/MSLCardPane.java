@@ -35,20 +35,20 @@ public abstract class MSLCardPane extends MSLPane {
 		 * This returns its own BoxLayoutCallback, so islands can nest and their contents are laid
 		 * out through it.
 		 */
-		public BoxLayoutCallback createIsland(String title, Font titleFont, Color titleColor, Rectangle r, boolean drawLine);
+		public BoxLayoutCallback createIsland(String title, Font titleFont, Color titleColor, Rectangle r, boolean titleVisible);
 		
 		/**
-		 * The alignment is one of the MJustTypeTagValue constants, and maxLines limits how many
-		 * lines the text takes up.
+		 * The alignment is one of the MJustTypeTagValue constants, and colpos is the column number
+		 * of the text in the pane.
 		 */
-		public void createText(String text, Font font, Color fontColor, MJustTypeTagValue alignment, Rectangle r, MSLFrameStyle frameStyle, int maxLines, boolean richText);
+		public void createText(String text, Font font, Color fontColor, MJustTypeTagValue alignment, Rectangle r, MSLFrameStyle frameStyle, int colpos, boolean showAsClosedField);
 		
-		public void createField(MSLFieldOrVariable field, String clientTypeString, boolean hasButtonPane, MFieldTypeTagValue editor, Font font, Color textColor, MJustTypeTagValue alignment,
-				boolean needRED, boolean readOnly, boolean editColor, boolean zeroSuppression, boolean multiline, Rectangle r, MSLFrameStyle frameStyle, int maxLines, MFavorites.PaneFavorites favorites);
+		public void createField(MSLFieldOrVariable field, String label, boolean isVariable, MFieldTypeTagValue type, Font font, Color textColor, MJustTypeTagValue alignment,
+				boolean zeroSuppression, boolean closed, boolean mandatory, boolean password, boolean time, Rectangle r, MSLFrameStyle frameStyle, int colpos, MFavorites.PaneFavorites favorites);
 		
-		public void createDynamicImage(MSLFieldOrVariable field, Rectangle r, int maxLines);
+		public void createDynamicImage(MSLFieldOrVariable field, Rectangle r, int scaling);
 		
-		public void createStaticImage(String text, Rectangle r, int maxLines);
+		public void createStaticImage(String name, Rectangle r, int scaling);
 		
 		public void createPlugin(Rectangle r, String pluginName, MPanePluginParameters.MPanePluginParameterRoot parameters);
 	}
