@@ -25,6 +25,7 @@ import com.zalralix.api.tagparser.dialogspec.MDSFieldOrVariable;
 import com.zalralix.api.tagparser.dialogspec.MDSTablePaneSpec;
 import com.zalralix.api.tagparser.layout.MSLFieldOrVariableColumn;
 import com.zalralix.api.tagparser.layout.MSLLayout;
+import com.zalralix.api.tagparser.layout.MSLLayoutMetrics;
 import com.zalralix.api.tagparser.layout.MSLTablePane;
 import com.zalralix.client.local.MText;
 import com.zalralix.client.util.NotLoggedInException;
@@ -97,7 +98,7 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 		final MIntegerTagValue split = layout.getSplit();
 		// When the layout leaves the split undefined, 65 is used. getSplitPos clamps it before
 		// use.
-		layoutSplitPos = split.isUndefined() ? 65 : split.get();
+		layoutSplitPos = split.isUndefined() ? MSLLayoutMetrics.DefaultSplitPos : split.get();
 		enableList = MDDServer.M2EnableList.createInitEnableList(dialogSpec);
 
 		tablePane = createTablePane(
