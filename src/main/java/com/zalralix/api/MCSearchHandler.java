@@ -17,6 +17,7 @@ import com.zalralix.api.tagparser.dialogspec.MFieldTypeTagValue;
 import com.zalralix.api.tagparser.layout.MJustTypeTagValue;
 import com.zalralix.api.tagparser.layout.MSLFieldOrVariableColumn;
 import com.zalralix.api.tagparser.layout.MSLLayout;
+import com.zalralix.api.tagparser.layout.MSLLayoutMetrics;
 import com.zalralix.api.tagparser.layout.MSLTablePane;
 import com.zalralix.client.util.NotLoggedInException;
 import com.zalralix.util.MDebugUtils;
@@ -967,7 +968,7 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 									}
 									// Used when no saved field exists at this column or its name
 									// matches no search field.
-									return 72;
+									return MSLLayoutMetrics.DefaultColumnWidth;
 								}
 							};
 						}
