@@ -410,14 +410,14 @@ public class MCWorkArea implements MWorkArea {
 		return isRunning() && !isRemoving() && !isClosing();
 	}
 
-	public void saveWorkAreaState(WorkAreaState workAreaState, boolean closeGlobalConnections, Runnable immediateTask, Runnable onFailureTask,
-			Runnable onSuccessTask) throws NotLoggedInException, MExternalError {
+	public void saveWorkAreaState(WorkAreaState workAreaState, boolean async, Runnable success, Runnable oneStateSavedAfterMe,
+			Runnable outdatedException) throws NotLoggedInException, MExternalError {
 		// Saves the state passed in, not the one given to the constructor. Does nothing when that
 		// state is null or the global data model has no app call.
 		if (workAreaState != null) {
 			MAppCall appcall = globalDataModel.getAppcall();
 			if (appcall != null) {
-				appcall.saveWorkAreaState(workAreaState, closeGlobalConnections, immediateTask, onFailureTask, onSuccessTask, "Menu", "Menu");
+				appcall.saveWorkAreaState(workAreaState, async, success, oneStateSavedAfterMe, outdatedException, "Menu", "Menu");
 			}
 		}
 	}

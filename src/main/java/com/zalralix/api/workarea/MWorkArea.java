@@ -47,7 +47,7 @@ public interface MWorkArea {
 	/**
 	 * MCWorkArea ignores a null state and does nothing when there is no app call.
 	 */
-	void saveWorkAreaState(WorkAreaState workAreaState, boolean closeGlobalConnections, Runnable immediateTask, Runnable onFailureTask, Runnable onSuccessTask) throws NotLoggedInException, MExternalError;
+	void saveWorkAreaState(WorkAreaState workAreaState, boolean async, Runnable success, Runnable oneStateSavedAfterMe, Runnable outdatedException) throws NotLoggedInException, MExternalError;
 
 	DialogState getOldDialogState(String nameOfDialog);
 	List<DialogState> getOldDialogStates();
