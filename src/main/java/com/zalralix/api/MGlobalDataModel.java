@@ -85,12 +85,12 @@ public abstract class MGlobalDataModel implements MGlobalChangeCount {
     }
   }
 
-  public static MEnvironment createEnvironment(LoginApplet profile) {
-    return new MDialogAPIEnvironment(profile);
+  public static MEnvironment createEnvironment(LoginApplet loginApplet) {
+    return new MDialogAPIEnvironment(loginApplet);
   }
 
-  public static MEnvironment createEnvironment(Properties profile, String applicationName, String argument, MIConnection connection) {
-    return new MDialogAPIEnvironment(profile, applicationName, argument, connection);
+  public static MEnvironment createEnvironment(Properties properties, String analyzerURL, String jnlpURL, MIConnection connection) {
+    return new MDialogAPIEnvironment(properties, analyzerURL, jnlpURL, connection);
   }
 
   public static interface MBeforeLoginInfo {
