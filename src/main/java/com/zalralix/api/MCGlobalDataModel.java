@@ -317,10 +317,10 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
             if( !properties.isStandaloneDialog ) {
                 // prepare parameters
                 String requestType = properties.isParameterDialog() ? "1" : "0"; // use the dialog for parameterDialog or not parameterDialog
-                final boolean enableDataCache = false; // if use or not use data caching
+                final boolean foreignSearchWT = false; // if or not to read the search frame state of a foreign search
 
                 // 1+2+3 + add parserWarning to parse map
-                MDialogSpecAndLayout spec = getAppcall().getDialogSpecAndLayout( requestType, dialogName, viewName, enableDataCache,
+                MDialogSpecAndLayout spec = getAppcall().getDialogSpecAndLayout( requestType, dialogName, viewName, foreignSearchWT,
                         keepDialogSpecAndLayoutAfterParsing, getEnumTypeList(), usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, useFrameState, parserWarning );
 
                 if( progress != null ) {
