@@ -572,7 +572,7 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 				final String value = getMDataValue(row).toGUIString(getGlobalDataModel().getPreferences(), false, false, getSLField().isMultiline(), true);
 				MJComponentUtil.doToWords(value, null, null, new MJComponentUtil.MDoToWord() {
 					@Override
-					public boolean doToWord(String word, boolean keep, Rectangle region, Integer distance) {
+					public boolean doToWord(String word, boolean wrapped, Rectangle region, Integer baseline) {
 						MJHyperlinkCommand cmd = linkCommandFactory.createHyperlinkCommandTyped(word);
 						if (cmd != null) {
 							result.addHyperLinkTyped(cmd);
