@@ -825,12 +825,12 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 		}
 
 		/**
-		 * Set the value of this field and/or validate this field, optionally at a given at cursor position
-		 * @param documentOffset only relevant if validate==true
+		 * Set the value of this field, optionally picking the favorite value at a given index
+		 * @param index only relevant if byIndex==true
 		 */
 		@Override
-		public void setValue(String value, boolean validate, Integer documentOffset) throws NotLoggedInException, MExternalError {
-			fieldAux.setValue(value, validate, documentOffset);
+		public void setValue(String value, boolean byIndex, Integer index) throws NotLoggedInException, MExternalError {
+			fieldAux.setValue(value, byIndex, index);
 		}
 
 		/**

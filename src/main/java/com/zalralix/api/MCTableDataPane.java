@@ -647,9 +647,9 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 		}
 
 		@Override
-		public void setValue(String text, boolean format, Integer caretPos) throws NotLoggedInException, MExternalError {
+		public void setValue(String text, boolean byIndex, Integer index) throws NotLoggedInException, MExternalError {
 			assertNonEmpty();
-			fieldAux.setValue(text, format, caretPos);
+			fieldAux.setValue(text, byIndex, index);
 		}
 
 		// isValid comes from MVerifiedField.

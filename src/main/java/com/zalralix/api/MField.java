@@ -156,7 +156,7 @@ public interface MField extends MRelatedWindowsSource, MForeignKeyField, MMandat
 		void setValue(String s) throws NotLoggedInException, MExternalError;
 
 		/** Throws NotLoggedInException if session died. */
-		void setValue(String s, boolean ignoreMandatoryStatus, Integer forcedKeyNumber) throws NotLoggedInException, MExternalError;
+		void setValue(String s, boolean byIndex, Integer index) throws NotLoggedInException, MExternalError;
 
 		/** Gives access to the favorite values of the field. */
 		FavoriteValues getFavoriteValues();
