@@ -64,8 +64,8 @@ public interface MField extends MRelatedWindowsSource, MForeignKeyField, MMandat
 		/** Test if favorite values are out of date relative to the given marker. */
 		boolean isFavoriteValuesOutOfDate(MFavoritesMarkedAsOutOfDateByThis markFOOD);
 
-		/** Brings the favorite values up to date using the given fetch task for the given field. */
-		void bringFavoriteValuesUpToDate(Runnable fetchFavoriteValuesTask, MText targetInstance);
+		/** Brings the favorite values of the given field up to date, then runs the given task. */
+		void bringFavoriteValuesUpToDate(Runnable runAfterBroughtUpToDate, MText field);
 
 		/** Return true if bringFavoriteValuesUpToDate failed. */
 		boolean isBringFavoriteValuesUpToDateFailed();
@@ -75,13 +75,13 @@ public interface MField extends MRelatedWindowsSource, MForeignKeyField, MMandat
 		boolean isFavoriteVersionOutOfDate();
 
 		/**
-		 * Items can be read by index from zero to one less than this count, or by title.
+		 * Items can be read by index from zero to one less than this count, or by value.
 		 */
 		int getItemCount();
 
 		SingleItem getItem(int itemIndex);
 
-		SingleItem getItem(String title);
+		SingleItem getItem(String value);
 
 		interface SingleItem {
 
