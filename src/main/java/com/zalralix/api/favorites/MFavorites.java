@@ -11,9 +11,9 @@ public interface MFavorites<T1 extends MFavorites, T2 extends MFavorites.PaneFav
 	/**
 	 * The marker given here is the one isFieldFavoriteOutOfDate is later asked about.
 	 */
-	void markFavoritesAsOutOfDate(HowToGetFavoritesUpToDate pendingInfo, MFavoritesMarkedAsOutOfDateByThis markedByThis);
+	void markFavoritesAsOutOfDate(HowToGetFavoritesUpToDate howToGetFavoritesUpToDate, MFavoritesMarkedAsOutOfDateByThis markedByThis);
 	boolean isOneOrMoreFieldFavoritesEmpty();
-	void bringFavoritesUpToDate(Runnable runAfterBroughtUpToDate, MField.MText okButtonCaption);
+	void bringFavoritesUpToDate(Runnable runAfterBroughtUpToDate, MField.MText field);
 	void favoritesUpToDateSucceeded();
 	void favoritesUpToDateFailed();
 
@@ -44,7 +44,7 @@ public interface MFavorites<T1 extends MFavorites, T2 extends MFavorites.PaneFav
 	 */
 	public interface FieldFavorite {
 		boolean isFieldFavoriteOutOfDate(MFavoritesMarkedAsOutOfDateByThis markedByThis);
-		void bringFieldFavoriteUpToDate(Runnable runAfterBroughtUpToDate, MField.MText okButtonCaption);
+		void bringFieldFavoriteUpToDate(Runnable runAfterBroughtUpToDate, MField.MText field);
 		boolean isBringFieldFavoriteUpToDateFailed();
 		MDDFromServer.MDependencyInformation getDependencyInformation();
 
