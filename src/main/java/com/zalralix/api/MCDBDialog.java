@@ -444,7 +444,7 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 			return true;
 		}
 
-		boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+		boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 			return true;
 		}
 
@@ -580,7 +580,7 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 
 		@Override
-		boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+		boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 			return state.isNew() || isDirty();
 		}
 
@@ -648,10 +648,10 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 
 		@Override
-		boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+		boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 			// Action scripts need an existing record and modify access; after that, the server
 			// enable list decides by index.
-			return state.isExist() && dialogAccess.isModify() ? actionScripts.isActionEnabled(index) : false;
+			return state.isExist() && dialogAccess.isModify() ? enableList.isActionEnabled(index) : false;
 		}
 
 		@Override
@@ -698,10 +698,10 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 
 		@Override
-		boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+		boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 			// Needs create access, no pending new record, no unsaved edits, and the server's
 			// permission.
-			return dialogAccess.isCreate() && !state.isNew() && !isDirty() ? actionScripts.getUpper().isNewEnabled() : false;
+			return dialogAccess.isCreate() && !state.isNew() && !isDirty() ? enableList.getUpper().isNewEnabled() : false;
 		}
 
 		@Override
@@ -744,7 +744,7 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 
 		@Override
-		boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+		boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 			// If delete access to the dialog is denied return 'false'
 			if (!dialogAccess.isDelete()) {
 				return false;
@@ -753,7 +753,7 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 			// Without an existing record, delete is enabled only for a new upper record. In that
 			// case it discards the new record instead of deleting anything on the server.
 			if (state.isExist()) {
-				return actionScripts.getUpper().isDeleteEnabled();
+				return enableList.getUpper().isDeleteEnabled();
 			} else {
 				return state.isNewUpper();
 			}
@@ -841,13 +841,13 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 
 		@Override
-		boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+		boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 			// The order matters here. A new record blocks navigation first, then the server enable
 			// list is checked, and only an empty dialog falls back to enabledInEmpty, which is
 			// true for first, last and find.
 			if (state.isNew()) {
 				return false;
-			} else if (!actionScripts.getUpper().isNavigateEnabled()) {
+			} else if (!enableList.getUpper().isNavigateEnabled()) {
 				return false;
 			} else if (state.isExist()) {
 				return true;
@@ -1003,9 +1003,9 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 
 		@Override
-		boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+		boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 			// Find never navigates away from a new record.
-			return state.isNew() ? false : actionScripts.getUpper().isNavigateEnabled();
+			return state.isNew() ? false : enableList.getUpper().isNavigateEnabled();
 		}
 
 		@Override
@@ -1059,7 +1059,7 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 
 		@Override
-		boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+		boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 			return dialogSpec.getPrintThis() && state.isExist();
 		}
 
@@ -1110,8 +1110,8 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 	// *******************************************************************************
 
 	@Override
-	protected void updateFromServer(MState state, MDDServer.MEnableList actionScripts) {
-		super.updateFromServer(state, actionScripts);
+	protected void updateFromServer(MState state, MDDServer.MEnableList enableList) {
+		super.updateFromServer(state, enableList);
 
 		stateListenerSupport.fireChanged();
 	}
@@ -1753,7 +1753,7 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 
 		@Override
-		boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+		boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 			return true;
 		}
 
@@ -1838,7 +1838,7 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 
 		@Override
-		boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+		boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 			// Refresh needs an existing record.
 			return state.isExist();
 		}
@@ -1862,7 +1862,7 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 
 		@Override
-		boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+		boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 			// Revert needs an existing record with unsaved edits.
 			return state.isExist() && isDirty();
 		}
@@ -1918,7 +1918,7 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 				}
 
 				@Override
-				boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+				boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 					return action.isEnabled();
 				}
 
@@ -2007,7 +2007,7 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 
 		@Override
-		public boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
+		public boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
 			return true;
 		}
 	}
@@ -2028,8 +2028,8 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 
 		@Override
-		public boolean isEnabled(MState state, MDDServer.MEnableList actionScripts) {
-			return super.isEnabled(state, actionScripts) && isAutomaticNavigationToggleActionEnabled();
+		public boolean isEnabled(MState state, MDDServer.MEnableList enableList) {
+			return super.isEnabled(state, enableList) && isAutomaticNavigationToggleActionEnabled();
 		}
 	}
 
