@@ -43,7 +43,7 @@ public interface MBasicDialog {
 	/**
 	 * The flag is passed through, as in MDialogActionWithTimeoutException.execute.
 	 */
-	public void start(boolean mandatory) throws NotLoggedInException, MDDFromServer.MScriptCanceledException, MExternalError, MTimeoutError;
+	public void start(boolean suppressReplyException) throws NotLoggedInException, MDDFromServer.MScriptCanceledException, MExternalError, MTimeoutError;
 
 	public boolean isStarted();
 
@@ -161,12 +161,12 @@ public interface MBasicDialog {
 		/**
 		 * Executes the action
 		 * 
-		 * @param mandatory
+		 * @param suppressReplyException
 		 * @throws NotLoggedInException
 		 * @throws MExternalError
 		 * @throws MTimeoutError
 		 */
-		public void execute(boolean mandatory) throws NotLoggedInException, MDDFromServer.MScriptCanceledException, MExternalError, MTimeoutError;
+		public void execute(boolean suppressReplyException) throws NotLoggedInException, MDDFromServer.MScriptCanceledException, MExternalError, MTimeoutError;
 	}
 
 	public boolean isToolbarSuppressed();

@@ -98,12 +98,12 @@ abstract class MCActionDialog extends MCMSLDialog implements MActionDialog {
 	public void preStartFailedPostAction() {
 	}
 
-	public void start(boolean isDefaultDialog) throws NotLoggedInException, MDDFromServer.MScriptCanceledException,
+	public void start(boolean suppressReplyException) throws NotLoggedInException, MDDFromServer.MScriptCanceledException,
 			MExternalError, MTimeoutError {
 		// Order matters: mark starting, run the start action, then run any close that was deferred
 		// while the dialog had not started.
 		setStarting();
-		getStartAction().execute(isDefaultDialog);
+		getStartAction().execute(suppressReplyException);
 
 		if (startPostAction != null) {
 			final MDialogAction action = startPostAction;
@@ -113,10 +113,10 @@ abstract class MCActionDialog extends MCMSLDialog implements MActionDialog {
 		}
 	}
 
-	public void start(MDialogKey listRecord, boolean isDefaultDialog) throws NotLoggedInException,
+	public void start(MDialogKey dialogKey, boolean suppressReplyException) throws NotLoggedInException,
 			MDDFromServer.MScriptCanceledException, MExternalError, MTimeoutError {
-		// The list record is ignored; this starts the same way as the one-argument form.
-		start(isDefaultDialog);
+		// The dialog key is ignored; this starts the same way as the one-argument form.
+		start(suppressReplyException);
 	}
 
 	public void forceClose() {

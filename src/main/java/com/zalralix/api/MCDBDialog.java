@@ -282,13 +282,13 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 
 		final void execute(
 			final MDialogKey dialogKey,
-			final boolean waitForCompletion) throws NotLoggedInException, MDDFromServer.MScriptCanceledException, MExternalError, MTimeoutError {
+			final boolean suppressReplyException) throws NotLoggedInException, MDDFromServer.MScriptCanceledException, MExternalError, MTimeoutError {
 			execute(new EventWithTimeoutException() {
 				@Override
 				protected void runEvent() throws MDDFromServer.MReplyException, MDDFromServer.MScriptException, MExternalError, MTimeoutError, NotLoggedInException {
 					MCStartAction.this.run(dialogKey);
 				}
-			}, waitForCompletion);
+			}, suppressReplyException);
 		}
 
 		/**
@@ -1372,9 +1372,9 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 	 * finished. It is cleared before it is executed, so the deferred action can defer itself
 	 * again.
 	 */
-	public final void start(boolean waitForCompletion) throws NotLoggedInException, MDDFromServer.MScriptCanceledException, MExternalError, MTimeoutError {
+	public final void start(boolean suppressReplyException) throws NotLoggedInException, MDDFromServer.MScriptCanceledException, MExternalError, MTimeoutError {
 		setStarting();
-		startAction.execute(waitForCompletion);
+		startAction.execute(suppressReplyException);
 		if (startPostAction != null) {
 			final MDialogAction action = startPostAction;
 			startPostAction = null;
@@ -1384,9 +1384,9 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 
 	public final void start(
 		final MDialogKey dialogKey,
-		final boolean waitForCompletion) throws NotLoggedInException, MDDFromServer.MScriptCanceledException, MExternalError, MTimeoutError {
+		final boolean suppressReplyException) throws NotLoggedInException, MDDFromServer.MScriptCanceledException, MExternalError, MTimeoutError {
 		setStarting();
-		startAction.execute(dialogKey, waitForCompletion);
+		startAction.execute(dialogKey, suppressReplyException);
 		if (startPostAction != null) {
 			final MDialogAction action = startPostAction;
 			startPostAction = null;

@@ -53,8 +53,8 @@ public interface MMSLDialog extends MBasicDialog, MPluginDialog {
 	 * Callers must handle four checked failures: not logged in, script canceled, external error
 	 * and timeout.
 	 */
-	void start(MDialogKey mdialog,
-			boolean forceRefresh)
+	void start(MDialogKey dialogKey,
+			boolean suppressReplyException)
 			throws NotLoggedInException, MDDFromServer.MScriptCanceledException, MExternalError, MTimeoutError;
 
 	MDialogAction getSaveAction();
