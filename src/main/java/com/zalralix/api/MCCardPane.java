@@ -1412,7 +1412,7 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 		}
 	}
 
-	public MForeignKeyField.ForeignKeySearch findForeignKeySearch(String fk_kernelName, boolean enable_in_new, boolean enable_in_exist, MForeignKeyField.MForeignKeyGetFieldValueCB cb) {
+	public MForeignKeyField.ForeignKeySearch findForeignKeySearch(String fk_kernelName, boolean matchAll, boolean noPrimary, MForeignKeyField.MForeignKeyGetFieldValueCB cb) {
 		try {
 			final MCField[] fields = getFields(fk_kernelName);
 			if(fields==null || fields.length<=0) {
@@ -1424,7 +1424,7 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 			if(f==null) {
 				return null;
 			}
-			return f.findForeignKeySearch(enable_in_new, enable_in_exist, cb);
+			return f.findForeignKeySearch(matchAll, noPrimary, cb);
 		} catch(MPane.FieldNotFoundException ex) {
 			return null;
 		}

@@ -2260,10 +2260,10 @@ abstract class MCDBDialog extends MCMSLDialog implements MDBDialog {
 		}
 	}
 
-	public MForeignKeyField.ForeignKeySearch findForeignKeySearch(String fieldName, boolean anyValue, boolean forceFilter, MForeignKeyField.MForeignKeyGetFieldValueCB getFieldvalueCB) {
+	public MForeignKeyField.ForeignKeySearch findForeignKeySearch(String fieldName, boolean matchAll, boolean noPrimary, MForeignKeyField.MForeignKeyGetFieldValueCB getFieldvalueCB) {
 		MCCardPane cardPane = getCUpperPane();
 		if (cardPane != null) {
-			return cardPane.findForeignKeySearch(fieldName, anyValue, forceFilter, getFieldvalueCB);
+			return cardPane.findForeignKeySearch(fieldName, matchAll, noPrimary, getFieldvalueCB);
 		} else {
 			return null;
 		}

@@ -312,9 +312,9 @@ final class MCPrimaryKeySearchHandler extends MCSearchHandler implements MPrimar
 	}
 
 	@Override
-	public MForeignKeyField.ForeignKeySearch findForeignKeySearch( String relationName, boolean flagMustCard, boolean isStandalone, MForeignKeyField.MForeignKeyGetFieldValueCB cb ) {
+	public MForeignKeyField.ForeignKeySearch findForeignKeySearch( String relationName, boolean matchAll, boolean noPrimary, MForeignKeyField.MForeignKeyGetFieldValueCB cb ) {
 		// Gives null when the handler has no dialog.
-		return dialog != null ? dialog.findForeignKeySearch( relationName, flagMustCard, isStandalone, cb ) : null;
+		return dialog != null ? dialog.findForeignKeySearch( relationName, matchAll, noPrimary, cb ) : null;
 	}
 
 }

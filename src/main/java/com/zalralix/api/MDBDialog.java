@@ -118,10 +118,10 @@ public interface MDBDialog extends MMSLDialog {
 	boolean isComplete(MDialogKey key);
 
 	/**
-	 * Finds the foreign-key search named fkName. The flags control whether invalid or incomplete
-	 * keys are accepted, and getter supplies the field values.
+	 * Finds the foreign-key search named fkName. The flags are passed on to the field's search as
+	 * matchAll and noPrimary, and getter supplies the field values.
 	 */
-	MForeignKeyField.ForeignKeySearch findForeignKeySearch(String fkName, boolean allowInvalid, boolean allowIncomplete, MForeignKeyField.MForeignKeyGetFieldValueCB getter);
+	MForeignKeyField.ForeignKeySearch findForeignKeySearch(String fkName, boolean matchAll, boolean noPrimary, MForeignKeyField.MForeignKeyGetFieldValueCB getter);
 
 	MDSFKDefFieldOrVariable.GetFieldValueCB getFieldValueCB();
 

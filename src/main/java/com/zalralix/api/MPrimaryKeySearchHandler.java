@@ -20,11 +20,11 @@ public interface MPrimaryKeySearchHandler extends MSearchHandler {
 	boolean closeSearchPaneAfterFind();
 
 	/**
-	 * The two many-flags are separate parameters, so both must be passed explicitly.
+	 * The two flags are separate parameters, so both must be passed explicitly.
 	 */
 	MForeignKeyField.ForeignKeySearch findForeignKeySearch(String fieldName,
-			boolean lookForMany,
-			boolean dontLookforMany,
+			boolean matchAll,
+			boolean noPrimary,
 			MForeignKeyField.MForeignKeyGetFieldValueCB callback);
 
 }
