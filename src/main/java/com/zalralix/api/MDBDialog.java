@@ -108,10 +108,10 @@ public interface MDBDialog extends MMSLDialog {
 	public MPrimaryKeySearchHandler getSearchHandler() throws MDialogAPIException.SearchDialogOpenFailure;
 
 	/**
-	 * Navigates to the record for dialogKey and starts a find if startFind is set. Server reply,
-	 * script and record-not-found failures each surface as a distinct exception.
+	 * Navigates to the record for dialogKey; a missing record is rethrown if throwIfNotFound is
+	 * set. Server reply, script and record-not-found failures each surface as a distinct exception.
 	 */
-	public void navigateTo(MDialogKey dialogKey, boolean startFind) throws MDDFromServer.MReplyException, MDDFromServer.MScriptException, MDDFromServer.MRecordNotFoundErrorException, MExternalError, NotLoggedInException;
+	public void navigateTo(MDialogKey dialogKey, boolean throwIfNotFound) throws MDDFromServer.MReplyException, MDDFromServer.MScriptException, MDDFromServer.MRecordNotFoundErrorException, MExternalError, NotLoggedInException;
 
 	public void navigateTo(MKey key) throws NotLoggedInException, MExternalError;
 
