@@ -488,12 +488,12 @@ final class MCCardDialog extends MCDBDialog implements MCardDialog {
 
 
 	@Override
-	void saveGlobalKeysImpl(boolean rollbackChangesToOld) throws NotLoggedInException, MExternalError {
+	void saveGlobalKeysImpl(boolean distributeKey) throws NotLoggedInException, MExternalError {
 		// Keys are written only when initiateGlobalKeysSave agrees. The primary key is written
 		// before the foreign keys.
 		if (initiateGlobalKeysSave()) {
-			saveGlobalPrimaryKey(cardPane, rollbackChangesToOld);
-			saveGlobalForeignKeys(cardPane, rollbackChangesToOld);
+			saveGlobalPrimaryKey(cardPane, distributeKey);
+			saveGlobalForeignKeys(cardPane, distributeKey);
 		}
 	}
 

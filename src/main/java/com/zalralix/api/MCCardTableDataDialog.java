@@ -1585,13 +1585,13 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 	}
 
 	@Override
-	void saveGlobalKeysImpl(final boolean scrolling) throws NotLoggedInException, MExternalError {
+	void saveGlobalKeysImpl(final boolean distributeKey) throws NotLoggedInException, MExternalError {
 		if (initiateGlobalKeysSave()) {
 			// Primary keys of both panes are saved before any foreign keys.
-			saveGlobalPrimaryKey(cardPane, scrolling);
-			saveGlobalPrimaryKey(tablePane, scrolling);
-			saveGlobalForeignKeys(cardPane, scrolling);
-			saveGlobalForeignKeys(tablePane, scrolling);
+			saveGlobalPrimaryKey(cardPane, distributeKey);
+			saveGlobalPrimaryKey(tablePane, distributeKey);
+			saveGlobalForeignKeys(cardPane, distributeKey);
+			saveGlobalForeignKeys(tablePane, distributeKey);
 		}
 	}
 
