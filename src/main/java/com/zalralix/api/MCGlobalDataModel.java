@@ -83,8 +83,8 @@ public final class MCGlobalDataModel extends MGlobalDataModel {
     }
 
     @Override
-    public void logout( boolean isHibernate ) {
-        appcall.logout( isHibernate );
+    public void logout( boolean forceServerSideLogout ) {
+        appcall.logout( forceServerSideLogout );
     }
 
     /**

@@ -210,7 +210,7 @@ public abstract class MGlobalDataModel implements MGlobalChangeCount {
     return MCGlobalDataModel.doCreate(environment, beforeLoginInfo, loginHandle);
   }
 
-  public abstract void logout(boolean closeAllDialogs);
+  public abstract void logout(boolean forceServerSideLogout);
 
   public abstract void preferencesChanged();
 
