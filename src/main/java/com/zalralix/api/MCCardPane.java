@@ -663,13 +663,13 @@ final public class MCCardPane extends MCPane implements MCardPane, MNamedEnviron
 		return cardFields.get(index);
 	}
 
-	MCCardField getCCardField(String kernelName, int mode) throws MPane.FieldNotFoundException {
-		return getCCardField(getFieldIndex(kernelName, mode));
+	MCCardField getCCardField(String kernelName, int occurance) throws MPane.FieldNotFoundException {
+		return getCCardField(getFieldIndex(kernelName, occurance));
 	}
 
 	@Override
-	public final MCardField getCardField(String kernelName, int mode) throws MPane.FieldNotFoundException {
-		return getCCardField(kernelName, mode);
+	public final MCardField getCardField(String kernelName, int occurance) throws MPane.FieldNotFoundException {
+		return getCCardField(kernelName, occurance);
 	}
 
 	/**

@@ -1134,9 +1134,9 @@ public abstract class MCPane implements MPane {
     /**
      * @throws FieldNotFoundException
      */
-    protected final int getFieldIndex(String name, int fieldIndex) throws FieldNotFoundException {
+    protected final int getFieldIndex(String name, int occurance) throws FieldNotFoundException {
         try {
-            return fieldIndexMap.get(name, fieldIndex);
+            return fieldIndexMap.get(name, occurance);
         } catch (final MFieldIndexMap.MFieldNotFoundException ex) {
             throw new FieldNotFoundException(ex);
         }

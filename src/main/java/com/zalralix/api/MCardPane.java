@@ -107,10 +107,10 @@ public interface MCardPane extends MPane, MPanePluginParameters.MPane {
 	MCardField getCardField(int index);
 
 	/**
-	 * Looks up a card field by name for the given row. Throws FieldNotFoundException when no field
-	 * has that name.
+	 * Looks up a card field by name and occurrence of that name. Throws FieldNotFoundException when
+	 * no field has that name.
 	 */
-	MCardField getCardField(String fieldName, int rowIndex) throws FieldNotFoundException;
+	MCardField getCardField(String fieldName, int occurance) throws FieldNotFoundException;
 
 	MCardLayout getCardLayout();
 
