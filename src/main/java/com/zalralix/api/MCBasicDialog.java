@@ -109,7 +109,7 @@ public abstract class MCBasicDialog implements MBasicDialog {
 	}
 
 	@ApiIgnore
-	public abstract void refreshBecauseDependencyInformationChanged(MDDFromServer.MDependencyInformation globalDialogIdentifiers, MFavoritesMarkedAsOutOfDateByThis markFavoritesAsOutOfDate)
+	public abstract void refreshBecauseDependencyInformationChanged(MDDFromServer.MDependencyInformation dependencyInformation, MFavoritesMarkedAsOutOfDateByThis markFavoritesAsOutOfDate)
 			throws NotLoggedInException, MExternalError;
 
 	@ApiIgnore
@@ -173,7 +173,7 @@ public abstract class MCBasicDialog implements MBasicDialog {
 	abstract void showReplyException(MDDFromServer.MReplyException ex);
 
 	@ApiIgnore
-	abstract void showReplyException(MDDFromServer.MReplyException ex, final String message, final MKey pathOrViewMixin);
+	abstract void showReplyException(MDDFromServer.MReplyException ex, final String paneTitle, final MKey currentPaneKey);
 
 	//
 	// dialog actions
