@@ -404,12 +404,12 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 					final MCFavorites initialFavorites = this.favorites;
 					this.favorites.markFavoritesAsOutOfDate(new MFavorites.HowToGetFavoritesUpToDate() {
 						@Override
-						public void run(final MField info) {
+						public void run(final MField field) {
 							final MZalralixIni zalralixIni = MCMSLDialog.this.globalDataModel.getZalralixIni();
 							if (zalralixIni == null || zalralixIni.isDependencyUpdateOnFavoritePopupActivateEnabled()) {
 								MCMSLDialog.this.distributeDependencyChangeRunner.runDistributeChangeRunner();
 							}
-							MCMSLDialog.this.refreshFavoritesBecauseDependencyInformationChanged(initialFavorites, info);
+							MCMSLDialog.this.refreshFavoritesBecauseDependencyInformationChanged(initialFavorites, field);
 						}
 					}, favorites);
 				}
@@ -425,7 +425,7 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 	
 	protected abstract void refreshDialogDataBecauseDependencyInformationChanged() throws NotLoggedInException, MExternalError;
 
-	protected abstract void refreshFavoritesBecauseDependencyInformationChanged(MFavorites favorites, MField info);
+	protected abstract void refreshFavoritesBecauseDependencyInformationChanged(MFavorites favorites, MField field);
 
 	protected abstract MDDServer.MEnableList getEnableList();
 
