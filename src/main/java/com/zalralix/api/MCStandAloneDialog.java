@@ -134,7 +134,7 @@ class MCStandAloneDialog extends MCActionDialog {
 
 		// Trivial callbacks
 		@Override
-		public MProgressBar createProgressBar(MEnvironment env, boolean showImmediately, String message) { return null; }
+		public MProgressBar createProgressBar(MEnvironment env, boolean hasCancelButton, String message) { return null; }
 		@Override
 		public void showProgressBar() {}
 		@Override
