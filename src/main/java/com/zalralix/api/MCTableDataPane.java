@@ -311,9 +311,9 @@ public abstract class MCTableDataPane extends MCPane implements MTableDataPane {
 		MCTableField[] tableDrawCallbackfields = null;
 
 		@Override
-		public void createColumn(MSLFieldOrVariableColumn field, String tag, boolean visible, MFieldTypeTagValue type, String description, MSLUtil.DynamicTitle title, Font titleFont,
-				Color titleColor, Font font, Color color, int width, MJustTypeTagValue alignment, boolean resizeable,
-				boolean insertableColumn, MFavorites.PaneFavorites paneFavorites) {
+		public void createColumn(MSLFieldOrVariableColumn field, String tag, boolean isVariable, MFieldTypeTagValue type, String description, MSLUtil.DynamicTitle title, Font titleFont,
+				Color titleColor, Font font, Color color, int width, MJustTypeTagValue alignment, boolean mandatory,
+				boolean zeroSuppression, MFavorites.PaneFavorites paneFavorites) {
 			// n becomes the field's occurrence number for its tag; index is its position in this
 			// pane's field array.
 			int n = addFieldIndex(tag, index);
