@@ -336,7 +336,7 @@ abstract class MCSearchHandler extends MCRestrictionHandler implements MSearchHa
 			fields = new CSearchField[noOfFieldsOrDrawItems];
 			return new MSLTablePane.SearchTableLayoutCallback() {
 				public void createSearchColumn(MSLFieldOrVariableColumn fieldOrVariableColumn, String name,
-						boolean dataNeededDuringRefresh, MFieldTypeTagValue type, String title,
+						boolean isVariable, MFieldTypeTagValue type, String title,
 						Font font, Color color, int defaultWidth, MJustTypeTagValue horisontalAlignment) {
 					final int i = noOfFields++;
 					fields[i] = new CSearchField(i, fieldOrVariableColumn, title, defaultWidth, font, color, horisontalAlignment);
