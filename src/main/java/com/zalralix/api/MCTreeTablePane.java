@@ -801,7 +801,7 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 	}
 
 	@Override
-	protected void updateListeners(MDataValueTable oldDataValues, int oldRow, MState.Pane oldPaneState, boolean ignoreMapAfterRefresh, TableRowsUpdated newRows) {
+	protected void updateListeners(MDataValueTable oldDataValues, int oldRow, MState.Pane oldPaneState, boolean isEmpty, TableRowsUpdated newRows) {
 		if (updateTree()) {
 			listeners.fireTreeStructureChanged(getRoot());
 			MCTreeTableNode newCurrentNode = (MCTreeTableNode)getNodeForRow(currentRow);
@@ -815,21 +815,21 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 				if (newCurrentNode != null)
 					currentRow = newCurrentNode.getRowIndex();
 			}
-			if (!ignoreMapAfterRefresh && currentRow != oldRow) {
+			if (!isEmpty && currentRow != oldRow) {
 				listeners.fireCurrentRowIndexChanged();
 			}
 		} else {
 			if (newRows.allChanged()) {
-				// Fired only when the value table object was replaced. During a refresh that
-				// ignores mapping, it also requires that the pane was not empty before.
-				if (oldDataValues != this.oldValues && (!ignoreMapAfterRefresh || oldPaneState != MState.Pane.PaneEmpty))
+				// Fired only when the value table object was replaced. When the table is now
+				// empty, it also requires that the pane was not empty before.
+				if (oldDataValues != this.oldValues && (!isEmpty || oldPaneState != MState.Pane.PaneEmpty))
 					listeners.fireAllRowValuesChanged();
 			} else {
 				for (int i = 0; i < newRows.getCount(); i++) {
 					listeners.fireRowValuesChanged(newRows.getRow(i));
 				}
 			}
-			if (!ignoreMapAfterRefresh && currentRow != oldRow) {
+			if (!isEmpty && currentRow != oldRow) {
 				MCTreeTableNode newCurrentNode = currentTree.getNodeForRow(currentRow);
 				if (newCurrentNode != null && !newCurrentNode.isVisible()) {
 					do {
@@ -872,7 +872,7 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 	}
 
 	@Override
-	void updateFromServer(MDDFromServer.MCardTableReply.MInitializeLowerReply reply, int rowToRefresh) {
+	void updateFromServer(MDDFromServer.MCardTableReply.MInitializeLowerReply reply, int insertPos) {
 		int oldRow = currentRow;
 		MState.Pane oldPaneState = getCurrentPaneState();
 		// Captured before the state switches to New, since that switch can enable or disable the
@@ -881,7 +881,7 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 		int rowCount = getRowCount();
 		// The values must hold the new row before rowAdded, because the new node reads its key and
 		// parent fields from them.
-		oldValues = oldValues.insertRow(reply.getLower(), rowToRefresh);
+		oldValues = oldValues.insertRow(reply.getLower(), insertPos);
 		clearDirtyValues();
 		// PaneState before updating fields to enable or disable field, before the event
 		setCurrentPaneState(MState.Pane.New);
@@ -890,7 +890,7 @@ public class MCTreeTablePane extends MCTableDataPane implements MTreeTablePane {
 		boolean oldPaneLocked = paneLocked;
 		paneLocked = false;
 		// Update row index
-		currentRow = rowToRefresh;
+		currentRow = insertPos;
 		currentTree.rowAdded(currentRow);
 
 		listeners.fireRowInserted(currentRow);
