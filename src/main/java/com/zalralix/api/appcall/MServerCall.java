@@ -1511,18 +1511,18 @@ public final class MServerCall {
 	}
 
 	/**
-	 * OP1 is always the file name. The disposition takes the next op when looksLikeCBin, and the
-	 * description takes the one after when binaryFile. Both give OP2 disposition, OP3 description
-	 * and the 3-arg command. Only one gives OP2 with the matching 2-arg command, and neither gives
-	 * the 1-arg command.
+	 * OP1 is always the file name. The disposition takes the next op when
+	 * contentDispositionEnabled, and the description takes the one after when
+	 * contentDescriptionEnabled. Both give OP2 disposition, OP3 description and the 3-arg command.
+	 * Only one gives OP2 with the matching 2-arg command, and neither gives the 1-arg command.
 	 */
-	public URL makeDocURL(final MEnvironment env, final String fileName, final String contentType, final String contentDispositionAndDescription, final boolean looksLikeCBin, final boolean viewFirstRecord, final boolean binaryFile)
+	public URL makeDocURL(final MEnvironment env, final String fileName, final String contentType, final String contentDispositionAndDescription, final boolean contentDispositionEnabled, final boolean contentDispositionInlineEnabled, final boolean contentDescriptionEnabled)
 			throws MalformedURLException {
 
 		int argNo = 1;
 
-		final String opDis = looksLikeCBin ? argNoToOP(++argNo) : null;
-		final String opDes = binaryFile ? argNoToOP(++argNo) : null;
+		final String opDis = contentDispositionEnabled ? argNoToOP(++argNo) : null;
+		final String opDes = contentDescriptionEnabled ? argNoToOP(++argNo) : null;
 
 		final String requestCommand;
 		switch (argNo) {
@@ -1531,9 +1531,9 @@ public final class MServerCall {
 			break;
 		}
 		case 2: {
-			if (looksLikeCBin) {
+			if (contentDispositionEnabled) {
 				requestCommand = env.getMMLGeneralCommandDoc2ArgCDis();
-			} else if (binaryFile) {
+			} else if (contentDescriptionEnabled) {
 				requestCommand = env.getMMLGeneralCommandDoc2ArgCDes();
 			} else {
 				throw new MInternalError("Unexpected combination of Content-Disposition & Content-Description");
@@ -1553,20 +1553,21 @@ public final class MServerCall {
 		call.addParam(CMD, "gettmpdoc");
 		call.addParam(MIMETYPE, contentType);
 		call.addParam(OP1, fileName);
-		if (looksLikeCBin) {
-			// Example: viewFirstRecord with "a.bin" gives "inline; filename=a.bin", which
-			// getCompleteUrl URL-encodes. An empty contentType leaves out the mimetype parameter.
-			call.addParam(opDis, (viewFirstRecord ? "inline" : "attachment") + "; filename=" + contentDispositionAndDescription);
+		if (contentDispositionEnabled) {
+			// Example: contentDispositionInlineEnabled with "a.bin" gives "inline; filename=a.bin",
+			// which getCompleteUrl URL-encodes. An empty contentType leaves out the mimetype
+			// parameter.
+			call.addParam(opDis, (contentDispositionInlineEnabled ? "inline" : "attachment") + "; filename=" + contentDispositionAndDescription);
 		}
-		if (binaryFile) {
+		if (contentDescriptionEnabled) {
 			call.addParam(opDes, contentDispositionAndDescription);
 		}
 
 		return call.getCompleteUrl();
 	}
 
-	public URL makeGetBinFileUrl(final MEnvironment env, final String fid, final String fileName, final boolean looksLikeCBin, final boolean viewFirstRecord, final boolean binaryFile) throws MalformedURLException {
-		return makeDocURL(env, fid, "application/octet-stream", fileName, looksLikeCBin, viewFirstRecord, binaryFile);
+	public URL makeGetBinFileUrl(final MEnvironment env, final String fid, final String fileName, final boolean contentDispositionEnabled, final boolean contentDispositionInlineEnabled, final boolean contentDescriptionEnabled) throws MalformedURLException {
+		return makeDocURL(env, fid, "application/octet-stream", fileName, contentDispositionEnabled, contentDispositionInlineEnabled, contentDescriptionEnabled);
 	}
 
 	public InputStream callSingleLogin(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow) throws NotLoggedInException, MExternalError {
