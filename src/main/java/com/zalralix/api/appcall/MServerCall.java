@@ -2594,10 +2594,10 @@ public final class MServerCall {
 		}, waitForSetup);
 	}
 
-	public InputStream callExecuteROE(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final boolean algInvoke, final String query) throws NotLoggedInException, MExternalError {
+	public InputStream callExecuteROE(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final boolean blockOnExecuteROE, final String query) throws NotLoggedInException, MExternalError {
 
-		// The lock is taken only when algInvoke is true.
-		return waitFor(new MServerCallWaitRunnable<InputStream>(algInvoke) {
+		// The lock is taken only when blockOnExecuteROE is true.
+		return waitFor(new MServerCallWaitRunnable<InputStream>(blockOnExecuteROE) {
 
 			@Override
 			public InputStream runServerCall() throws NotLoggedInException, MExternalError {
@@ -2612,9 +2612,9 @@ public final class MServerCall {
 
 	}
 
-	public InputStream callExecuteNotification(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final boolean algInvoke, final String query) throws NotLoggedInException, MExternalError {
+	public InputStream callExecuteNotification(final MEnvironment env, final MWaitForSetup waitForSetup, final boolean debugWindow, final boolean blockOnExecuteNotification, final String query) throws NotLoggedInException, MExternalError {
 
-		return waitFor(new MServerCallWaitRunnable<InputStream>(algInvoke) {
+		return waitFor(new MServerCallWaitRunnable<InputStream>(blockOnExecuteNotification) {
 
 			@Override
 			public InputStream runServerCall() throws NotLoggedInException, MExternalError {
