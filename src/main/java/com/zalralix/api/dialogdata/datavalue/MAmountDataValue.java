@@ -400,7 +400,7 @@ public final class MAmountDataValue extends MDataValue {
 	}
 
 	@Override
-	public String toGUIString(MPreferences pref, boolean suppressZero, boolean _showPlainAsEmptyString) {
+	public String toGUIString(MPreferences pref, boolean suppressZero, boolean asTime) {
 		String guiString = (suppressZero ? guiStringZeroSuppressed : guiStringNotZeroSuppressed);
 		// A preference change clears both cached strings, not just the one being asked for.
 		boolean formatChanged = preferenceVersion != pref.getPreferenceVersion();

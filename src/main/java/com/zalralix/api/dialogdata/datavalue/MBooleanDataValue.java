@@ -111,7 +111,7 @@ public final class MBooleanDataValue extends MDataValue implements MBooleanField
 	}
 
 	@Override
-	public String toGUIString(MPreferences pref, boolean b, boolean _showPlainAsEmptyString) {
+	public String toGUIString(MPreferences pref, boolean b, boolean asTime) {
 		// The GUI string ignores preferences and is always the literal "true" or "false".
 		// toSearchGUIString gives the localized text instead.
 		return GUIString;

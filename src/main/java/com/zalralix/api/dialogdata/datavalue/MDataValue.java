@@ -117,30 +117,30 @@ public abstract class MDataValue implements MStringFieldValue, Comparable<MDataV
 
 	/* GUI methods **************************************************/
 
-	public String toGUIString(MPreferences pref, boolean suppressZero, boolean _showPlainAsEmptyString, boolean _quoteString,
-			boolean _suppressZeroString) {
-		// By default the quoting and zero-string flags are ignored. Subclasses that need them
+	public String toGUIString(MPreferences pref, boolean suppressZero, boolean asTime, boolean multiLineDisplay,
+			boolean visibleSymbols) {
+		// By default the multi-line and visible-symbol flags are ignored. Subclasses that need them
 		// override this method.
-		return toGUIString(pref, suppressZero, _showPlainAsEmptyString);
+		return toGUIString(pref, suppressZero, asTime);
 	}
 
-	public abstract String toGUIString(MPreferences pref, boolean suppressZero, boolean _showPlainAsEmptyString);
+	public abstract String toGUIString(MPreferences pref, boolean suppressZero, boolean asTime);
 
 	public final String toGUIString(MPreferences pref, boolean suppressZero) {
 		return toGUIString(pref, suppressZero, false);
 	}
 
-	public String toSearchGUIString(MPreferences pref, boolean _quoteString) {
-		return toGUIString(pref, false, _quoteString);
+	public String toSearchGUIString(MPreferences pref, boolean asTime) {
+		return toGUIString(pref, false, asTime);
 	}
 
-	public String toSearchGUIString(MPreferences pref, boolean _showPlainAsEmptyString, boolean _quoteString,
-			boolean _suppressZeroString) {
-		return toGUIString(pref, false, _showPlainAsEmptyString, _quoteString, _suppressZeroString);
+	public String toSearchGUIString(MPreferences pref, boolean asTime, boolean multiLineDisplay,
+			boolean visibleSymbols) {
+		return toGUIString(pref, false, asTime, multiLineDisplay, visibleSymbols);
 	}
 
-	public String toQueryGUIString(MPreferences pref, boolean _quoteString) {
-		return toGUIString(pref, true, _quoteString);
+	public String toQueryGUIString(MPreferences pref, boolean asTime) {
+		return toGUIString(pref, true, asTime);
 	}
 
 	/* OTHER PUBLIC *************************************************/

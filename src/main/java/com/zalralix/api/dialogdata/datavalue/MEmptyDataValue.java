@@ -35,7 +35,7 @@ public final class MEmptyDataValue extends MDataValue {
 	}
 
 	@Override
-	public String toGUIString(MPreferences preferences, boolean suppressZero, boolean expandEnums) {
+	public String toGUIString(MPreferences preferences, boolean suppressZero, boolean asTime) {
 		return toAppCallString();
 	}
 

@@ -33,7 +33,7 @@ public final class MEmptyDateDataValue extends MDateDataValue {
 	}
 
 	@Override
-	public String toGUIString(MPreferences preferences, boolean suppressZero, boolean expandEnums) {
+	public String toGUIString(MPreferences preferences, boolean suppressZero, boolean asTime) {
 		return emptyGUIString;
 	}
 

@@ -45,7 +45,7 @@ public final class MEmptyEnumDataValue extends MEnumDataValue {
 	}
 
 	@Override
-	public String toGUIString(MPreferences preferences, boolean suppressZero, boolean expandEnums) {
+	public String toGUIString(MPreferences preferences, boolean suppressZero, boolean asTime) {
 		return emptyGUIString;
 	}
 

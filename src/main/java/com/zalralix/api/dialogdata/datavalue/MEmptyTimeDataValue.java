@@ -31,7 +31,7 @@ public final class MEmptyTimeDataValue extends MTimeDataValue {
 	}
 
 	@Override
-	public String toGUIString(MPreferences preferences, boolean suppressZero, boolean expandEnums) {
+	public String toGUIString(MPreferences preferences, boolean suppressZero, boolean asTime) {
 		return emptyGUIString;
 	}
 

@@ -105,7 +105,7 @@ public final class MIntegerDataValue extends MDataValue {
 	private String guiStringNotZeroSuppressed;
 
 	@Override
-	public String toGUIString(MPreferences preferences, boolean suppressZero, boolean expandEnums) {
+	public String toGUIString(MPreferences preferences, boolean suppressZero, boolean asTime) {
 		String guiString = suppressZero ? guiStringZeroSuppressed : guiStringNotZeroSuppressed;
 		// Versions are compared by reference, not with equals.
 		boolean updateCache = preferenceVersion != preferences.getPreferenceVersion();

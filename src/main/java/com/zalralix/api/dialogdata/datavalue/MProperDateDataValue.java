@@ -108,7 +108,7 @@ public final class MProperDateDataValue extends MDateDataValue {
 	private String guiString;
 
 	@Override
-	public String toGUIString(final MPreferences prefs, final boolean allowEmpty, final boolean minOutputSize) {
+	public String toGUIString(final MPreferences prefs, final boolean suppressZero, final boolean asTime) {
 		// The cached string is reused only while the preferences return the identical version
 		// object. Any other version object, even an equal one, forces reformatting.
 		if(this.guiString == null || this.preferenceVersion != prefs.getPreferenceVersion()) {

@@ -51,7 +51,7 @@ public final class MProperEnumDataValue extends MEnumDataValue
    }
 
    @Override
-   public String toGUIString(final MPreferences prefs, final boolean isExpression, final boolean showConclude)
+   public String toGUIString(final MPreferences prefs, final boolean suppressZero, final boolean asTime)
    {
       return toGUIStringAux();
    }

@@ -87,10 +87,10 @@ public final class MProperTimeDataValue extends MTimeDataValue
    private String guiString;
 
    @Override
-   public String toGUIString(final MPreferences prefs, final boolean isExpression, final boolean showConclude)
+   public String toGUIString(final MPreferences prefs, final boolean suppressZero, final boolean asTime)
    {
       // The cache is keyed on the identity of the preference version object, so it is rebuilt
-      // whenever that object changes. isExpression and showConclude do not affect the result.
+      // whenever that object changes. suppressZero and asTime do not affect the result.
       if (guiString == null || preferenceVersion != prefs.getPreferenceVersion()) { // cache guiString
          preferenceVersion = prefs.getPreferenceVersion();
          guiString = prefs.getTimeFormat().get().format(dateObject);

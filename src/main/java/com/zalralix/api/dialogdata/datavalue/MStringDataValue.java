@@ -529,19 +529,19 @@ public final class MStringDataValue extends MDataValue implements MPluginDialog.
 	}
 
 	@Override
-	public String toGUIString(final MPreferences preferences, final boolean longFormat, final boolean justified) {
-		return toGUIString(preferences, longFormat, justified, false, false);
+	public String toGUIString(final MPreferences preferences, final boolean suppressZero, final boolean asTime) {
+		return toGUIString(preferences, suppressZero, asTime, false, false);
 	}
 
 	@Override
-	public String toGUIString(final MPreferences preferences, final boolean longFormat, final boolean justified, final boolean visibleSymbols, final boolean multiLineDisplay) {
-		if(visibleSymbols) {
+	public String toGUIString(final MPreferences preferences, final boolean suppressZero, final boolean asTime, final boolean multiLineDisplay, final boolean visibleSymbols) {
+		if(multiLineDisplay) {
 			return this.s;
-		} else if(multiLineDisplay) {
+		} else if(visibleSymbols) {
 			return tabAndNewline2Space(this.s, true);
 		} else {
 			if(this.guiS == null) {
-				this.guiS = tabAndNewline2Space(this.s, multiLineDisplay);
+				this.guiS = tabAndNewline2Space(this.s, visibleSymbols);
 			}
 			return this.guiS;
 		}
