@@ -499,14 +499,14 @@ public final class MStringDataValue extends MDataValue implements MPluginDialog.
 		return parseString(s, false, false, true, false, mText);
 	}
 
-	public static MStringDataValue parseGUIString(final String s, final boolean visibleSymbols, final MPreferences preferences) throws MDataValueFormatException {
-		return parseGUIString(s, visibleSymbols, preferences.getMText());
+	public static MStringDataValue parseGUIString(final String s, final boolean multiLineDisplay, final MPreferences preferences) throws MDataValueFormatException {
+		return parseGUIString(s, multiLineDisplay, preferences.getMText());
 	}
 
-	public static MStringDataValue parseGUIString(final String s, final boolean visibleSymbols, final MText mText) throws MDataValueFormatException {
-		// Unless symbols are shown, tabs and line breaks are flattened to spaces before trimming
-		// and validation.
-		final String s1 = visibleSymbols ? s : tabAndNewline2Space(s, false);
+	public static MStringDataValue parseGUIString(final String s, final boolean multiLineDisplay, final MText mText) throws MDataValueFormatException {
+		// Unless the value is shown on several lines, tabs and line breaks are flattened to spaces
+		// before trimming and validation.
+		final String s1 = multiLineDisplay ? s : tabAndNewline2Space(s, false);
 		return parseString(s1, true, true, false, false, mText);
 	}
 
