@@ -22,7 +22,7 @@ public abstract class MDateDataValue extends MDataValue implements MPluginDialog
 		return MProperDateDataValue.parseAppCallString(s, text);
 	}
 
-	public static MDateDataValue parseGUIString(String guiString, MPreferences preferences, boolean nullable) throws MDataValueFormatException {
+	public static MDateDataValue parseGUIString(String guiString, MPreferences preferences, boolean asTime) throws MDataValueFormatException {
 		String s = guiString.trim();
 		if (EMPTY.isGUIString(s)) {
 			return EMPTY;

@@ -47,7 +47,7 @@ public abstract class MEnumDataValue extends MDataValue implements MEnumerationF
 		}
 	}
 
-	public static MEnumDataValue parseGUIString(String guiString, MEnumFieldTypeTagValue type, MPreferences preferences, boolean nullable)
+	public static MEnumDataValue parseGUIString(String guiString, MEnumFieldTypeTagValue type, MPreferences preferences, boolean asTime)
 		throws MDataValueFormatException {
 
 		String guiStringNotNull = guiString;

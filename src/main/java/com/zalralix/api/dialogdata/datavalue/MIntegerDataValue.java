@@ -140,7 +140,7 @@ public final class MIntegerDataValue extends MDataValue {
 		return makeXMQLString(this.toAppCallString(), "integer");
 	}
 
-	public static MIntegerDataValue parseGUIString(String guiString, MPreferences preferences, boolean expandEnums) throws MDataValueFormatException {
+	public static MIntegerDataValue parseGUIString(String guiString, MPreferences preferences, boolean asTime) throws MDataValueFormatException {
 		// GUI input follows app-call rules, so blank input means zero.
 		return parseAppCallString(guiString, preferences.getMText());
 	}

@@ -23,7 +23,7 @@ public abstract class MTimeDataValue extends MDataValue {
 		}
 	}
 
-	public static MTimeDataValue parseGUIString(final String s, final MPreferences preferences, final boolean inTabularFieldPart) throws MDataValueFormatException {
+	public static MTimeDataValue parseGUIString(final String s, final MPreferences preferences, final boolean asTime) throws MDataValueFormatException {
 		final String s0 = s.trim();
 		if(EMPTY.isGUIString(s0)) {
 			return EMPTY;
