@@ -3323,8 +3323,8 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 				getZalralixIni().isContentDescriptionEnabled());
 	}
 
-	public URL makeGetBinFileUrl(final String fileName, final String localFileDirectory) throws MalformedURLException {
-		return serverCall.makeGetBinFileUrl(environment, fileName, localFileDirectory,
+	public URL makeGetBinFileUrl(final String fileName, final String contentDispositionAndDescription) throws MalformedURLException {
+		return serverCall.makeGetBinFileUrl(environment, fileName, contentDispositionAndDescription,
 				getZalralixIni().isContentDispositionEnabled(),
 				getZalralixIni().isContentDispositionInlineEnabled(),
 				getZalralixIni().isContentDescriptionEnabled());
