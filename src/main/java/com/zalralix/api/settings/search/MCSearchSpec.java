@@ -1,5 +1,6 @@
 package com.zalralix.api.settings.search;
 
+import com.zalralix.api.MRestrictionHandler;
 import com.zalralix.util.xml.XmlAbstractEnumerationAtribute;
 import com.zalralix.util.xml.XmlBooleanAttribute;
 import com.zalralix.util.xml.XmlElement;
@@ -158,7 +159,7 @@ final class MCSearchSpec extends XmlElement implements MSearchSpec {
 			if (searchAscendingOrDescendingAttr.isSet()) {
 				return searchAscendingOrDescendingAttr.getValue();
 			} else {
-				return 0;
+				return MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING;
 			}
 		}
 
@@ -169,7 +170,7 @@ final class MCSearchSpec extends XmlElement implements MSearchSpec {
 			// set(0) writes sortDesc="0".
 			if (searchAscendingOrDescendingAttr.isSet()) {
 				searchAscendingOrDescendingAttr.set(i);
-			} else if (i != 0) {
+			} else if (i != MRestrictionHandler.RestrictionsModel.SEARCH_ASCENDING) {
 				searchAscendingOrDescendingAttr.set(i);
 			}
 		}
