@@ -11,9 +11,8 @@ public interface MImportExportReports {
   /**
    * This method imports a report into Mconomy.
    *
-   * @param location
-   *            - Put = "public" for importing a public report. MSavePreferences: true Put = "private" for importing a
-   *            private report. MSavePreferences: false.
+   * @param reportTitle
+   *            - The title of the imported report.
    * @param xrodata
    *            - Contains the specified xro data.
    * @param suggestedPath
@@ -24,7 +23,7 @@ public interface MImportExportReports {
    *            evaluated the request and returned its result.
    */
 
-  public void importReport(String location, byte[] xrodata, String[] suggestedPath, MWebServiceCallReceiver receiver);
+  public void importReport(String reportTitle, byte[] xrodata, String[] suggestedPath, MWebServiceCallReceiver receiver);
 
   /**
    * This method exports a report from MWSR to a xro file.
