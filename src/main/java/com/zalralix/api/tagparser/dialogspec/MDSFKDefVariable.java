@@ -31,8 +31,8 @@ public final class MDSFKDefVariable extends MDSFKDefFieldOrVariable {
 	 * Must be set before getVariableReference or getFieldOrVariableReference is called; an unset
 	 * reference fails the rt_assert.
 	 */
-	void setVariableReference(MDSVariable field) {
-		variableReference = field;
+	void setVariableReference(MDSVariable variable) {
+		variableReference = variable;
 	}
 
 	public MDSVariable getVariableReference() {
