@@ -12,8 +12,8 @@ public final class MDataValueTagAttribute extends MTagAttribute {
 
     private MDataValueTagValue value;
 
-    MDataValueTagAttribute(boolean plist, String name) {
-        super(plist, name);
+    MDataValueTagAttribute(boolean mandatory, String name) {
+        super(mandatory, name);
     }
 
 

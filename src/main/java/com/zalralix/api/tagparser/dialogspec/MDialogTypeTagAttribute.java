@@ -13,8 +13,8 @@ class MDialogTypeTagAttribute extends MEnumTagAttribute {
 
     private MDialogTypeTagValue Value = MDialogTypeTagValue.UNDEF;
 
-    MDialogTypeTagAttribute(boolean plist, String name) {
-        super(plist, name);
+    MDialogTypeTagAttribute(boolean mandatory, String name) {
+        super(mandatory, name);
     }
 
     /**

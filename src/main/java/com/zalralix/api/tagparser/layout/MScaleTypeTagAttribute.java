@@ -13,8 +13,8 @@ class MScaleTypeTagAttribute extends MEnumTagAttribute {
      */
     private MScaleTypeTagValue Value = MScaleTypeTagValue.UNDEF;
 
-    MScaleTypeTagAttribute(boolean fixed, String attrName) {
-        super(fixed, attrName);
+    MScaleTypeTagAttribute(boolean required, String attrName) {
+        super(required, attrName);
     }
 
     @Override
