@@ -281,8 +281,8 @@ public abstract class MDSFieldOrVariable extends MDSTag {
 		return bMayHaveFKDef.booleanValue();
 	}
 
-	public MDSFKDef findFKDef(MDSPaneSpec.GetFieldValueCB cb, boolean doAsyncClientCheck) {
-		return paneSpec.findFKDef(this, cb, doAsyncClientCheck);
+	public MDSFKDef findFKDef(MDSPaneSpec.GetFieldValueCB cb, boolean matchAll) {
+		return paneSpec.findFKDef(this, cb, matchAll);
 	}
 
 	@Override

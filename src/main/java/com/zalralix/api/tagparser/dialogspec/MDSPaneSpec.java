@@ -360,10 +360,10 @@ public abstract class MDSPaneSpec extends MDSTag {
 	/**
 	 * Returns the first match in declaration order, or null if there is none.
 	 */
-	final MDSFKDef findFKDef(MDSFieldOrVariable fieldOrVar, GetFieldValueCB cb, boolean recursive) {
+	final MDSFKDef findFKDef(MDSFieldOrVariable fieldOrVar, GetFieldValueCB cb, boolean matchAll) {
 		final int count = getFKDefCommonCount();
 		for (int i = 0; i < count; i++) {
-			final MDSFKDef fkdef = getFKDefCommon(i).findFKDef(fieldOrVar, cb, null, true, recursive);
+			final MDSFKDef fkdef = getFKDefCommon(i).findFKDef(fieldOrVar, cb, null, true, matchAll);
 			if (fkdef != null) {
 				return fkdef;
 			}
