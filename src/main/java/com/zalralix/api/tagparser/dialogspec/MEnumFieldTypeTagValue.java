@@ -64,13 +64,13 @@ public final class MEnumFieldTypeTagValue extends MFieldTypeTagValue implements 
     }
 
     @Override
-    public MDataValue parseAppCallString(String valueS, MText fields) throws MDataValueFormatException {
-        return MEnumDataValue.parseAppCallString(valueS, this, fields);
+    public MDataValue parseAppCallString(String valueS, MText text) throws MDataValueFormatException {
+        return MEnumDataValue.parseAppCallString(valueS, this, text);
     }
 
     @Override
-    public MDataValue parseSearchResultString(String valueS, MText fields) throws MDataValueFormatException {
-        return MEnumDataValue.parseSearchResultString(valueS, this, fields);
+    public MDataValue parseSearchResultString(String valueS, MText text) throws MDataValueFormatException {
+        return MEnumDataValue.parseSearchResultString(valueS, this, text);
     }
 
     @Override
@@ -265,8 +265,8 @@ public final class MEnumFieldTypeTagValue extends MFieldTypeTagValue implements 
         return getEmptyInstance();
     }
 
-    public MFieldValue fromKernelString(String valueS, MText fields) throws MDataValueFormatException {
-        return parseAppCallString(valueS, fields);
+    public MFieldValue fromKernelString(String valueS, MText text) throws MDataValueFormatException {
+        return parseAppCallString(valueS, text);
     }
 
     public MStringFieldValue fromGUIString(String valueS, MPreferences prefs) throws MDataValueFormatException {
@@ -289,8 +289,8 @@ public final class MEnumFieldTypeTagValue extends MFieldTypeTagValue implements 
         return MEnumDataValue.parseGUIString(s, this, prefs, false);
     }
 
-    public MEnumerationFieldValue fromKernelStringToEnumerationFieldValue(String valueS, MText fields) throws MDataValueFormatException {
-        return MEnumDataValue.parseAppCallString(valueS, this, fields);
+    public MEnumerationFieldValue fromKernelStringToEnumerationFieldValue(String valueS, MText text) throws MDataValueFormatException {
+        return MEnumDataValue.parseAppCallString(valueS, this, text);
     }
 
     /**
