@@ -63,7 +63,7 @@ public final class MDataValueTagValue extends MTagValue {
     }
 
     @Override
-    public MDataValue createMDataValue(MNamedEnvironment _namedContextTrace) {
+    public MDataValue createMDataValue(MNamedEnvironment environment) {
         return get();
     }
 }
