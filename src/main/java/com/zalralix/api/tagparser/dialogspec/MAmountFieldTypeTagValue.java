@@ -34,8 +34,8 @@ public final class MAmountFieldTypeTagValue extends MSimpleFieldTypeTagValue
 	{ return MAmountDataValue.parseSearchResultString(searchResultString, verifTexts); }
 
 	@Override
-	public MDataValue parseGUIString(final String guiString, final MPreferences prefs, final boolean permitEmpty) throws MDataValueFormatException
-	{ return MAmountDataValue.parseGUIString(guiString, prefs, permitEmpty); }
+	public MDataValue parseGUIString(final String guiString, final MPreferences prefs, final boolean asTime) throws MDataValueFormatException
+	{ return MAmountDataValue.parseGUIString(guiString, prefs, asTime); }
 
 	/**
 	 * This compiles only because MDataValue is an MStringFieldValue, so the empty string field
@@ -50,7 +50,7 @@ public final class MAmountFieldTypeTagValue extends MSimpleFieldTypeTagValue
 	{ return parseAppCallString(kernelString, verifTexts); }
 
 	/**
-	 * permitEmpty is false, so empty GUI input goes to the parser as not permitted.
+	 * asTime is false, so GUI input is not parsed as a time.
 	 */
 	public MStringFieldValue fromGUIString(final String guiString, final MPreferences prefs) throws MDataValueFormatException
 	{ return parseGUIString(guiString, prefs, false); }

@@ -36,8 +36,8 @@ public final class MBooleanFieldTypeTagValue extends MSimpleFieldTypeTagValue im
 	{ return MBooleanDataValue.parseSearchResultString(searchResultString, verifTexts); }
 
 	@Override
-	public MDataValue parseGUIString(final String guiString, final MPreferences prefs, final boolean permitEmpty) throws MDataValueFormatException
-	{ return MBooleanDataValue.parseGUIString(guiString, prefs, permitEmpty); }
+	public MDataValue parseGUIString(final String guiString, final MPreferences prefs, final boolean asTime) throws MDataValueFormatException
+	{ return MBooleanDataValue.parseGUIString(guiString, prefs, asTime); }
 
 	public MStringFieldValue createEmptyStringFieldValue() { return createEmptyDataValue(); }
 
@@ -49,7 +49,7 @@ public final class MBooleanFieldTypeTagValue extends MSimpleFieldTypeTagValue im
 	{ return MBooleanDataValue.parseAppCallString(kernelString, verifTexts); }
 
 	/**
-	 * permitEmpty is false, so empty GUI input goes to the parser as not permitted.
+	 * asTime is false, so GUI input is not parsed as a time.
 	 */
 	public MStringFieldValue fromGUIString(final String guiString, final MPreferences prefs) throws MDataValueFormatException
 	{ return MBooleanDataValue.parseGUIString(guiString, prefs, false); }

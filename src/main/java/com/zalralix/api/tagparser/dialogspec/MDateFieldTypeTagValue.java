@@ -39,8 +39,8 @@ public final class MDateFieldTypeTagValue extends MSimpleFieldTypeTagValue imple
     }
 
     @Override
-    public MDataValue parseGUIString(String valueS, MPreferences prefs, boolean allowtime) throws MDataValueFormatException {
-        return MDateDataValue.parseGUIString(valueS, prefs, allowtime);
+    public MDataValue parseGUIString(String valueS, MPreferences prefs, boolean asTime) throws MDataValueFormatException {
+        return MDateDataValue.parseGUIString(valueS, prefs, asTime);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class MDateFieldTypeTagValue extends MSimpleFieldTypeTagValue imple
     }
 
     /**
-     * Passes false for allowtime, so plugin GUI strings are parsed without a time part.
+     * Passes false for asTime, so plugin GUI strings are not parsed as a time.
      */
     public MStringFieldValue fromGUIString(String valueS, MPreferences prefs) throws MDataValueFormatException {
         return parseGUIString(valueS, prefs, false);

@@ -74,8 +74,8 @@ public final class MEnumFieldTypeTagValue extends MFieldTypeTagValue implements 
     }
 
     @Override
-    public MDataValue parseGUIString(String valueS, MPreferences prefs, boolean allowtime) throws MDataValueFormatException {
-        return MEnumDataValue.parseGUIString(valueS, this, prefs, allowtime);
+    public MDataValue parseGUIString(String valueS, MPreferences prefs, boolean asTime) throws MDataValueFormatException {
+        return MEnumDataValue.parseGUIString(valueS, this, prefs, asTime);
     }
 
     /**

@@ -40,11 +40,11 @@ public abstract class MFieldTypeTagValue extends MTagValue implements MStringFie
 	/**
 	 * The show-value flag is dropped here; only string types use it.
 	 */
-	public MDataValue parseGUIString(String guiString, boolean isShowValue, MPreferences prefs, boolean updateFormatPref) throws MDataValueFormatException {
-		return parseGUIString(guiString, prefs, updateFormatPref);
+	public MDataValue parseGUIString(String guiString, boolean isShowValue, MPreferences prefs, boolean asTime) throws MDataValueFormatException {
+		return parseGUIString(guiString, prefs, asTime);
 	}
 
-	public abstract MDataValue parseGUIString(String guiString, MPreferences prefs, boolean updateFormatPref) throws MDataValueFormatException;
+	public abstract MDataValue parseGUIString(String guiString, MPreferences prefs, boolean asTime) throws MDataValueFormatException;
 
 	public abstract String getPrintName();
 

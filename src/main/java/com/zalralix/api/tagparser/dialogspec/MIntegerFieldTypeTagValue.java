@@ -40,8 +40,8 @@ public final class MIntegerFieldTypeTagValue extends MSimpleFieldTypeTagValue {
 	}
 
 	@Override
-	public MDataValue parseGUIString(String guiString, MPreferences prefs, boolean updateFormatPref) throws MDataValueFormatException {
-		return MIntegerDataValue.parseGUIString(guiString, prefs, updateFormatPref);
+	public MDataValue parseGUIString(String guiString, MPreferences prefs, boolean asTime) throws MDataValueFormatException {
+		return MIntegerDataValue.parseGUIString(guiString, prefs, asTime);
 	}
 
 	public MStringFieldValue createEmptyStringFieldValue() {
@@ -56,7 +56,7 @@ public final class MIntegerFieldTypeTagValue extends MSimpleFieldTypeTagValue {
 	}
 
 	/**
-	 * GUI parsing from here never updates the format preference.
+	 * GUI strings from here are never parsed as a time.
 	 */
 	public MStringFieldValue fromGUIString(String guiString, MPreferences prefs) throws MDataValueFormatException {
 		return parseGUIString(guiString, prefs, false);

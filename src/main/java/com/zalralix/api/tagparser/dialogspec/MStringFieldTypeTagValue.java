@@ -35,15 +35,14 @@ public final class MStringFieldTypeTagValue extends MSimpleFieldTypeTagValue {
 	}
 
 	@Override
-	public MDataValue parseGUIString(String guiString, MPreferences prefs, boolean updateFormatPref) throws MDataValueFormatException {
+	public MDataValue parseGUIString(String guiString, MPreferences prefs, boolean asTime) throws MDataValueFormatException {
 		// Plain GUI parsing is treated as not a show value.
-		return parseGUIString(guiString, false, prefs, updateFormatPref);
+		return parseGUIString(guiString, false, prefs, asTime);
 	}
 
 	@Override
-	public MDataValue parseGUIString(String guiString, boolean isShowValue, MPreferences prefs, boolean updateFormatPref) throws MDataValueFormatException {
-		// Unlike other types, the show-value flag is honoured. The format-preference flag is
-		// ignored.
+	public MDataValue parseGUIString(String guiString, boolean isShowValue, MPreferences prefs, boolean asTime) throws MDataValueFormatException {
+		// Unlike other types, the show-value flag is honoured. The as-time flag is ignored.
 		return MStringDataValue.parseGUIString(guiString, isShowValue, prefs);
 	}
 

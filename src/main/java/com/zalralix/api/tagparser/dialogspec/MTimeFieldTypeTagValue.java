@@ -39,8 +39,8 @@ public final class MTimeFieldTypeTagValue extends MSimpleFieldTypeTagValue {
 	 * also keeps the base whitespace check for empty GUI input.
 	 */
 	@Override
-	public MDataValue parseGUIString(String guiString, MPreferences prefs, boolean updateFormatPref) throws MDataValueFormatException {
-		return MTimeDataValue.parseGUIString(guiString, prefs, updateFormatPref);
+	public MDataValue parseGUIString(String guiString, MPreferences prefs, boolean asTime) throws MDataValueFormatException {
+		return MTimeDataValue.parseGUIString(guiString, prefs, asTime);
 	}
 
 	public MStringFieldValue createEmptyStringFieldValue() {
@@ -52,7 +52,7 @@ public final class MTimeFieldTypeTagValue extends MSimpleFieldTypeTagValue {
 	}
 
 	/**
-	 * GUI parsing from here never updates the format preference.
+	 * GUI strings from here are never parsed as a time.
 	 */
 	public MStringFieldValue fromGUIString(String guiString, MPreferences prefs) throws MDataValueFormatException {
 		return parseGUIString(guiString, prefs, false);

@@ -26,7 +26,7 @@ public final class MUndefFieldTypeTagValue extends MFieldTypeTagValue {
 	}
 
 	@Override
-	public MDataValue parseGUIString(String guiString, MPreferences prefs, boolean updateFormatPref) {
+	public MDataValue parseGUIString(String guiString, MPreferences prefs, boolean asTime) {
 		throw new MInternalError(errorMessage);
 	}
 

@@ -31,7 +31,7 @@ public final class MUndefSimpleFieldTypeTagValue extends MSimpleFieldTypeTagValu
 	}
 
 	@Override
-	public MDataValue parseGUIString(String guiString, MPreferences prefs, boolean updateFormatPref) {
+	public MDataValue parseGUIString(String guiString, MPreferences prefs, boolean asTime) {
 		throw new MInternalError(ErrorMsg);
 	}
 
