@@ -17,8 +17,8 @@ public final class MSLSearchWinFieldColumn extends MSLSearchWinFieldOrVariableCo
 		super(name);
 	}
 
-	MSLSearchWinFieldColumn(MStringTagValue data, MIdTagValue align) {
-		super(data, align);
+	MSLSearchWinFieldColumn(MStringTagValue titleValue, MIdTagValue dataValue) {
+		super(titleValue, dataValue);
 	}
 
 	// methods from IMSLField interface

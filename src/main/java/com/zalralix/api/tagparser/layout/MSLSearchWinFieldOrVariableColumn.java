@@ -20,8 +20,8 @@ public abstract class MSLSearchWinFieldOrVariableColumn extends MSLFieldOrVariab
 		super(name);
 	}
 
-	MSLSearchWinFieldOrVariableColumn(MStringTagValue data, MIdTagValue align) {
-		super(data, align);
+	MSLSearchWinFieldOrVariableColumn(MStringTagValue titleValue, MIdTagValue dataValue) {
+		super(titleValue, dataValue);
 	}
 
 	// search windows cannot have zero suppression.
