@@ -151,8 +151,8 @@ public abstract class MSLUtil {
  	
 	static void validateDialogFieldOrVariable(IMParserError errorHandler,
 			MDSFieldOrVariable FieldOrVar, String name, 
-			MBooleanTagAttribute closeAttr, MBooleanTagAttribute openNewAttr,
-			MBooleanTagAttribute openUpdateAttr,MBooleanTagAttribute zeroSuppressionAttr,
+			MBooleanTagAttribute mandatoryAttr, MBooleanTagAttribute roNewAttr,
+			MBooleanTagAttribute roUpdateAttr,MBooleanTagAttribute zeroSuppressionAttr,
 			MJustTypeTagAttribute justification, 
 			MFieldInfo fieldInfo) throws MParserException,
 					MFieldInfo.SeenOpenNewException, MFieldInfo.SeenOpenUpdateException
@@ -170,9 +170,9 @@ public abstract class MSLUtil {
 		// if access is read-only both in new and update ro=true
 		boolean ro = switchableRONew && switchableROUpdate;
 		
-		boolean close = closeAttr.getBooleanValue().get();
-		boolean openNew = openNewAttr.getBooleanValue().get();
-		boolean openUpdate = openUpdateAttr.getBooleanValue().get();
+		boolean close = mandatoryAttr.getBooleanValue().get();
+		boolean openNew = roNewAttr.getBooleanValue().get();
+		boolean openUpdate = roUpdateAttr.getBooleanValue().get();
 		// Counts as open only when it is opened in both the New and the Update state.
 		validateFieldOrVariableAux(errorHandler, FieldOrVar, name, mand, ro, 
 			close, openNew && openUpdate, 
@@ -209,13 +209,13 @@ public abstract class MSLUtil {
 		boolean up = switchableROUpdate || openUpdate;
 		if (!nw) fieldInfo.seenOpenInNewState(name);
 		if (!up) fieldInfo.seenOpenInUpdateState(name);
-		checkZeroSuppression(errorHandler,FieldOrVar, name, closeAttr, zeroSuppressionAttr);
+		checkZeroSuppression(errorHandler,FieldOrVar, name, mandatoryAttr, zeroSuppressionAttr);
 	}
 
 
 	static void validateParamDialogFieldOrVariable(IMParserError errorHandler,
 			MDSFieldOrVariable FieldOrVar, String name, 
-			MBooleanTagAttribute closeAttr, MBooleanTagAttribute openAttr, 
+			MBooleanTagAttribute mandatoryAttr, MBooleanTagAttribute readOnlyAttr, 
 			MBooleanTagAttribute zeroSuppressionAttr,
 			MJustTypeTagAttribute justification, 
 			MFieldInfo fieldInfo) throws MParserException,
@@ -227,13 +227,13 @@ public abstract class MSLUtil {
 		// Parameter dialogs have a single read/write flag with no New/Update split.
 		boolean ro = !FieldOrVar.getReadWrite();
 		validateFieldOrVariableAux(errorHandler, FieldOrVar, name, mand, ro, 
-			closeAttr.getBooleanValue().get(), openAttr.getBooleanValue().get(), 
+			mandatoryAttr.getBooleanValue().get(), readOnlyAttr.getBooleanValue().get(), 
 			justification, fieldInfo);
 		// Mirrors the dialog case: only a writable field that is not explicitly opened is reported
 		// through seenOpen.
-		boolean open = ro || openAttr.getBooleanValue().get();
+		boolean open = ro || readOnlyAttr.getBooleanValue().get();
 		if (!open) fieldInfo.seenOpen(name);
-		checkZeroSuppression(errorHandler,FieldOrVar, name, closeAttr, zeroSuppressionAttr);
+		checkZeroSuppression(errorHandler,FieldOrVar, name, mandatoryAttr, zeroSuppressionAttr);
 	}
 
 
