@@ -171,7 +171,7 @@ public final class MSLTablePane extends MSLPane {
 
 	public static interface SearchTableLayoutCallback {
 
-		public void createSearchColumn(MSLFieldOrVariableColumn col, String sqlAlias, boolean tag, MFieldTypeTagValue type, String format, Font font, Color color, int width, MJustTypeTagValue just);
+		public void createSearchColumn(MSLFieldOrVariableColumn col, String sqlAlias, boolean isVariable, MFieldTypeTagValue type, String title, Font font, Color color, int width, MJustTypeTagValue just);
 	}
 
 	public static interface SearchTableDrawCallback {
@@ -181,10 +181,10 @@ public final class MSLTablePane extends MSLPane {
 
 	public static interface TableLayoutCallback {
 
-		public void createColumn(MSLFieldOrVariableColumn col, String sqlAlias, boolean tag, MFieldTypeTagValue type, String format,
+		public void createColumn(MSLFieldOrVariableColumn col, String sqlAlias, boolean isVariable, MFieldTypeTagValue type, String initialTitle,
 				MSLUtil.DynamicTitle title, Font titleFont, Color titleColor,
 				Font font, Color color, int width, MJustTypeTagValue just, 
-				boolean summed, boolean sortable,
+				boolean mandatory, boolean zeroSuppression,
 				MFavorites.PaneFavorites favoritesPane);
 	}
 
