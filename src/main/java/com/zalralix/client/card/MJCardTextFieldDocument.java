@@ -14,20 +14,20 @@ public abstract class MJCardTextFieldDocument extends MJTextFieldDocument {
   private MField field;
   private boolean fieldSet = false;
 
-  public MJCardTextFieldDocument(final MField field, final JTextComponent context, final boolean showBlinkingCursor, final boolean execPostPopup, final boolean execPostPopupDone) {
-    super(context, showBlinkingCursor, execPostPopup, execPostPopupDone, true);
+  public MJCardTextFieldDocument(final MField field, final JTextComponent context, final boolean editor, final boolean readOnly, final boolean undoable) {
+    super(context, editor, readOnly, undoable, true);
     this.field = field;
     fieldSet = true;
   }
 
-  public MJCardTextFieldDocument(final MField field, final JTextComponent context, final boolean showBlinkingCursor, final boolean execPostPopup, final String execPostPopupTextFieldFavorites, final boolean execPostPopupDone) {
-    super(context, showBlinkingCursor, execPostPopup, execPostPopupTextFieldFavorites, execPostPopupDone, true);
+  public MJCardTextFieldDocument(final MField field, final JTextComponent context, final boolean editor, final boolean readOnly, final String initialValue, final boolean undoable) {
+    super(context, editor, readOnly, initialValue, undoable, true);
     this.field = field;
     fieldSet = true;
   }
 
-  public MJCardTextFieldDocument(final MField field, final JTextComponent context, final boolean showBlinkingCursor) {
-    super(context, showBlinkingCursor);
+  public MJCardTextFieldDocument(final MField field, final JTextComponent context, final boolean editor) {
+    super(context, editor);
     this.field = field;
     fieldSet = true;
   }
@@ -35,8 +35,8 @@ public abstract class MJCardTextFieldDocument extends MJTextFieldDocument {
   /**
    * Leaves the field unset; setField must run before isLinkAlwaysShown is called.
    */
-  public MJCardTextFieldDocument(final JTextComponent context, final boolean showBlinkingCursor) {
-    super(context, showBlinkingCursor);
+  public MJCardTextFieldDocument(final JTextComponent context, final boolean editor) {
+    super(context, editor);
   }
 
   public boolean isLinkAlwaysShown() {
