@@ -595,23 +595,23 @@ public abstract class MJPaneDropTransferHandler extends TransferHandler {
 
 	// Queue Runnable
 
-	private void queuedMoveDialogPanel(final Queue<Runnable> importQueue, final MJMain.MJDialogPanel dialogPanel, final KernelListedKey bookmark) {
+	private void queuedMoveDialogPanel(final Queue<Runnable> importQueue, final MJMain.MJDialogPanel dialogPanel, final KernelListedKey kernelListedKey) {
 		// The Runnable captures its arguments now and only acts when the queue is drained.
 		importQueue.offer(new Runnable() {
 
 			@Override
 			public void run() {
-				moveDialogPanel(dialogPanel, bookmark);
+				moveDialogPanel(dialogPanel, kernelListedKey);
 			}
 		});
 	}
 
-	private void queuedMoveDialogName(final Queue<Runnable> importQueue, final DialogName dialogName, final KernelListedKey bookmark) {
+	private void queuedMoveDialogName(final Queue<Runnable> importQueue, final DialogName dialogName, final KernelListedKey kernelListedKey) {
 		importQueue.offer(new Runnable() {
 
 			@Override
 			public void run() {
-				moveDialogName(dialogName, bookmark);
+				moveDialogName(dialogName, kernelListedKey);
 			}
 		});
 	}
@@ -650,9 +650,9 @@ public abstract class MJPaneDropTransferHandler extends TransferHandler {
 
 	protected abstract boolean isImportEnabled();
 
-	protected abstract void moveDialogPanel(MJMain.MJDialogPanel tab, KernelListedKey bookmark);
+	protected abstract void moveDialogPanel(MJMain.MJDialogPanel tab, KernelListedKey kernelListedKey);
 
-	protected abstract void moveDialogName(DialogName dialogName, KernelListedKey bookmark);
+	protected abstract void moveDialogName(DialogName dialogName, KernelListedKey kernelListedKey);
 
 	protected abstract void moveDialogState(DialogState dialogState);
 
