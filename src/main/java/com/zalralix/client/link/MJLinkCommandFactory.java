@@ -33,9 +33,9 @@ public class MJLinkCommandFactory implements MLinkCommandFactory {
 	}
 
 	@Override
-	public MLinkCommand createRelatedWindowCommand(String title, String tooltip, boolean enabled,
+	public MLinkCommand createRelatedWindowCommand(String relatedDialogName, String relatedDialogTitle, boolean isDefault,
 			MRelatedWindowList list) {
-		return new MJRelatedWindowAction(title, tooltip, enabled, list, main);
+		return new MJRelatedWindowAction(relatedDialogName, relatedDialogTitle, isDefault, list, main);
 	}
 
 	@Override
