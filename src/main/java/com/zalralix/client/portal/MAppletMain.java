@@ -306,11 +306,11 @@ public class MAppletMain extends MClientGlobals {
 	/**
 	 * Sets the Zalralix look'n'feel in the given applet, with localized button texts if available.
 	 */
-	public static void setZalralixLookAndFeelInApplet(Applet applet, MGlobalDataModel.MBeforeLoginInfo dataModelData) {
+	public static void setZalralixLookAndFeelInApplet(Applet applet, MGlobalDataModel.MBeforeLoginInfo beforeLoginInfo) {
 		try {
 			setZalralixLookAndFeelInAppletOrApplication(applet);
-			if (dataModelData != null) {
-				MText globalTexts = dataModelData.getLocalizedTexts();
+			if (beforeLoginInfo != null) {
+				MText globalTexts = beforeLoginInfo.getLocalizedTexts();
 				MJLookAndFeelUtil.setLookAndFeelTexts(globalTexts.OKButton(), globalTexts.CancelButton(), globalTexts.YesAndTrueText(), globalTexts.NoAndFalseText());
 			}
 		} catch (NullPointerException npe) {
