@@ -618,9 +618,9 @@ public final class MJPreferenceWindow extends JPreferences {
 	private Action clearDialogCacheAction;
 
 
-	private MJPreferenceWindow(@Nonnull final MINonNullFrameReference windowService, final MUpdatePreferences preferencePort, final IUpdateGUI updateGUI, final MZalralixIni ini, final MText text) {
-		super(windowService);
-		initComponents(preferencePort, updateGUI, text);
+	private MJPreferenceWindow(@Nonnull final MINonNullFrameReference parent, final MUpdatePreferences updatePreferences, final IUpdateGUI updateGUI, final MZalralixIni ini, final MText text) {
+		super(parent);
+		initComponents(updatePreferences, updateGUI, text);
 
 		// Either switch may be absent. The full preferences are hidden on the Workspace Analyzer
 		// platform, and the client line break option is shown only when the ini enables it.
