@@ -804,8 +804,8 @@ public final class MCNotificationModel {
 		public static int NOTIFICATIONS_CHANGED = 1;
 		public static int NOTIFICATIONS_REFRESHED = 2;
 
-		NotificationEvent(Object source, int state) {
-			super(source, state);
+		NotificationEvent(Object source, int type) {
+			super(source, type);
 		}
 	}
 
