@@ -23,8 +23,8 @@ import javax.swing.SwingUtilities;
 public abstract class MJTableTextAreaNoFavorites extends MJTextAreaNoFavoritesLink implements MJTableTextField<MJTableTextAreaNoFavorites, JComponent>, MJTableCellTracerRenderer {
 	private final MJTextFieldDocument textFieldDocument;
 
-	public MJTableTextAreaNoFavorites(MField.MText text, MJTableDocument.MTableDocumentTable table, boolean isEnabled, boolean isRenderedLinkAlwaysShown, MPreferences preferences, boolean isUsedAsTableCellEditor) {
-		super(isEnabled, false, preferences, false);
+	public MJTableTextAreaNoFavorites(MField.MText text, MJTableDocument.MTableDocumentTable table, boolean isUsingURLHighlight, boolean isRenderedLinkAlwaysShown, MPreferences preferences, boolean isUsedAsTableCellEditor) {
+		super(isUsingURLHighlight, false, preferences, false);
 		this.isUsedAsTableCellEditor = isUsedAsTableCellEditor;
 
 		if(this.isUsedAsTableCellEditor) {

@@ -25,8 +25,8 @@ public abstract class MJTableTextFieldNoFavorites extends MJTextFieldNoFavorites
 	private final MJTextFieldDocument textFieldDocument;
 	private final boolean isUsedAsTableCellEditor;
 
-	public MJTableTextFieldNoFavorites(MField.MText text, MJTableDocument.MTableDocumentTable table, boolean isEnabled, boolean isRenderedLinkAlwaysShown, MPreferences preferences, boolean isUsedAsTableCellEditor) {
-		super(isEnabled, false, preferences, false);
+	public MJTableTextFieldNoFavorites(MField.MText text, MJTableDocument.MTableDocumentTable table, boolean isUsingURLHighlight, boolean isRenderedLinkAlwaysShown, MPreferences preferences, boolean isUsedAsTableCellEditor) {
+		super(isUsingURLHighlight, false, preferences, false);
 		this.isUsedAsTableCellEditor = isUsedAsTableCellEditor;
 		if(this.isUsedAsTableCellEditor) {
 			MJTableDocument.associateTextFieldEditor(text, table, this);

@@ -796,8 +796,8 @@ public class MTableComponentFactory {
 	// ------------------------------------
 
 	private static class MJTableTextFieldNoFavoritesWithF6 extends MJTableTextFieldNoFavorites {
-		public MJTableTextFieldNoFavoritesWithF6(final MField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isReadOnly, final boolean selectableWhenReadOnly, final MPreferences preferences, final boolean isEditor) {
-			super(mText, table, isReadOnly, selectableWhenReadOnly, preferences, isEditor);
+		public MJTableTextFieldNoFavoritesWithF6(final MField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isUsingURLHighlight, final boolean selectableWhenReadOnly, final MPreferences preferences, final boolean isEditor) {
+			super(mText, table, isUsingURLHighlight, selectableWhenReadOnly, preferences, isEditor);
 		}
 
 		public MJTableTextFieldNoFavoritesWithF6(final boolean isEditor) {
@@ -839,8 +839,8 @@ public class MTableComponentFactory {
 	}
 
 	private static class MJTableTextAreaNoFavoritesWithF6 extends MJTableTextAreaNoFavorites {
-		public MJTableTextAreaNoFavoritesWithF6(final MField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isReadOnly, final boolean selectableWhenReadOnly, final MPreferences preferences, final boolean isEditor) {
-			super(mText, table, isReadOnly, selectableWhenReadOnly, preferences, isEditor);
+		public MJTableTextAreaNoFavoritesWithF6(final MField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isUsingURLHighlight, final boolean selectableWhenReadOnly, final MPreferences preferences, final boolean isEditor) {
+			super(mText, table, isUsingURLHighlight, selectableWhenReadOnly, preferences, isEditor);
 			// A null set makes the area inherit traversal keys from its parent instead of using
 			// its own.
 			setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, null);
@@ -888,9 +888,9 @@ public class MTableComponentFactory {
 		}
 	}
 
-	private static MJTableTextFieldNoFavorites createJTextField(final MField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isReadOnly, final boolean selectableWhenReadOnly, final MPreferences preferences) {
+	private static MJTableTextFieldNoFavorites createJTextField(final MField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isUsingURLHighlight, final boolean selectableWhenReadOnly, final MPreferences preferences) {
 		// true here and false in createJTextFieldRenderer select the isEditor role.
-		final MJTableTextFieldNoFavorites tableTextField = new MJTableTextFieldNoFavoritesWithF6(mText, table, isReadOnly, selectableWhenReadOnly, preferences, true);
+		final MJTableTextFieldNoFavorites tableTextField = new MJTableTextFieldNoFavoritesWithF6(mText, table, isUsingURLHighlight, selectableWhenReadOnly, preferences, true);
 		MDebugJTextField.addDebugListeners(tableTextField);
 		return tableTextField;
 	}
@@ -901,8 +901,8 @@ public class MTableComponentFactory {
 		return tableTextField;
 	}
 
-	private static MJTableTextFieldNoFavorites createJTextFieldRenderer(final MField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isReadOnly, final boolean selectableWhenReadOnly, final MPreferences preferences) {
-		final MJTableTextFieldNoFavorites tableTextField = new MJTableTextFieldNoFavoritesWithF6(mText, table, isReadOnly, selectableWhenReadOnly, preferences, false) {
+	private static MJTableTextFieldNoFavorites createJTextFieldRenderer(final MField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isUsingURLHighlight, final boolean selectableWhenReadOnly, final MPreferences preferences) {
+		final MJTableTextFieldNoFavorites tableTextField = new MJTableTextFieldNoFavoritesWithF6(mText, table, isUsingURLHighlight, selectableWhenReadOnly, preferences, false) {
 			private boolean widthOrHeightChanged = true;
 
 			@Override
@@ -929,8 +929,8 @@ public class MTableComponentFactory {
 		return tableTextField;
 	}
 
-	private static MJTableTextAreaNoFavorites createJTextArea(final MField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isReadOnly, final boolean selectableWhenReadOnly, final MPreferences preferences) {
-		final MJTableTextAreaNoFavoritesWithF6 tableTextArea = new MJTableTextAreaNoFavoritesWithF6(mText, table, isReadOnly, selectableWhenReadOnly, preferences, true);
+	private static MJTableTextAreaNoFavorites createJTextArea(final MField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isUsingURLHighlight, final boolean selectableWhenReadOnly, final MPreferences preferences) {
+		final MJTableTextAreaNoFavoritesWithF6 tableTextArea = new MJTableTextAreaNoFavoritesWithF6(mText, table, isUsingURLHighlight, selectableWhenReadOnly, preferences, true);
 		MDebugJTextArea.addDebugListeners(tableTextArea);
 		return tableTextArea;
 	}
@@ -941,8 +941,8 @@ public class MTableComponentFactory {
 		return tableTextArea;
 	}
 
-	private static MJTableTextAreaNoFavorites createJTextAreaRenderer(final MField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isReadOnly, final boolean selectableWhenReadOnly, final MPreferences preferences) {
-		final MJTableTextAreaNoFavorites tableTextArea = new MJTableTextAreaNoFavoritesWithF6(mText, table, isReadOnly, selectableWhenReadOnly, preferences, false) {
+	private static MJTableTextAreaNoFavorites createJTextAreaRenderer(final MField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isUsingURLHighlight, final boolean selectableWhenReadOnly, final MPreferences preferences) {
+		final MJTableTextAreaNoFavorites tableTextArea = new MJTableTextAreaNoFavoritesWithF6(mText, table, isUsingURLHighlight, selectableWhenReadOnly, preferences, false) {
 			private boolean widthOrHeightChanged = true;
 
 			@Override
@@ -969,14 +969,14 @@ public class MTableComponentFactory {
 		return tableTextArea;
 	}
 
-	private static MJTableTextFieldFavorites createJTextFieldFavoritesEditor(final MTableField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isReadOnly, final MPreferences preferences) {
-		final MJTableTextFieldFavorites tableTextFieldFavorites = new MJTableTextFieldFavorites(mText, table, isReadOnly, preferences);
+	private static MJTableTextFieldFavorites createJTextFieldFavoritesEditor(final MTableField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isUsingURLHighlight, final MPreferences preferences) {
+		final MJTableTextFieldFavorites tableTextFieldFavorites = new MJTableTextFieldFavorites(mText, table, isUsingURLHighlight, preferences);
 		MDebugJComponent.addDebugListeners(tableTextFieldFavorites);
 		return tableTextFieldFavorites;
 	}
 
-	private static MJTableTextFieldFavorites createJTextFieldFavoritesRenderer(final MTableField.MText mText, final boolean isReadOnly, final MPreferences preferences) {
-		final MJTableTextFieldFavorites tableTextFieldFavorites = new MJTableTextFieldFavorites(mText, isReadOnly, preferences) {
+	private static MJTableTextFieldFavorites createJTextFieldFavoritesRenderer(final MTableField.MText mText, final boolean isUsingURLHighlight, final MPreferences preferences) {
+		final MJTableTextFieldFavorites tableTextFieldFavorites = new MJTableTextFieldFavorites(mText, isUsingURLHighlight, preferences) {
 			private boolean widthOrHeightChanged = true;
 			@Override
 			public void reshape(final int x, final int y, final int width, final int height) {
@@ -999,8 +999,7 @@ public class MTableComponentFactory {
 			}
 
 		};
-		// The favorites renderer is always read-only, whatever isReadOnly was given to its
-		// constructor.
+		// The favorites renderer is always read-only.
 		tableTextFieldFavorites.setReadOnly(true);
 		MDebugJComponent.addDebugListeners(tableTextFieldFavorites);
 		return tableTextFieldFavorites;
@@ -1018,7 +1017,7 @@ public class MTableComponentFactory {
 	 * * MJScrollWheelLayer wrapping a text area, if favorites are not present and the field is multi-line.
 	 * * A single-line text field otherwise.
 	 */
-	public static MJTableTextField<? extends JComponent, JComponent> createTableTextFieldEditor(final AtomicReference<JTable> atomicJTable, final MTableDataPane dataPane, final MTableField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isReadOnly, final boolean selectableWhenReadOnly,
+	public static MJTableTextField<? extends JComponent, JComponent> createTableTextFieldEditor(final AtomicReference<JTable> atomicJTable, final MTableDataPane dataPane, final MTableField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isUsingURLHighlight, final boolean selectableWhenReadOnly,
 			final MPreferences preferences) {
 		final MField.FavoriteValues favoriteValues = mText.getFavoriteValues();
 		// Favorites count as present when the values are dependent or hold at least one item.
@@ -1027,7 +1026,7 @@ public class MTableComponentFactory {
 		// A multiline field with favorites still gets the single-line favorites editor. Only
 		// multiline fields without favorites get a text area.
 		if (!favoritesSupported && mText.isMultiline()) {
-			final MJTableTextField tableTextAreaEditor = createJTextArea(mText, table, isReadOnly, selectableWhenReadOnly, preferences);
+			final MJTableTextField tableTextAreaEditor = createJTextArea(mText, table, isUsingURLHighlight, selectableWhenReadOnly, preferences);
 			final MJScrollWheelLayer scrollWheelLayerTextArea = new MJScrollWheelLayer(tableTextAreaEditor.getContainer(), atomicJTable, dataPane, true, false, false, false) {
 				@Override
 				public boolean isScrollWheelLayerResizeHandleVisible() {
@@ -1088,11 +1087,11 @@ public class MTableComponentFactory {
 			};
 
 		} else if (favoritesSupported) {
-			final MJTableTextFieldFavorites tableTextFieldFavorites = createJTextFieldFavoritesEditor(mText, table, isReadOnly, preferences);
+			final MJTableTextFieldFavorites tableTextFieldFavorites = createJTextFieldFavoritesEditor(mText, table, isUsingURLHighlight, preferences);
 			new MFontFetcher(tableTextFieldFavorites.getTextComponent(), false);
 			return new MJTableTextFieldFavoritesWithTopAlignment(tableTextFieldFavorites);
 		} else {
-			final MJTableTextField tableTextField = createJTextField(mText, table, isReadOnly, selectableWhenReadOnly, preferences);
+			final MJTableTextField tableTextField = createJTextField(mText, table, isUsingURLHighlight, selectableWhenReadOnly, preferences);
 			new MFontFetcher(tableTextField.getTextComponent(), false);
 			return new MJTableTextFieldWithTopAlignment(tableTextField);
 		}
@@ -1100,7 +1099,7 @@ public class MTableComponentFactory {
 
 	// RENDERER INIT
 	// -------------
-	public static MJTableTextField<?, ?> createTextFieldRenderer(final AtomicReference<JTable> atomicJTable, final MTableDataPane dataPane, final MTableField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isReadOnly, final boolean selectableWhenReadOnly,
+	public static MJTableTextField<?, ?> createTextFieldRenderer(final AtomicReference<JTable> atomicJTable, final MTableDataPane dataPane, final MTableField.MText mText, final MJTableDocument.MTableDocumentTable table, final boolean isUsingURLHighlight, final boolean selectableWhenReadOnly,
 			final boolean favoritesSupported, final MPreferences preferences) {
 
 		final MField.FavoriteValues favoriteValues = mText.getFavoriteValues();
@@ -1108,7 +1107,7 @@ public class MTableComponentFactory {
 		// it uses favorites.
 		final boolean containsFavorites = favoritesSupported && (favoriteValues != null) && ((favoriteValues.isDependent() == true) || (favoriteValues.getItemCount() > 0));
 		if (!containsFavorites && mText.isMultiline()) {
-			final MJTableTextField jTableTextField = createJTextAreaRenderer(mText, table, isReadOnly, selectableWhenReadOnly, preferences);
+			final MJTableTextField jTableTextField = createJTextAreaRenderer(mText, table, isUsingURLHighlight, selectableWhenReadOnly, preferences);
 			final MJScrollWheelLayer scrollWheelLayerTextArea = new MJScrollWheelLayer(jTableTextField.getContainer(), atomicJTable, dataPane, false, true, true, false) {
 				// Field initializers and the instance block run in textual order after the
 				// superclass constructor, so textArea is set before the listener is added. A call
@@ -1198,11 +1197,11 @@ public class MTableComponentFactory {
 
 			};
 		} else if (containsFavorites) {
-			final MJTableTextFieldFavorites tableTextFieldFavorites = createJTextFieldFavoritesRenderer(mText, isReadOnly, preferences);
+			final MJTableTextFieldFavorites tableTextFieldFavorites = createJTextFieldFavoritesRenderer(mText, isUsingURLHighlight, preferences);
 			new MFontFetcher(tableTextFieldFavorites.getTextComponent(), false);
 			return new MJTableTextFieldFavoritesWithTopAlignment(tableTextFieldFavorites);
 		} else {
-			final MJTableTextFieldNoFavorites tableTextField = createJTextFieldRenderer(mText, table, isReadOnly, selectableWhenReadOnly, preferences);
+			final MJTableTextFieldNoFavorites tableTextField = createJTextFieldRenderer(mText, table, isUsingURLHighlight, selectableWhenReadOnly, preferences);
 			new MFontFetcher(tableTextField.getTextComponent(), false);
 			return new MJTableTextFieldWithTopAlignment(tableTextField);
 		}
