@@ -867,11 +867,11 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 						switch (response) {
 						// Any unexpected answer falls through to the cancel case.
 						default:
-						case 3: // cancel
+						case MJAlerts.CANCEL: // cancel
 							return false; // User says no. Don't continue!
-						case 2: // no
+						case MJAlerts.NO: // no
 							return true; // User wants to continue without closing
-						case 1: // yes
+						case MJAlerts.YES: // yes
 							// User wants to close all tabs before continuing
 							if (!workArea.isClosed()) {
 								workArea.tryRemovingAllDialogAndReports();
