@@ -65,15 +65,15 @@ public class MJWorkAreaAlerts implements MIAlerts
 	}
 
 	@Override
-	public int askUserOKCancelAuto(final String str, final int defaultOption, final int timeout, final MText timeoutSeconds) throws MJDialog.MJDialogForciblyClosed {
+	public int askUserOKCancelAuto(final String str, final int timeout, final int defaultOption, final MText mt) throws MJDialog.MJDialogForciblyClosed {
 		this.selectPanel();
-		return wrappedAlerts.askUserOKCancelAuto(str, defaultOption, timeout, timeoutSeconds);
+		return wrappedAlerts.askUserOKCancelAuto(str, timeout, defaultOption, mt);
 	}
 
 	@Override
-	public int askUserOKCancelAuto(final String str, final int timeout, final MText timeoutSeconds) throws MJDialog.MJDialogForciblyClosed {
+	public int askUserOKCancelAuto(final String str, final int timeout, final MText mt) throws MJDialog.MJDialogForciblyClosed {
 		this.selectPanel();
-		return wrappedAlerts.askUserOKCancelAuto(str, timeout, timeoutSeconds);
+		return wrappedAlerts.askUserOKCancelAuto(str, timeout, mt);
 	}
 
 	@Override
@@ -113,9 +113,9 @@ public class MJWorkAreaAlerts implements MIAlerts
 	}
 
 	@Override
-	public void showError(final String str, final JComponent component, final boolean withMessagebox) {
+	public void showError(final String str, final JComponent component, final boolean messageComponentResizable) {
 		this.selectPanel();
-		wrappedAlerts.showError(str, component, withMessagebox);
+		wrappedAlerts.showError(str, component, messageComponentResizable);
 	}
 
 	@Override
