@@ -238,8 +238,8 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 								@Override
 								@Nonnull
 								public MJFileSaveOpenUtils.MJFileSaveOpenUtil doToEverythingElse(final Component component,
-										@Nonnull final MINonNullFrameReference windowReferenceOrNull) {
-									return MJFileSaveOpenUtils.create(windowReferenceOrNull, main.getMtext().ExportTabs(), FileDialog.SAVE);
+										@Nonnull final MINonNullFrameReference frame) {
+									return MJFileSaveOpenUtils.create(frame, main.getMtext().ExportTabs(), FileDialog.SAVE);
 								}
 							});
 					// Preselects the same default file name that a drag of the tabs uses.
@@ -346,8 +346,8 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 								@Override
 								@Nonnull
 								public MJFileSaveOpenUtils.MJFileSaveOpenUtil doToEverythingElse(final Component component,
-										@Nonnull final MINonNullFrameReference windowReferenceOrNull) {
-									return MJFileSaveOpenUtils.create(windowReferenceOrNull, main.getMtext().ImportTabs(), FileDialog.LOAD);
+										@Nonnull final MINonNullFrameReference frame) {
+									return MJFileSaveOpenUtils.create(frame, main.getMtext().ImportTabs(), FileDialog.LOAD);
 								}
 							});
 					fileLoadAs.setFilenameFilter(new FilenameFilter() {
