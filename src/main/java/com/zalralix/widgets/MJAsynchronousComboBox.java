@@ -20,8 +20,8 @@ import javax.swing.plaf.basic.ComboPopup;
  * any other model fails with ClassCastException when assertions are off.
  */
 public class MJAsynchronousComboBox extends MJComboboxLink {
-	public MJAsynchronousComboBox(MJAsynchronousComboBoxModel asynchronousComboBoxModel, boolean editable, final MPreferences preferences) {
-		super(asynchronousComboBoxModel, editable, preferences);
+	public MJAsynchronousComboBox(MJAsynchronousComboBoxModel asynchronousComboBoxModel, boolean isUsingURLHighlight, final MPreferences preferences) {
+		super(asynchronousComboBoxModel, isUsingURLHighlight, preferences);
 		assert (asynchronousComboBoxModel != null) : "Parameter error: 'asynchronousComboBoxModel' must be != null";
 
 		this.addPopupMenuListener(new PopupMenuListener() {

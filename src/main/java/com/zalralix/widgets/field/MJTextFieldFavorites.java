@@ -866,8 +866,8 @@ public abstract class MJTextFieldFavorites extends MJAsynchronousComboBox implem
 		}
 	}
 
-	public MJTextFieldFavorites(final MJAsynchronousComboBoxModel textFieldFavoritesDocumentFilterComboBoxDocument, final boolean hasPreviousAndNextButtons, final MPreferences preferences) {
-		super(textFieldFavoritesDocumentFilterComboBoxDocument, hasPreviousAndNextButtons, preferences);
+	public MJTextFieldFavorites(final MJAsynchronousComboBoxModel textFieldFavoritesDocumentFilterComboBoxDocument, final boolean isUsingURLHighlight, final MPreferences preferences) {
+		super(textFieldFavoritesDocumentFilterComboBoxDocument, isUsingURLHighlight, preferences);
 
 		MJGuiClientProperties.setMaxMaxNumberOfRows(MJTextFieldFavorites.this, maxMaximumRowCount);
 
