@@ -467,8 +467,8 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 		final TableModel dm,
 		final TableColumnModel cm,
 		final StdEditMenu stdEditMenu,
-		final boolean viewTableOnly) {
-		super(dm, cm, viewTableOnly);
+		final boolean isComponentsUnderCellNeeded) {
+		super(dm, cm, isComponentsUnderCellNeeded);
 		this.mtext = mtext;
 		this.stdEditMenu = stdEditMenu;
 		initialize();
@@ -479,8 +479,8 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 		final TableColumnModel cm,
 		final ListSelectionModel sm,
 		final StdEditMenu stdEditMenu,
-		final boolean viewTableOnly) {
-		super(dm, cm, sm, viewTableOnly);
+		final boolean isComponentsUnderCellNeeded) {
+		super(dm, cm, sm, isComponentsUnderCellNeeded);
 		this.mtext = mtext;
 		this.stdEditMenu = stdEditMenu;
 		initialize();
@@ -492,12 +492,12 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 		final StdEditMenu stdEditMenu,
 		final MTreeTableCellRenderer cellRenderer,
 		final TableCellEditor cellEditor,
-		final boolean viewTableOnly) {
+		final boolean isComponentsUnderCellNeeded) {
 		super(treeTableModel,
 			sm,
 			cellRenderer,
 			cellEditor,
-			viewTableOnly);
+			isComponentsUnderCellNeeded);
 
 		this.mtext = mtext;
 		this.stdEditMenu = stdEditMenu;
