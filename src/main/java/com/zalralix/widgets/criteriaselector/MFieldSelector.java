@@ -20,12 +20,12 @@ public interface MFieldSelector {
 	/**
 	 * Called when a field is to be selected for the left-hand-side of a criterion.
 	 * The method should return a field to select, either by asking the user for one,
-	 * or by some other algorithm (taking into account the currently selected field,
-	 * which is passed in), or return null if the user cancels the action.
+	 * or by some other algorithm (taking into account the field tree, whose root
+	 * is passed in), or return null if the user cancels the action.
 	 *
-	 * @param selectedField - The currently selected field, which may be null if none is selected.
+	 * @param rootNode - The root node of the field tree to select from.
 	 * @return Returns a field to select to the left-hand-side of the criterion, or null if none.
 	 */
-	public abstract MTreeNode getSelectedField(MTreeNode selectedField) throws MJDialog.MJDialogForciblyClosed;
+	public abstract MTreeNode getSelectedField(MTreeNode rootNode) throws MJDialog.MJDialogForciblyClosed;
 
 }

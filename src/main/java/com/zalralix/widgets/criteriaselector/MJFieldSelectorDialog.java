@@ -75,11 +75,11 @@ public class MJFieldSelectorDialog extends MJDialogWithDisposeAction implements 
 
 	/**
 	 * Rebuilt on each getSelectedField call, so every call gets a new tree model rooted at
-	 * selectedTree and a new option pane.
+	 * rootNode and a new option pane.
 	 */
-	private void createGUI(final MTreeNode selectedTree) {
+	private void createGUI(final MTreeNode rootNode) {
 
-		this.searchTreeModel = new MCReportSearchTreeModel(selectedTree, this.zalralixIni, this.alertPreferences, this.mtext);
+		this.searchTreeModel = new MCReportSearchTreeModel(rootNode, this.zalralixIni, this.alertPreferences, this.mtext);
 		this.searchTree = new MJReportSearchTree(this.searchTreeModel, this.stdEditMenu);
 		// Single selection, so getSelectedFieldInTree only needs to read one path.
 		this.searchTree.getTree().getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -140,10 +140,10 @@ public class MJFieldSelectorDialog extends MJDialogWithDisposeAction implements 
 	}
 
 	@Override
-	public MTreeNode getSelectedField(final MTreeNode selectedTree) throws MJDialog.MJDialogForciblyClosed {
+	public MTreeNode getSelectedField(final MTreeNode rootNode) throws MJDialog.MJDialogForciblyClosed {
 		// Cleared so that cancelling returns null instead of a choice from an earlier call.
 		this.selectedField = null;
-		createGUI(selectedTree);
+		createGUI(rootNode);
 		pack();
 		MJWindowUtil.centerWindow(this);
 		setVisibleShowing();
