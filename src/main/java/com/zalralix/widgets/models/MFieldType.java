@@ -16,6 +16,6 @@ public interface MFieldType {
 	 * Parses a kernel string into a value of this type. Input that does not parse raises
 	 * MDataValueFormatException.
 	 */
-	public MFieldValue fromKernelString( final String kernelString, final MText error ) throws MDataValueFormatException;
+	public MFieldValue fromKernelString( final String kernelString, final MText text ) throws MDataValueFormatException;
 
 }
