@@ -13,9 +13,9 @@ import com.zalralix.widgets.models.values.MEnumerationFieldValue;
 public interface MEnumerationFieldType extends MStringFieldType {
 	public MEnumerationFieldValue fromKernelInt(int kernelInt) throws MDataValueFormatException;
 	/**
-	 * The current alias is passed along when parsing the kernel string.
+	 * The message texts are passed along when parsing the kernel string.
 	 */
-	public MEnumerationFieldValue fromKernelStringToEnumerationFieldValue(String kernelString, MText currentAlias) throws MDataValueFormatException;
+	public MEnumerationFieldValue fromKernelStringToEnumerationFieldValue(String kernelString, MText text) throws MDataValueFormatException;
 	public MEnumerationFieldValue fromGUIInt(int guiInt) throws MDataValueFormatException;
 	public MEnumerationFieldValue fromGUIStringToEnumerationFieldValue(String guiString, MPreferences preferences) throws MDataValueFormatException;
 	/**
