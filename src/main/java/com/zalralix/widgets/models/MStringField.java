@@ -15,7 +15,7 @@ public interface MStringField extends MValueField {
 	public void setStringValue( MStringFieldValue fieldValue, boolean callValueChangedListeners ) throws MValueFieldValueException;
 
 	/** Set string value from GUI string value */
-	public void setGUIString( String fieldValue, boolean callValueChangedListeners ) throws MDataValueFormatException, MValueFieldValueException;
+	public void setGUIString( String guiString, boolean callValueChangedListeners ) throws MDataValueFormatException, MValueFieldValueException;
 
 	/** get GUI string value */
 	public String getGUIString();
