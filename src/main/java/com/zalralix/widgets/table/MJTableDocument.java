@@ -70,8 +70,8 @@ public class MJTableDocument extends MJTextFieldDocument {
 		return textField;
 	}
 
-	private MJTableDocument(MField.MText text, JTextComponent component, boolean editor, boolean enabled, String initialValue) {
-		super(component, editor, enabled, initialValue, true, true);
+	private MJTableDocument(MField.MText text, JTextComponent component, boolean editor, boolean readOnly, String initialValue) {
+		super(component, editor, readOnly, initialValue, true, true);
 		this.text = text;
 	}
 
