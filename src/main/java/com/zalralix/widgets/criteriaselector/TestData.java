@@ -332,7 +332,7 @@ public class TestData {
 				@Override
 				public MForeignKeySearchHandler create(final MGlobalDataModel.KeySelectedCallback callback,
 						final MDialogAPICallback.FileSelection fileSelectionCallback, final MRelation relation, final MSQLExpr.Condition preCondition,
-						final boolean useLocalCache, final boolean holdCache, final IMParserWarning parserWarningHandler)
+						final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings, final IMParserWarning parserWarningHandler)
 						throws MDialogAPIException.SearchDialogOpenFailure {
 					return null;
 				}
@@ -367,19 +367,19 @@ public class TestData {
 				public MActionDialog openStandAloneDialog(final String dialogName, final MGlobalDataModel.MDialogProperties mslDialogProperties,
 						final MDialogAPICallback.Alert alertCallback, final MDialogAPICallback.ProgressBar progress,
 						final MDialogAPICallback.FileSelection fileSelectionCallback,
-						final MDialogAPICallback.VisibleField visibleFieldCallback, final boolean cancelModalOnClose, final boolean createDontSaveCallback,
-						final boolean createAutoUpdateCallback, final MProgress progressListener, final boolean disableSave,
+						final MDialogAPICallback.VisibleField visibleFieldCallback, final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings,
+						final boolean showScreenAfterEachExecution, final MProgress progressListener, final boolean preStart,
 						final IMParserWarning parserWarningHandler) throws MDialogAPIException.DialogOpenFailure {
 					return null;
 				}
 
 				@Override
-				public MDBDialog openDialog(final String dialogName, final String label, final MDialogKey recordKey,
-						final KernelListedKey call, final MDialogAPICallback.Alert alertCallback, final MDialogAPICallback.ProgressBar progress,
+				public MDBDialog openDialog(final String dialogName, final String viewName, final MDialogKey recordKey,
+						final KernelListedKey treeOpenerKey, final MDialogAPICallback.Alert alertCallback, final MDialogAPICallback.ProgressBar progress,
 						final MDialogAPICallback.FileSelection fileSelectionCallback, final MDialogAPICallback.VisibleField visibleFieldCallback,
-						final boolean createModalDialog, final boolean cancelModalOnClose, final boolean createDontSaveCallback,
-						final boolean createAutoUpdateCallback, final MProgress progressListener,
-						final boolean disableHooksForUnsavedCheck, final IMParserWarning parserWarningHandler)
+						final boolean useServerLayout, final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings,
+						final boolean useFrameState, final MProgress progressListener,
+						final boolean preStart, final IMParserWarning parserWarningHandler)
 						throws MDialogAPIException.DialogOpenFailure {
 					return null;
 				}
@@ -411,9 +411,9 @@ public class TestData {
 				public MActionDialog openParameterDialog(final String dialogName, final MGlobalDataModel.MDialogProperties mslDialogProperties,
 						final MDialogAPICallback.Alert alertCallback, final MDialogAPICallback.ProgressBar progress,
 						final MDialogAPICallback.FileSelection fileSelectionCallback,
-						final MDialogAPICallback.VisibleField visibleFieldCallback, final boolean cancelModalOnClose, final boolean createAutoUpdateCallback,
-						final boolean createDontSaveCallback, final boolean disableSave, final MProgress progressListener,
-						final boolean openReportInNewTab, final IMParserWarning parserWarningHandler) throws MDialogAPIException.DialogOpenFailure {
+						final MDialogAPICallback.VisibleField visibleFieldCallback, final boolean keepDialogSpecAndLayoutAfterParsing, final boolean usePreWorkAreaUserSettings,
+						final boolean useDefaultPreWorkAreaUserSettings, final boolean useFrameState, final MProgress progressListener,
+						final boolean preStart, final IMParserWarning parserWarningHandler) throws MDialogAPIException.DialogOpenFailure {
 					return null;
 				}
 
