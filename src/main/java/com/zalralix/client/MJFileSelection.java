@@ -124,28 +124,28 @@ public class MJFileSelection implements MDialogAPICallback.FileSelection {
 		File ret = null;
 		if (file != null) {
 			switch (filetype) {
-			case 1:
+			case TEXT_FILE:
 				ret = getDirectoryFromPreferences(TEXT_FILE_PREFERENCE_KEY, file);
 				break;
-			case 2:
+			case MDL_FILE:
 				ret = getDirectoryFromPreferences(MDL_FILE_PREFERENCE_KEY, file);
 				break;
-			case 3:
+			case MPL_FILE:
 				ret = getDirectoryFromPreferences(MPL_FILE_PREFERENCE_KEY, file);
 				break;
-			case 4:
+			case MSL_FILE:
 				ret = getDirectoryFromPreferences(MSL_FILE_PREFERENCE_KEY, file);
 				break;
-			case 5:
+			case RGL_FILE:
 				ret = getDirectoryFromPreferences(RGL_FILE_PREFERENCE_KEY, file);
 				break;
-			case 6:
+			case EXCEL_FILE:
 				ret = getDirectoryFromPreferences(EXCEL_FILE_PREFERENCE_KEY, file);
 				break;
-			case 7:
+			case XRO_FILE:
 				ret = getDirectoryFromPreferences(XRO_FILE_PREFERENCE_KEY, file);
 				break;
-			case 0:
+			case ALL_FILE:
 				ret = getDirectoryFromPreferences(ALL_FILE_PREFERENCE_KEY, file);
 				break;
 			default:
@@ -164,28 +164,28 @@ public class MJFileSelection implements MDialogAPICallback.FileSelection {
 		final File dir = getClosestDirectory(file);
 		if (dir != null) {
 			switch (filetype) {
-			case 1:
+			case TEXT_FILE:
 				setDirectoryFromPreferences(TEXT_FILE_PREFERENCE_KEY, dir);
 				break;
-			case 2:
+			case MDL_FILE:
 				setDirectoryFromPreferences(MDL_FILE_PREFERENCE_KEY, dir);
 				break;
-			case 3:
+			case MPL_FILE:
 				setDirectoryFromPreferences(MPL_FILE_PREFERENCE_KEY, dir);
 				break;
-			case 4:
+			case MSL_FILE:
 				setDirectoryFromPreferences(MSL_FILE_PREFERENCE_KEY, dir);
 				break;
-			case 0:
+			case ALL_FILE:
 				setDirectoryFromPreferences(ALL_FILE_PREFERENCE_KEY, dir);
 				break;
-			case 5:
+			case RGL_FILE:
 				setDirectoryFromPreferences(RGL_FILE_PREFERENCE_KEY, dir);
 				break;
-			case 6:
+			case EXCEL_FILE:
 				setDirectoryFromPreferences(EXCEL_FILE_PREFERENCE_KEY, dir);
 				break;
-			case 7:
+			case XRO_FILE:
 				setDirectoryFromPreferences(XRO_FILE_PREFERENCE_KEY, dir);
 				break;
 			default:
