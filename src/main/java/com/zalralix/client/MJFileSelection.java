@@ -13,6 +13,7 @@ import com.zalralix.util.MPlatform;
 import com.zalralix.util.MThisPlatform;
 
 import java.awt.Component;
+import java.awt.FileDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -258,42 +259,42 @@ public class MJFileSelection implements MDialogAPICallback.FileSelection {
 	// get file
 
 	private File getFile(final String path, final int filetype, final int autoclose, final int type, @Nonnull final MINonNullComponentReference<?> owningComponent) throws MJDialog.MJDialogForciblyClosed {
-		// Type 0 opens a "select" dialog, any other value a "save" dialog; the parent is taken
+		// Type FileDialog.LOAD opens a "select" dialog, any other value a "save" dialog; the parent is taken
 		// from whatever root container the owner has.
 		final MJFileSaveOpenUtils.MJFileSaveOpenUtil fsou = owningComponent.doToRoot(new MINonNullComponentReference.MJDoToRoot<MJFileSaveOpenUtils.MJFileSaveOpenUtil>() {
 			@Override
 			@Nonnull
 			public MJFileSaveOpenUtils.MJFileSaveOpenUtil doToApplet(@Nonnull final MINonNullAppletReference applet) {
 				return MJFileSaveOpenUtils.create(applet.getRootFrame(),
-						type == 0 ? MJFileSelection.this.mtext.SelectDocument() : MJFileSelection.this.mtext.SaveDocument(), type);
+						type == FileDialog.LOAD ? MJFileSelection.this.mtext.SelectDocument() : MJFileSelection.this.mtext.SaveDocument(), type);
 			}
 
 			@Override
 			@Nonnull
 			public MJFileSaveOpenUtils.MJFileSaveOpenUtil doToWindow(@Nonnull final MINonNullWindowReference window) {
 				return MJFileSaveOpenUtils.create(window.getRootFrame(),
-						type == 0 ? MJFileSelection.this.mtext.SelectDocument() : MJFileSelection.this.mtext.SaveDocument(), type);
+						type == FileDialog.LOAD ? MJFileSelection.this.mtext.SelectDocument() : MJFileSelection.this.mtext.SaveDocument(), type);
 			}
 
 			@Override
 			@Nonnull
 			public MJFileSaveOpenUtils.MJFileSaveOpenUtil doToFrame(@Nonnull final MINonNullFrameReference frame) {
 				return MJFileSaveOpenUtils.create(frame,
-						type == 0 ? MJFileSelection.this.mtext.SelectDocument() : MJFileSelection.this.mtext.SaveDocument(), type);
+						type == FileDialog.LOAD ? MJFileSelection.this.mtext.SelectDocument() : MJFileSelection.this.mtext.SaveDocument(), type);
 			}
 
 			@Override
 			@Nonnull
 			public MJFileSaveOpenUtils.MJFileSaveOpenUtil doToDialog(@Nonnull final MINonNullDialogReference dialog) {
 				return MJFileSaveOpenUtils.create(dialog,
-						type == 0 ? MJFileSelection.this.mtext.SelectDocument() : MJFileSelection.this.mtext.SaveDocument(), type);
+						type == FileDialog.LOAD ? MJFileSelection.this.mtext.SelectDocument() : MJFileSelection.this.mtext.SaveDocument(), type);
 			}
 
 			@Override
 			@Nonnull
 			public MJFileSaveOpenUtils.MJFileSaveOpenUtil doToEverythingElse(final Component component, @Nonnull final MINonNullFrameReference frame) {
 				return MJFileSaveOpenUtils.create(frame,
-						type == 0 ? MJFileSelection.this.mtext.SelectDocument() : MJFileSelection.this.mtext.SaveDocument(), type);
+						type == FileDialog.LOAD ? MJFileSelection.this.mtext.SelectDocument() : MJFileSelection.this.mtext.SaveDocument(), type);
 			}
 		});
 
@@ -376,7 +377,7 @@ public class MJFileSelection implements MDialogAPICallback.FileSelection {
 	@Override
 	public File getInputFile(final String path, final int filetype, final int autoclose) throws MJDialog.MJDialogForciblyClosed {
 		// A chosen name that does not exist is reported as null, the same as a cancel.
-		final File file = getFile(path, filetype, autoclose, 0, owner);
+		final File file = getFile(path, filetype, autoclose, FileDialog.LOAD, owner);
 		if (file != null && file.exists()) {
 			return file;
 		} else {
@@ -386,7 +387,7 @@ public class MJFileSelection implements MDialogAPICallback.FileSelection {
 
 	@Override
 	public File getOutputFile(final String path, final int filetype, final int autoclose) throws MJDialog.MJDialogForciblyClosed {
-		return getFile(path, filetype, autoclose, 1, owner);
+		return getFile(path, filetype, autoclose, FileDialog.SAVE, owner);
 	}
 
 }
