@@ -586,7 +586,7 @@ public class MJCardTreeTableDialog
 
 		@Override
 		public int getLineIdentifierAlignment() {
-			return -1;
+			return LEFT_ALIGN;
 		}
 	}
 
