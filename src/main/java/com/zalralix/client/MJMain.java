@@ -4067,7 +4067,7 @@ public final class MJMain {
 
 	/**
 	 * Creates the frame and dialog, starts the dialog and stores the result in jRunnableResult.
-	 * When forceDialogFromServer is set, failures trigger a local retry instead of an error.
+	 * When useDialogCache is set, failures trigger a retry without the cache instead of an error.
 	 */
 	private void openDialogInFrame(final String dialogNameOrFilePath,
 			final String dialogPath,
@@ -4075,9 +4075,9 @@ public final class MJMain {
 			final MGlobalDataModel.MDialogProperties dialogProperties,
 			final MProgress progress,
 			final MJProgressBar progressBar,
-			final boolean forceDialogFromServer,
+			final boolean useDialogCache,
 			final boolean showWindow,
-			final boolean isLink,
+			final boolean preopen,
 			final MJRunnableResult jRunnableResult
 			) throws NotLoggedInException, MExternalError {
 		final MJDialogFrame frame = new MJDialogFrame(this.globalDataModel);
@@ -4121,9 +4121,9 @@ public final class MJMain {
 					new MJProgressBar(this.mtext, (MINonNullComponentReference)MJDialogUtil.createFrameReference(frame)),
 					new MJFileSelection((MINonNullComponentReference)MJDialogUtil.createFrameReference(frame), this.mtext),
 					new MCDialogParameters(),
-					forceDialogFromServer,
+					useDialogCache,
 					MWrappedProgress.wrapProgressIf(progLoggedIn, 0, 40),
-					!isLink,
+					!preopen,
 					true,
 					true,
 					true,
@@ -4195,23 +4195,23 @@ public final class MJMain {
 			}
 			return;
 		} catch (final MDialogAPIException.DialogOpenFailure failure) {
-			// A failed open from the server is retried once from the local side: the retry passes
-			// false, so clearCache keeps the cache and this branch is not taken again.
-			if (forceDialogFromServer) {
+			// A failed open from the cache is retried once without it: the retry passes false, so
+			// clearCache clears the cache and this branch is not taken again.
+			if (useDialogCache) {
 				stopOpeningDialogAndCallAgain(dialogNameOrFilePath, dialogPath, dialogKey, dialogProperties, progress, progressBar, false,
-						showWindow, isLink, jRunnableResult, frame, null);
+						showWindow, preopen, jRunnableResult, frame, null);
 				return;
 			}
 
 			final MJAlerts mJAlerts = new MJAlerts(this.globalDataModel.getAlertPreferences(),
 					(MINonNullComponentReference)MJDialogUtil.createFrameReference(frame));
-			// Link opens show no error; a missing route to the host gets the network message.
+			// Preopens show no error; a missing route to the host gets the network message.
 			if (failure.getCause() instanceof NoRouteToHostException) {
-				if (!isLink) {
+				if (!preopen) {
 					mJAlerts.showError(this.mtext.NetworkError());
 				}
 			} else {
-				if (!isLink) {
+				if (!preopen) {
 					if (dialogProperties instanceof MGlobalDataModel.MStandAloneDialogProperties) {
 						final MGlobalDataModel.MStandAloneDialogProperties standAloneDialogProperties = (MGlobalDataModel.MStandAloneDialogProperties)dialogProperties;
 						// Stand-alone files of type RGL or MSL get a file-specific message; other
@@ -4235,16 +4235,16 @@ public final class MJMain {
 			}
 			return;
 		} catch (final Throwable e) {
-			// Any other error in a forced open also falls back to a local retry; outside that path
-			// links only alert, and other callers get an MInternalError once the progress bar is
+			// Any other error in a cached open also falls back to a retry without the cache; outside
+			// that path preopens only alert, and other callers get an MInternalError once the progress bar is
 			// stopped.
-			if (forceDialogFromServer) {
+			if (useDialogCache) {
 				stopOpeningDialogAndCallAgain(dialogNameOrFilePath, dialogPath, dialogKey, dialogProperties, progress, progressBar, false,
-						showWindow, isLink, jRunnableResult, frame, null);
+						showWindow, preopen, jRunnableResult, frame, null);
 				return;
 			}
 
-			if (isLink) {
+			if (preopen) {
 				(new MJAlerts(this.globalDataModel.getAlertPreferences(),
 						(MINonNullComponentReference)MJDialogUtil.createFrameReference(frame))).showError(e.getMessage());
 				jRunnableResult.setFrame(null);
@@ -4260,18 +4260,18 @@ public final class MJMain {
 			throw new MInternalError(e); // something horrible happened!
 		}
 
-		// In the forced path, a dialog that is neither starting nor started, or whose specs or
-		// favorites fail the check, is torn down and reopened; the reopen's server flag comes from
+		// In the cached path, a dialog that is neither starting nor started, or whose specs or
+		// favorites fail the check, is torn down and reopened; the reopen's cache flag comes from
 		// whether the spec was fetched from the server.
-		if (forceDialogFromServer) {
+		if (useDialogCache) {
 			try {
-				openDialogInFrame(dialogNameOrFilePath, dialogKey, dialogProperties, progress, progressBar, showWindow, isLink,
+				openDialogInFrame(dialogNameOrFilePath, dialogKey, dialogProperties, progress, progressBar, showWindow, preopen,
 						frame, menubar, dialog, true);
 				final MMSLDialog mslDialog = dialog.getAPIDialog();
 				if ((!mslDialog.isStarting() && !mslDialog.isStarted()) || !mslDialog.checkDialogSpecsOk()
 						|| !mslDialog.checkFavoritesOk()) {
 					stopOpeningDialogAndCallAgain(dialogNameOrFilePath, dialogPath, dialogKey, dialogProperties, progress, progressBar,
-							mslDialog.specFetchedFromServer(), showWindow, isLink, jRunnableResult, frame, dialog);
+							mslDialog.specFetchedFromServer(), showWindow, preopen, jRunnableResult, frame, dialog);
 					return;
 				}
 				if ((progressBar != null) && progressBar.isShowing()) {
@@ -4298,12 +4298,12 @@ public final class MJMain {
 				return;
 			} catch (final Throwable e) {
 				stopOpeningDialogAndCallAgain(dialogNameOrFilePath, dialogPath, dialogKey, dialogProperties, progress, progressBar, false,
-						showWindow, isLink, jRunnableResult, frame, dialog);
+						showWindow, preopen, jRunnableResult, frame, dialog);
 				return;
 			}
 		} else {
 			try {
-				openDialogInFrame(dialogNameOrFilePath, dialogKey, dialogProperties, progress, progressBar, showWindow, isLink,
+				openDialogInFrame(dialogNameOrFilePath, dialogKey, dialogProperties, progress, progressBar, showWindow, preopen,
 						frame, menubar, dialog, false);
 				// A dialog still starting is shown and returned without dialogOpened; one neither
 				// started nor starting leaves the result untouched.
@@ -4346,14 +4346,14 @@ public final class MJMain {
 			}
 		}
 
-		// dialogOpened is called only in the forced path, after the specs and favorites have
+		// dialogOpened is called only in the cached path, after the specs and favorites have
 		// passed the check.
-		if (forceDialogFromServer) {
+		if (useDialogCache) {
 			final MMSLDialog mslDialog = dialog.getAPIDialog();
 			if (!mslDialog.checkDialogSpecsOk()
 					|| !mslDialog.checkFavoritesOk()) {
 				stopOpeningDialogAndCallAgain(dialogNameOrFilePath, dialogPath, dialogKey, dialogProperties, progress, progressBar,
-						mslDialog.specFetchedFromServer(), showWindow, isLink, jRunnableResult, frame, dialog);
+						mslDialog.specFetchedFromServer(), showWindow, preopen, jRunnableResult, frame, dialog);
 				return;
 			}
 			dialog.getAPIDialog().dialogOpened();
@@ -4385,7 +4385,7 @@ public final class MJMain {
 			final MProgress progress,
 			final MJProgressBar progressBar,
 			final boolean showWindow,
-			final boolean isLink,
+			final boolean preopen,
 			final MJDialogFrame frame,
 			final JMenuBar menubar,
 			final MJMSLDialog dialog,
@@ -4529,8 +4529,8 @@ public final class MJMain {
 			progress.progressedUntil(80);
 		}
 		try {
-			// A link never starts the dialog here and must arrive without a key.
-			if (isLink) {
+			// A preopen never starts the dialog here and must arrive without a key.
+			if (preopen) {
 				assert dialogKey == null : "internal consistency error, 'dialogKey' expected to be == null";
 			} else {
 				try {
@@ -4568,9 +4568,9 @@ public final class MJMain {
 			final MGlobalDataModel.MDialogProperties dialogProperties,
 			final MProgress progress,
 			final MJProgressBar progressBar,
-			final boolean forceDialogFromServer,
+			final boolean useDialogCache,
 			final boolean showWindow,
-			final boolean isLink,
+			final boolean preopen,
 			final MJRunnableResult runnableResult,
 			final MJDialogFrame frame,
 			final MJMSLDialog dialog
@@ -4591,9 +4591,9 @@ public final class MJMain {
 			frame.dispose();
 		}
 
-		// The cache is kept only when the retry will be served from the server; a local retry
-		// clears it first.
-		this.globalDataModel.getAppcall().clearCache(dialogNameOrFilePath, !forceDialogFromServer);
+		// The cache is kept only when the retry will use it; a retry without the cache clears it
+		// first.
+		this.globalDataModel.getAppcall().clearCache(dialogNameOrFilePath, !useDialogCache);
 
 		openDialogInFrame(dialogNameOrFilePath,
 				dialogPath,
@@ -4601,9 +4601,9 @@ public final class MJMain {
 				dialogProperties,
 				progress,
 				progressBar,
-				forceDialogFromServer,
+				useDialogCache,
 				showWindow,
-				isLink,
+				preopen,
 				runnableResult);
 	}
 }
