@@ -1045,9 +1045,9 @@ public final class MJMain {
 	 * wraps it in the Swing dialog class that matches its type.
 	 */
 	private MJMSLDialog createDialog(final String dialogName, final String name, final MDialogKey key, final KernelListedKey preopenKey, final MDialogProperties dialogProperties,
-			Action goPrevAction, Action goNextAction, Action findAction, Action optionsAction, MJDialogContainer parameterContainer, MIAlerts alerts, MJProgressBar progressBar,
-			MJFileSelection fileSelection, MCDialogParameters openDialogParameters, final boolean willOpenABlockingNewDialog, MProgress progress, final boolean bringDialogToFront,
-			final boolean bringDialogToFront_WillOpenNewDialog, final boolean bringDialogToFront_isUnknownDialog, final boolean userAction, final Runnable openDialogStarting,
+			Action closeFrameAction, Action closeOtherTabsAction, Action exportTabsAction, Action importTabsAction, MJDialogContainer dialogContainer, MIAlerts alerts, MJProgressBar progressBar,
+			MJFileSelection fileSelection, MCDialogParameters openDialogParameters, final boolean useDialogCache, MProgress progress, final boolean preStart,
+			final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings, final boolean useFrameState, final Runnable openDialogStarting,
 			final Runnable openDialogSucceeded, IMParserWarning parserWarning) throws DialogOpenFailure {
 
 		final MJVisibleField visibleField = new MJVisibleField();
@@ -1056,12 +1056,12 @@ public final class MJMain {
 		if (dialogProperties.isParameterDialog()) {
 			// The model's open reports into 0–50 of progress, and the Swing wrapping fills 50–100.
 			// For example, the model being half done shows as 25.
-			dialog = globalDataModel.openParameterDialog(dialogName, dialogProperties, alerts, progressBar, fileSelection, visibleField, willOpenABlockingNewDialog,
-					bringDialogToFront_WillOpenNewDialog, bringDialogToFront_isUnknownDialog, userAction, MWrappedProgress.wrapProgressIf(progress, 0, 50), bringDialogToFront, parserWarning);
+			dialog = globalDataModel.openParameterDialog(dialogName, dialogProperties, alerts, progressBar, fileSelection, visibleField, useDialogCache,
+					usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, useFrameState, MWrappedProgress.wrapProgressIf(progress, 0, 50), preStart, parserWarning);
 
 		} else {
-			dialog = globalDataModel.openDialog(dialogName, name, key, preopenKey, alerts, progressBar, fileSelection, visibleField, willOpenABlockingNewDialog,
-					bringDialogToFront_WillOpenNewDialog, bringDialogToFront_isUnknownDialog, userAction, MWrappedProgress.wrapProgressIf(progress, 0, 50), bringDialogToFront, parserWarning);
+			dialog = globalDataModel.openDialog(dialogName, name, key, preopenKey, alerts, progressBar, fileSelection, visibleField, useDialogCache,
+					usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings, useFrameState, MWrappedProgress.wrapProgressIf(progress, 0, 50), preStart, parserWarning);
 		}
 
 		if (progress != null) {
@@ -1120,17 +1120,17 @@ public final class MJMain {
 		// MCardTreeTableDialog must be tested before the plain table case. Any other
 		// MCardTableDataDialog is treated as an MCardTableDialog.
 		if (dialog instanceof MCardDialog) {
-			jDialog = new MJCardDialog(this, goPrevAction, goNextAction, findAction, optionsAction, parameterContainer, (MCardDialog) dialog, alerts, progressBar, openDialogParameters);
+			jDialog = new MJCardDialog(this, closeFrameAction, closeOtherTabsAction, exportTabsAction, importTabsAction, dialogContainer, (MCardDialog) dialog, alerts, progressBar, openDialogParameters);
 		} else if (dialog instanceof MCardTableDataDialog) {
 			if (dialog instanceof MCardTreeTableDialog) {
-				jDialog = new MJCardTreeTableDialog(this, goPrevAction, goNextAction, findAction, optionsAction, parameterContainer, (MCardTreeTableDialog) dialog, alerts, progressBar,
+				jDialog = new MJCardTreeTableDialog(this, closeFrameAction, closeOtherTabsAction, exportTabsAction, importTabsAction, dialogContainer, (MCardTreeTableDialog) dialog, alerts, progressBar,
 						openDialogParameters);
 			} else {
-				jDialog = new MJCardTableDialog(this, goPrevAction, goNextAction, findAction, optionsAction, parameterContainer, (MCardTableDialog) dialog, alerts, progressBar,
+				jDialog = new MJCardTableDialog(this, closeFrameAction, closeOtherTabsAction, exportTabsAction, importTabsAction, dialogContainer, (MCardTableDialog) dialog, alerts, progressBar,
 						openDialogParameters);
 			}
 		} else if (dialog instanceof MActionDialog) {
-			jDialog = new MJParameterDialog(this, goPrevAction, goNextAction, findAction, optionsAction, parameterContainer, (MActionDialog) dialog, alerts, progressBar,
+			jDialog = new MJParameterDialog(this, closeFrameAction, closeOtherTabsAction, exportTabsAction, importTabsAction, dialogContainer, (MActionDialog) dialog, alerts, progressBar,
 					dialogProperties.isModal());
 		} else {
 			throw new MInternalError("Unsupported dialog type: " + dialog.getClass().getName());
@@ -2343,8 +2343,8 @@ public final class MJMain {
 		}
 	}
 
-	private void openDialogInPanel(MJWorkAreaFrame frame, @Nonnull final MJDialogPanel dialogPanel, final String dialogName, String dialogTitle, KernelListedKey kernelKey, MGlobalDataModel.MDialogProperties properties,
-			Action closeDlgAction, Action prevTabAction, Action nextTabAction, boolean alwaysShowToolBar, final boolean debugPanelVisible, final Runnable preStartDialogSuccedeedRunnable,
+	private void openDialogInPanel(MJWorkAreaFrame frame, @Nonnull final MJDialogPanel dialogPanel, final String dialogName, String layoutSpec, KernelListedKey kernelKey, MGlobalDataModel.MDialogProperties properties,
+			Action closeDlgAction, Action exportTabsAction, Action importTabsAction, boolean useDialogCache, final boolean useDefaultPreWorkAreaUserSettings, final Runnable preStartDialogSuccedeedRunnable,
 			Runnable postStartDialogRunnable, MIOpenDialogFailed openDialogFailed, boolean omitAlertOnReplyException) throws NotLoggedInException, MExternalError {
 		MJAlerts alerts = new MJAlerts(globalDataModel.getAlertPreferences(), MJDialogUtil.createComponentReference(dialogPanel));
 		MJProgressBar progressBar = new MJProgressBar(mtext, MJDialogUtil.createComponentReference(dialogPanel));
@@ -2365,7 +2365,7 @@ public final class MJMain {
 			// The close-other-tabs action is built before the dialog exists, so it gets this
 			// reference, which is filled right after creation.
 			final AtomicReference<MJMSLDialog> mslJDlgRef = new AtomicReference<MJMSLDialog>();
-			final MJMSLDialog mslJDlg = createDialog(dialogName, dialogTitle, null, kernelKey, properties, closeDlgAction, frame.createCloseOtherTabsAction(mslJDlgRef), prevTabAction, nextTabAction,
+			final MJMSLDialog mslJDlg = createDialog(dialogName, layoutSpec, null, kernelKey, properties, closeDlgAction, frame.createCloseOtherTabsAction(mslJDlgRef), exportTabsAction, importTabsAction,
 					new MJDialogContainer.Panel(dialogPanel) {
 						@Override
 						public boolean isInitialFocusToBeSet() {
@@ -2385,7 +2385,7 @@ public final class MJMain {
 							}
 						}
 					},
-					new MJWorkAreaAlerts(frame, dialogPanel, null, alerts), progressBar, fileSelection, new MCDialogParameters(), alwaysShowToolBar, null, dialogAccessOK, false, debugPanelVisible,
+					new MJWorkAreaAlerts(frame, dialogPanel, null, alerts), progressBar, fileSelection, new MCDialogParameters(), useDialogCache, null, dialogAccessOK, false, useDefaultPreWorkAreaUserSettings,
 					false, null, null, new IMParserWarning() {
 						@Override
 						public void semWarning(final String semWarning) {
@@ -2465,7 +2465,7 @@ public final class MJMain {
 			// on a root pane.
 			MJGuiClientProperties.setMenuBar(dialogPanel, dialogMenu);
 			final boolean findSuppressed = mslJDlg.getAPIDialog() instanceof MDBDialog ? ((MDBDialog)mslJDlg.getAPIDialog()).isFindSupressed() : false;
-			setupDialogMenuStandAloneAsPanel(dialogPanel, mslJDlg, dialogMenu, properties.isParameterDialog(), findSuppressed, closeDlgAction, prevTabAction, nextTabAction);
+			setupDialogMenuStandAloneAsPanel(dialogPanel, mslJDlg, dialogMenu, properties.isParameterDialog(), findSuppressed, closeDlgAction, exportTabsAction, importTabsAction);
 			applyAllShortcutsToComponent(mslJDlg);
 
 			// Mnemonics are assigned after the menu is filled so they cover every item.
