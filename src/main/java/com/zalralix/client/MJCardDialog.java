@@ -50,15 +50,15 @@ import javax.swing.table.TableModel;
 public final class MJCardDialog extends MJDBDialog {
 	private final MCardDialog apiDialog;
 
-	public MJCardDialog(MJMain main, Action showFavoritesAction,
-			Action attemptUnlockAction, Action createNewAction,
-			Action enableAutoPilotAction, MJDialogContainer container,
+	public MJCardDialog(MJMain main, Action closeFrameAction,
+			Action closeOtherTabsAction, Action exportTabsAction,
+			Action importTabsAction, MJDialogContainer container,
 			final MCardDialog apiDialog, MIAlerts alerts, MJProgressBar progressBar,
 			final MCDialogParameters dialogParameters) {
 		super(main,
-				showFavoritesAction,
-				attemptUnlockAction, createNewAction,
-				enableAutoPilotAction, container, apiDialog, alerts, progressBar, dialogParameters, apiDialog.isUsePreWorkAreaUserSettings(), apiDialog.isUseDefaultPreWorkAreaUserSettings());
+				closeFrameAction,
+				closeOtherTabsAction, exportTabsAction,
+				importTabsAction, container, apiDialog, alerts, progressBar, dialogParameters, apiDialog.isUsePreWorkAreaUserSettings(), apiDialog.isUseDefaultPreWorkAreaUserSettings());
 		this.apiDialog = apiDialog;
 
 		this.setLayout(new BorderLayout());

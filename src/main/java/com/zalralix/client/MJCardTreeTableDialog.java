@@ -123,16 +123,16 @@ public class MJCardTreeTableDialog
 
 	public MJCardTreeTableDialog(
 			MJMain main,
-			Action prevCardAction,
-			Action nextCardAction,
-			Action lastCardAction,
-			Action goAction,
+			Action closeFrameAction,
+			Action closeOtherTabsAction,
+			Action exportTabsAction,
+			Action importTabsAction,
 			MJDialogContainer container,
 			MCardTreeTableDialog apiTreeTableDialog,
 			MIAlerts alerts,
 			MJProgressBar progressBar,
 			MCDialogParameters dialogParams) {
-		super(main, prevCardAction, nextCardAction, lastCardAction, goAction, container,
+		super(main, closeFrameAction, closeOtherTabsAction, exportTabsAction, importTabsAction, container,
 				apiTreeTableDialog, alerts, progressBar, dialogParams,
 				apiTreeTableDialog.isUsePreWorkAreaUserSettings(),
 				apiTreeTableDialog.isUseDefaultPreWorkAreaUserSettings());

@@ -269,32 +269,32 @@ public abstract class MJMSLDialog extends MJBasicDialog implements MMSLDialog.Cu
 	}
 
 	protected MJMSLDialog(final MJMain main,
-			final Action fwdAlternativeKeyListeneraction,
-			final Action goToLowerDialogAction,
-			final Action goToCurrentRowAction,
-			final Action toggleLowerDialogAction,
+			final Action closeFrameAction,
+			final Action closeOtherTabsAction,
+			final Action exportTabsAction,
+			final Action importTabsAction,
 			final MJDialogContainer dialogContainer,
 			final MMSLDialog apiDialog,
 			final MIAlerts alerts,
 			final MJProgressBar progressBar,
-			final boolean fetchCardFirst,
-			final boolean isCardOrTab) {
-		this(main, fwdAlternativeKeyListeneraction, goToLowerDialogAction, goToCurrentRowAction, toggleLowerDialogAction, dialogContainer, apiDialog, alerts, progressBar, new MCDialogParameters(), fetchCardFirst, isCardOrTab);
+			final boolean usePreWorkAreaUserSettings,
+			final boolean useDefaultPreWorkAreaUserSettings) {
+		this(main, closeFrameAction, closeOtherTabsAction, exportTabsAction, importTabsAction, dialogContainer, apiDialog, alerts, progressBar, new MCDialogParameters(), usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 	}
 
 	protected MJMSLDialog(final MJMain main,
-			final Action fwdAlternativeKeyListeneraction,
-			final Action goToLowerDialogAction,
-			final Action goToCurrentRowAction,
-			final Action toggleLowerDialogAction,
+			final Action closeFrameAction,
+			final Action closeOtherTabsAction,
+			final Action exportTabsAction,
+			final Action importTabsAction,
 			final MJDialogContainer dialogContainer,
 			final MMSLDialog apiDialog,
 			final MIAlerts alerts,
 			final MJProgressBar progressBar,
 			final MCDialogParameters dialogParameters,
-			final boolean fetchCardFirst,
-			final boolean isCardOrTab) {
-		super(main, fwdAlternativeKeyListeneraction, goToLowerDialogAction, goToCurrentRowAction, toggleLowerDialogAction, dialogContainer, apiDialog, alerts, progressBar, fetchCardFirst, isCardOrTab);
+			final boolean usePreWorkAreaUserSettings,
+			final boolean useDefaultPreWorkAreaUserSettings) {
+		super(main, closeFrameAction, closeOtherTabsAction, exportTabsAction, importTabsAction, dialogContainer, apiDialog, alerts, progressBar, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 		this.apiDialog = apiDialog;
 
 		// The menu group falls back to a separate disabled action that shows the generic Find
