@@ -3153,8 +3153,8 @@ public final class MJMain {
 	 * @param	isEmbedded		Determines whether menus are embedded in dialog regions
 	 **/
 	private void setupDialogMenuStandAloneAsPanel(final JPanel menuPanel, final MJBasicDialog mainDialog,
-			final JMenuBar jMenubar, final boolean isEmbedded, boolean noNavigate, final Action openAction, final Action saveAction, final Action exitAction) {
-		setupDialogMenuStandAlone(null, null, menuPanel, mainDialog, jMenubar, isEmbedded, noNavigate, openAction, saveAction, exitAction);
+			final JMenuBar jMenubar, final boolean isEmbedded, boolean noNavigate, final Action closeAction, final Action exportTabsAction, final Action importTabsAction) {
+		setupDialogMenuStandAlone(null, null, menuPanel, mainDialog, jMenubar, isEmbedded, noNavigate, closeAction, exportTabsAction, importTabsAction);
 	}
 
 	/**
@@ -3164,8 +3164,8 @@ public final class MJMain {
 	 * @param	isEmbedded		Determines whether menus are embedded in dialog regions
 	 **/
 	private void setupDialogMenuStandAloneAsFrame(final JFrame mainFrame, final MJBasicDialog mainDialog,
-			final JMenuBar jMenubar, final boolean isEmbedded, boolean noNavigate, final Action openAction) {
-		setupDialogMenuStandAlone(mainFrame, null, null, mainDialog, jMenubar, isEmbedded, noNavigate, openAction, null, null);
+			final JMenuBar jMenubar, final boolean isEmbedded, boolean noNavigate, final Action closeAction) {
+		setupDialogMenuStandAlone(mainFrame, null, null, mainDialog, jMenubar, isEmbedded, noNavigate, closeAction, null, null);
 	}
 
 	/**
@@ -3175,8 +3175,8 @@ public final class MJMain {
 	 * @param	isEmbedded				Determines whether menus are embedded in dialog regions
 	 **/
 	private void setupDialogMenuStandAloneAsModal(final JDialog mainDialog, final MJBasicDialog mainMJDialog,
-			final JMenuBar MenubarIfDialogNotNull, final boolean isEmbedded, boolean noNavigate, final Action openAction) {
-		setupDialogMenuStandAlone(null, mainDialog, null, mainMJDialog, MenubarIfDialogNotNull, isEmbedded, noNavigate, openAction, null, null);
+			final JMenuBar MenubarIfDialogNotNull, final boolean isEmbedded, boolean noNavigate, final Action closeAction) {
+		setupDialogMenuStandAlone(null, mainDialog, null, mainMJDialog, MenubarIfDialogNotNull, isEmbedded, noNavigate, closeAction, null, null);
 	}
 
 	/**
@@ -3188,7 +3188,7 @@ public final class MJMain {
 	 * @param	isEmbedded					Determines whether menus are embedded in dialog regions
 	 **/
 	private void setupDialogMenuStandAlone(final JFrame frameIfNotDialogNorPanel, final JDialog dialogIfFrameNorDialog, final JPanel menuPanelIfFrameNorDialog, final MJBasicDialog mainDialogIfAppletPanel,
-			final JMenuBar mainMenubar, final boolean isEmbedded, boolean noNavigate, final Action openAction, final Action saveAction, final Action exitAction) {
+			final JMenuBar mainMenubar, final boolean isEmbedded, boolean noNavigate, final Action closeAction, final Action exportTabsAction, final Action importTabsAction) {
 
 		// Create menu and sub menus
 		final JMenu menuFile = new JMenu(this.mtext.FileMenu());
@@ -3209,7 +3209,7 @@ public final class MJMain {
 		if(!MThisPlatform.getThisPlatform().isWorkspaceAnalyzer()) {
 			final MGlobalDataModel.Menu m = this.globalDataModel.getMenuMenu();
 			if(m != null && m.getMenuItemCount() > 0) {
-				final JMenu menuModel = makeMenu(m, openAction, saveAction, exitAction);
+				final JMenu menuModel = makeMenu(m, closeAction, exportTabsAction, importTabsAction);
 				if(menuModel != null) {
 					mainMenubar.add(menuModel);
 				}
