@@ -1207,15 +1207,15 @@ public class MJAlerts implements MIAlerts {
 		private int time;
 		final ActionListener listener;
 
-		public CountDownTimer(final int delay) {
+		public CountDownTimer(final int autoTime) {
 			super(1000, null);
-			this.time = delay;
+			this.time = autoTime;
 			listener = new ActionListener() {
 				@Override
 				public void actionPerformed(final ActionEvent e) {
 					// Uses the starting value, not the current one: a countdown that starts at 0
 					// never decrements, while a positive one keeps going below zero until stopped.
-					if (delay > 0) {
+					if (autoTime > 0) {
 						setTime(getTime() - 1);
 					}
 				}
