@@ -89,9 +89,9 @@ public class MJPromptValue extends JPromptValue {
 		}
 	}
 
-	private void initComponents(String title, String fieldName) {
+	private void initComponents(String title, String prompt) {
 		setTitle(title);
-		getPromptValueLabel().setText(fieldName);
+		getPromptValueLabel().setText(prompt);
 		JComponent component = componentAndField.getComponent();
 		MValueField field = componentAndField.getValueField();
 		// The component is added after the base class has packed, so the dialog is packed again
@@ -107,16 +107,16 @@ public class MJPromptValue extends JPromptValue {
 		getCancelActionPlaceHolder().setWrappedAction(createCancelAction());
 	}
 
-	public MJPromptValue(@Nonnull MINonNullDialogReference dialog, String title, String fieldName, MJAlerts.MJComponentAndField componentAndField) {
+	public MJPromptValue(@Nonnull MINonNullDialogReference dialog, String title, String prompt, MJAlerts.MJComponentAndField componentAndField) {
 		super(dialog);
 		this.componentAndField = componentAndField;
-		initComponents(title, fieldName);
+		initComponents(title, prompt);
 	}
 
-	public MJPromptValue(@Nonnull MINonNullFrameReference frame, String title, String fieldName, MJAlerts.MJComponentAndField componentAndField) {
+	public MJPromptValue(@Nonnull MINonNullFrameReference frame, String title, String prompt, MJAlerts.MJComponentAndField componentAndField) {
 		super(frame);
 		this.componentAndField = componentAndField;
-		initComponents(title, fieldName);
+		initComponents(title, prompt);
 	}
 
 	/**
