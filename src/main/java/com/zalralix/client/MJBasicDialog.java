@@ -493,7 +493,7 @@ public abstract class MJBasicDialog extends JPanel implements WindowListener {
 	// Symbol bar
 	// ********************************************
 
-	protected JToolBar createToolBar(Action preferenceAction, boolean useToolTipText) {
+	protected JToolBar createToolBar(Action openMainWindowAction, boolean useToolTipText) {
 		// Every component added to the toolbar, by any add method, is made not to request focus.
 		// Clicking a toolbar button therefore leaves the focus in the dialog's fields.
 		final JToolBar t = new JToolBar(){

@@ -675,12 +675,12 @@ public abstract class MJDBDialog extends MJMSLDialog {
 	protected abstract MJDialogDragPanel createDialogDragPanel();
 
 	/**
-	 * Toolbar order: drag panel and cancel (not in applets), find toggle, save, print, new/delete,
+	 * Toolbar order: drag panel and main window button (not in applets), find toggle, save, print, new/delete,
 	 * navigation, foreign key, and finally the upper pane's action-script buttons.
 	 */
 	@Override
-	protected JToolBar createToolBar(final Action cancelAction, final boolean isApplet) {
-		final JToolBar toolBar = super.createToolBar(cancelAction, isApplet);
+	protected JToolBar createToolBar(final Action openMainWindowAction, final boolean isApplet) {
+		final JToolBar toolBar = super.createToolBar(openMainWindowAction, isApplet);
 
 		if (!isApplet) {
 
@@ -693,7 +693,7 @@ public abstract class MJDBDialog extends MJMSLDialog {
 				toolBar.add(dragPanel);
 			}
 
-			toolBar.add(new MJActionButton(cancelAction, true, false));
+			toolBar.add(new MJActionButton(openMainWindowAction, true, false));
 		}
 
 		// Add find and view

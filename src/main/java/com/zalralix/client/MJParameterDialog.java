@@ -245,7 +245,7 @@ public final class MJParameterDialog extends MJMSLDialog {
 	}
 
 	@Override
-	protected JToolBar createToolBar(final Action actionRefresh, final boolean useButtonText) {
+	protected JToolBar createToolBar(final Action openMainWindowAction, final boolean useButtonText) {
 		return null;
 	}
 
