@@ -274,13 +274,13 @@ public final class MJCardDialog extends MJDBDialog {
 	}
 	
 	@Override
-	protected MJPrimarySearch createPrimarySearch(MPrimaryKeySearchHandler pksInstance, MJPrimarySearchSplitPane findSplitPane, boolean serverTrueRemoteServicesConfigured, boolean serverHasSuggestRemoteService) {
+	protected MJPrimarySearch createPrimarySearch(MPrimaryKeySearchHandler pksInstance, MJPrimarySearchSplitPane findSplitPane, boolean usePreWindowSettings, boolean useDefaultPreWindowSettings) {
 		return new MJCardPrimarySearch(globalListenerSet, main.getGlobalDataModel(), this, pksInstance,
 				findSplitPane, new MJAlerts(main.getAlertPreferences(),
 				MJDialogUtil.createComponentReference(this)), main.getGlobalDataModel().getPreferences(), mtext,
 				stdEditMenu,
-				serverTrueRemoteServicesConfigured,
-				serverHasSuggestRemoteService);
+				usePreWindowSettings,
+				useDefaultPreWindowSettings);
 	}
 	
 	/**
@@ -320,12 +320,12 @@ public final class MJCardDialog extends MJDBDialog {
 		private MJCardPrimarySearch(MGlobalListenerSet globalListenerSet, MGlobalDataModel globalDataModel,
 				MJDBDialog dbDialog, MPrimaryKeySearchHandler searchHandler, MJPrimarySearchSplitPane findSplitPane, MJAlerts alerts,
 				MPreferences mPreferences,
-				MText mText, StdEditMenu stdEditMenu, boolean serverTrueRemoteServicesConfigured,
-				boolean serverHasSuggestRemoteService) {
+				MText mText, StdEditMenu stdEditMenu, boolean usePreWindowSettings,
+				boolean useDefaultPreWindowSettings) {
 			super(globalListenerSet, globalDataModel, dbDialog, searchHandler, findSplitPane, alerts,
 					mPreferences, mText, stdEditMenu,
-					serverTrueRemoteServicesConfigured,
-					serverHasSuggestRemoteService);
+					usePreWindowSettings,
+					useDefaultPreWindowSettings);
 			this.findSplitPane = findSplitPane;
 		}
 		

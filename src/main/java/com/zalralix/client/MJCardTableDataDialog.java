@@ -1670,11 +1670,11 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 
 	// Overloads for the table search pane
 	@Override
-	protected MJPrimarySearch createPrimarySearch(final MPrimaryKeySearchHandler searchHandler, final MJPrimarySearchSplitPane findSplitPane, final boolean findDotsMenuItem, final boolean restrictMenuItem) {
+	protected MJPrimarySearch createPrimarySearch(final MPrimaryKeySearchHandler searchHandler, final MJPrimarySearchSplitPane findSplitPane, final boolean usePreWindowSettings, final boolean useDefaultPreWindowSettings) {
 		return new MJCardTablePrimarySearch(globalListenerSet, main.getGlobalDataModel(), apiDialog, this, searchHandler, findSplitPane, new MJAlerts(main.getAlertPreferences(), MJDialogUtil.createComponentReference(this)),
 				main
 						.getGlobalDataModel()
-						.getPreferences(), mtext, stdEditMenu, table, findDotsMenuItem, restrictMenuItem);
+						.getPreferences(), mtext, stdEditMenu, table, usePreWindowSettings, useDefaultPreWindowSettings);
 	}
 
 	private static final class MJCardTablePrimarySearch extends MJPrimarySearch {
@@ -1725,8 +1725,8 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 		private final MJPrimarySearchSplitPane findSplitPane;
 
 		private MJCardTablePrimarySearch(final MGlobalListenerSet globalListenerSet, final MGlobalDataModel globalModel, final MCardTableDataDialog apiDialog, final MJCardTableDataDialog cardTableDialog, final MPrimaryKeySearchHandler searchHandler, final MJPrimarySearchSplitPane findSplitPane,
-				final MJAlerts alerts, final MPreferences preferences, final MText mtext, final StdEditMenu stdEditMenu, final JTable table, final boolean showDotsMenuItem, final boolean showRestrictionsMenuItems) {
-			super(globalListenerSet, globalModel, cardTableDialog, searchHandler, findSplitPane, alerts, preferences, mtext, stdEditMenu, showDotsMenuItem, showRestrictionsMenuItems);
+				final MJAlerts alerts, final MPreferences preferences, final MText mtext, final StdEditMenu stdEditMenu, final JTable table, final boolean usePreWindowSettings, final boolean useDefaultPreWindowSettings) {
+			super(globalListenerSet, globalModel, cardTableDialog, searchHandler, findSplitPane, alerts, preferences, mtext, stdEditMenu, usePreWindowSettings, useDefaultPreWindowSettings);
 			this.table = table;
 			this.apiDialog = apiDialog;
 			this.cardTableDialog = cardTableDialog;
