@@ -3217,7 +3217,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 			}
 
 			@Override
-			public void nodeInserted(final MTreeTablePane.TreeTableNode path, final MTreeTablePane.TreeTableNode newNode, final int insertedNodeIndex) {
+			public void nodeInserted(final MTreeTablePane.TreeTableNode node, final MTreeTablePane.TreeTableNode parent, final int index) {
 				fireTableRowsUpdated(0, 0);
 			}
 
@@ -3225,7 +3225,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 			public void nodeExpanded(final MTreeTablePane.TreeTableNode path, final boolean expanded) {}
 
 			@Override
-			public void nodeDeleted(final MTreeTablePane.TreeTableNode path, final MTreeTablePane.TreeTableNode deletedNode, final int deletedNodeIndex) {
+			public void nodeDeleted(final MTreeTablePane.TreeTableNode node, final MTreeTablePane.TreeTableNode parent, final int index) {
 				fireTableRowsUpdated(0, 0);
 			}
 
