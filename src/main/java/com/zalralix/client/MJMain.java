@@ -1873,16 +1873,16 @@ public final class MJMain {
 		}
 	}
 
-	public void openReportInFrame(String interactionName, String reportName, boolean synchronous, Rectangle bounds) {
+	public void openReportInFrame(String reportId, String templateId, boolean synchronous, Rectangle bounds) {
 
-		// An empty or null report name does nothing. reuseFrame is false, so an existing frame is
+		// An empty or null template id does nothing. reuseFrame is false, so an existing frame is
 		// only raised, not rerun.
-		if(reportName != null && reportName.length() > 0) {
+		if(templateId != null && templateId.length() > 0) {
 			if(reports != null) {
 				ReportgroupelementType r = new ReportgroupelementType();
-				r.setReport(new ReportType(interactionName, reportName, null));
+				r.setReport(new ReportType(reportId, templateId, null));
 				r.setElementtype(ReportgroupelementtypeType.report);
-				r.setTitle(reportName);
+				r.setTitle(templateId);
 				openReportInFrame(r, null, false, synchronous, bounds);
 			} else {
 				throw new MInternalError("Cannot show report");
