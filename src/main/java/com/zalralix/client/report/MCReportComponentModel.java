@@ -1143,7 +1143,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 				try {
 					// An answer equal to 2 opens the row selection tab instead of running. A
 					// forcibly closed dialog also cancels the run.
-					if (alertHandler.askUserYesNo(mtext.NoCriteriasDefined(mtext.RowSelection()), 2) == 2) {
+					if (alertHandler.askUserYesNo(mtext.NoCriteriasDefined(mtext.RowSelection()), MDialogAPICallback.Alert.NO) == MDialogAPICallback.Alert.NO) {
 						showRowSelectionTab();
 						return;
 					}
@@ -1188,7 +1188,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 								&& ((RunfaultType) exception).getFaulttype() == RunfaulttypeType.cashed_data_not_available) {
 							try {
 								int answer = MCReportComponentModel.this.alertHandler.askUserOKCancel(mtext.RerunReportDueToNoCachedData());
-								if (answer == 1) {
+								if (answer == MDialogAPICallback.Alert.OK) {
 									runReport(DatasourceType.recalculate); // recursive call
 								}
 							} catch (MJDialogForciblyClosed ex) {
@@ -1369,7 +1369,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 								&& ((RunfaultType) exception).getFaulttype() == RunfaulttypeType.cashed_data_not_available) {
 							try {
 								int answer = MCReportComponentModel.this.alertHandler.askUserOKCancel(mtext.RerunReportDueToNoCachedData());
-								if (answer == 1) {
+								if (answer == MDialogAPICallback.Alert.OK) {
 									// Retries the export with a recalculation, keeping the same
 									// save, show and extension choices.
 									performExportReport(DatasourceType.recalculate, save, show, extension, reference);

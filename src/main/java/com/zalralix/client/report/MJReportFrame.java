@@ -217,10 +217,10 @@ public class MJReportFrame extends MJFrameWithDisposeAction implements MJFrameHa
 									// save-needed flag. A reply of 2 closes without saving. Any
 									// other reply keeps the window open.
 									final int selection = alertHandler.askUserYesNoCancel(mtext.SaveChanges(reportComponentModel.getTitle()));
-									if (selection == 1) {
+									if (selection == MDialogAPICallback.Alert.YES) {
 										reportComponentModel.getSaveAction().actionPerformed(e);
 									}
-									if (selection == 1 && !reportComponentModel.isSaveNeeded() || selection == 2) {
+									if (selection == MDialogAPICallback.Alert.YES && !reportComponentModel.isSaveNeeded() || selection == MDialogAPICallback.Alert.NO) {
 										close();
 									}
 								} catch (final MJDialog.MJDialogForciblyClosed ignore) {

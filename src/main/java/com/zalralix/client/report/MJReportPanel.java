@@ -138,13 +138,13 @@ public class MJReportPanel extends JPanel {
 								try {
 									final int answer = alertHandler.askUserYesNoCancel(mtext.SaveChanges(reportComponentModel.getTitle()));
 									// 1 = yes, 2 = no
-									if (answer == 1) {
+									if (answer == MDialogAPICallback.Alert.YES) {
 										reportComponentModel.getSaveAction().actionPerformed(eventObject);
 									}
 									// After "yes" the tab closes only if the save cleared the
 									// save-needed state; a save that left it set keeps the tab
 									// open.
-									if ((answer == 1 && !reportComponentModel.isSaveNeeded()) || (answer == 2)) {
+									if ((answer == MDialogAPICallback.Alert.YES && !reportComponentModel.isSaveNeeded()) || (answer == MDialogAPICallback.Alert.NO)) {
 										// All is well - close the panel!
 										close();
 									}
