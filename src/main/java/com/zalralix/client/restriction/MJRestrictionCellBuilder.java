@@ -717,8 +717,8 @@ public class MJRestrictionCellBuilder extends MJRestrictionCellBuilderCommonInit
 		if (containsWildcards(textField1.getText())) {
 			try {
 				MJAlerts theDetector = new MJAlerts(alertPreferences, (MINonNullComponentReference) MJDialogUtil.createDialogReference(this));
-				int okOrCancel = theDetector.askUserOKCancel(mText.RCBWildcardAlert(textField1.getText()), 1);
-				if (okOrCancel != 1) {
+				int okOrCancel = theDetector.askUserOKCancel(mText.RCBWildcardAlert(textField1.getText()), MJAlerts.OK);
+				if (okOrCancel != MJAlerts.OK) {
 					return false;
 				}
 				else {

@@ -81,10 +81,10 @@ public class MJAddFavorite extends JAddFavorite {
 							// dialog stays open.
 							int i = alerts.askUserYesNoCancel(mText.AddFavoriteWindowCloseAlert(favoriteNameTextField.getText()));
 							switch(i) {
-							case 1:
+							case MJAlerts.YES:
 								okAction.actionPerformed(event);
 								break;
-							case 2:
+							case MJAlerts.NO:
 								if(cancelAction.isEnabled()) {
 									cancelAction.actionPerformed(event);
 								}

@@ -115,10 +115,10 @@ public class MJManageFavorites extends JManageFavorites {
 						final int ans = alerts.askUserYesNoCancel(mText.ManageFavoritesWindowCloseAlert());
 
 						switch (ans) {
-						case 1:
+						case MJAlerts.YES:
 							okAction.actionPerformed(e);
 							break;
-						case 2:
+						case MJAlerts.NO:
 							if (cancelAction.isEnabled()) {
 								cancelAction.actionPerformed(e);
 							}

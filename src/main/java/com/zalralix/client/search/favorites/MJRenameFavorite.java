@@ -60,10 +60,10 @@ public class MJRenameFavorite extends JRenameFavorite {
 							{
 							// Answer 1 keeps the new name and answer 2 discards it. Any other
 							// answer does nothing, so the dialog stays open.
-							case 1:
+							case MJAlerts.YES:
 								okAction.actionPerformed(e); // yes -> close and keep
 								break;
-							case 2:
+							case MJAlerts.NO:
 								if (cancelAction.isEnabled()) {
 									cancelAction.actionPerformed(e); // discard new name
 								}
