@@ -1019,7 +1019,7 @@ public class MJReportComponent extends MJPanel implements MCReportComponentModel
 
 	@Override
 	public File getPromptUserSaveOutput(final String defaultformat, final String outputFormatDescription) throws MJDialog.MJDialogForciblyClosed {
-		return new MJFileSelection(MJDialogUtil.createComponentReference(this), mtext).getOutputFile(defaultformat, 6, 0);
+		return new MJFileSelection(MJDialogUtil.createComponentReference(this), mtext).getOutputFile(defaultformat, MJFileSelection.EXCEL_FILE, 0);
 	}
 
 	@Override
