@@ -138,7 +138,7 @@ public class MJReportComponent extends MJPanel implements MCReportComponentModel
 		this(reportGroupElementType, reports, null, false, iconIsWorkArea, preferencesAction);
 	}
 
-	public MJReportComponent(final ReportgroupelementType reportGroupElementType, final MCReports reports, final MParameterList useridentification, final boolean reportOutputOnly,
+	public MJReportComponent(final ReportgroupelementType reportGroupElementType, final MCReports reports, final MParameterList parameters, final boolean reportOutputOnly,
 			final boolean iconIsWorkArea, final Action preferencesAction) {
 		super(new BorderLayout());
 		this.reports = reports;
@@ -291,7 +291,7 @@ public class MJReportComponent extends MJPanel implements MCReportComponentModel
 		// ready.
 		if (showOnlyReportOutput) {
 			createContent(contentPanel);
-			model.runReport(reportGroupElementType, useridentification);
+			model.runReport(reportGroupElementType, parameters);
 		} else {
 			model.setReportElement(reportGroupElementType);
 		}
@@ -1018,8 +1018,8 @@ public class MJReportComponent extends MJPanel implements MCReportComponentModel
 	}
 
 	@Override
-	public File getPromptUserSaveOutput(final String defaultformat, final String outputFormatDescription) throws MJDialog.MJDialogForciblyClosed {
-		return new MJFileSelection(MJDialogUtil.createComponentReference(this), mtext).getOutputFile(defaultformat, MJFileSelection.EXCEL_FILE, 0);
+	public File getPromptUserSaveOutput(final String filename, final String defaultExtension) throws MJDialog.MJDialogForciblyClosed {
+		return new MJFileSelection(MJDialogUtil.createComponentReference(this), mtext).getOutputFile(filename, MJFileSelection.EXCEL_FILE, 0);
 	}
 
 	@Override
