@@ -48,7 +48,7 @@ public class MJReportFrame extends MJFrameWithDisposeAction implements MJFrameHa
 	private final Action openMainWindowAction;
 
 	public MJReportFrame(final ReportgroupelementType reportDef, final MCReports reports, final MJMain main,
-			final MJFrameHandler frameHandler, final MParameterList preselectionTid, final boolean optAutoSave, final boolean movetofront,
+			final MJFrameHandler frameHandler, final MParameterList parameters, final boolean reportOutputOnly, final boolean movetofront,
 			final Rectangle optBreakoutBounds, final JMenu optBreakoutMenu, final Action optOpenMainWindowAction, final Action optBreakOnAction,
 			final Action optExitAction) {
 		super();
@@ -56,7 +56,7 @@ public class MJReportFrame extends MJFrameWithDisposeAction implements MJFrameHa
 		// Closing from the window frame must go through the close action, which may ask to save
 		// first, so automatic closing is turned off.
 		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-		reportComponent = new MJReportComponent(reportDef, reports, preselectionTid, optAutoSave, false, optBreakOnAction);
+		reportComponent = new MJReportComponent(reportDef, reports, parameters, reportOutputOnly, false, optBreakOnAction);
 		reportComponentModel = reportComponent.getModel();
 		mtext = reports.getMtext();
 		this.main = main;
@@ -127,8 +127,8 @@ public class MJReportFrame extends MJFrameWithDisposeAction implements MJFrameHa
 			menuBar.add(helpMenu);
 		}
 
-		// With auto-save the menu bar is built but never installed on the frame.
-		if (!optAutoSave) {
+		// In output-only mode the menu bar is built but never installed on the frame.
+		if (!reportOutputOnly) {
 			setJMenuBar(menuBar);
 		}
 		MJClientGUIUtils.assignMenuMnemonics(menuBar);
