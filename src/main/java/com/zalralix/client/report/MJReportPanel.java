@@ -38,13 +38,13 @@ public class MJReportPanel extends JPanel {
 	private Action closeWindowAction;
 	private final Action openMainWindowAction;
 
-	public MJReportPanel(JTabbedPane tabbedPane, ReportgroupelementType description, MCReports reportsModel, MJFrameHandler handler, MParameterList parameterList, boolean isLocal,
+	public MJReportPanel(JTabbedPane tabbedPane, ReportgroupelementType reportElement, MCReports reportsModel, MJFrameHandler handler, MParameterList parameterList, boolean synchronous,
 			JMenu commandMenu, Action openMainWindowAction, Action detachReportAction, Action exitAction) {
 
 		this.tabbedPane = tabbedPane;
 		// The component model is the source of the tab title, the save state and the menus used
 		// below.
-		reportComponent = new MJReportComponent(description, reportsModel, parameterList, false, true, detachReportAction);
+		reportComponent = new MJReportComponent(reportElement, reportsModel, parameterList, false, true, detachReportAction);
 		reportComponentModel = reportComponent.getModel();
 		mtext = reportsModel.getMtext();
 		this.openMainWindowAction = openMainWindowAction;
