@@ -55,12 +55,12 @@ class AlertHandler implements MDialogAPICallback.Alert {
 	}
 	
 	@Override
-	public int askUserOKCancelAuto(String question, int defaultOption, MText autoOptionText) {
+	public int askUserOKCancelAuto(String question, int timeout, MText autoOptionText) {
 		return 0;
 	}
 	
 	@Override
-	public int askUserOKCancelAuto(String question, int defaultOption, int autoOption, MText autoOptionText) {
+	public int askUserOKCancelAuto(String question, int timeout, int defaultOption, MText autoOptionText) {
 		return 0;
 	}
 	
@@ -77,7 +77,7 @@ class AlertHandler implements MDialogAPICallback.Alert {
 	}
 	
 	@Override
-	public void showError(String message, JComponent originator, boolean informUser) {
+	public void showError(String message, JComponent messageComponent, boolean multiLine) {
 		MClientGlobals.getDebugLogPrintStream().println(message);
 		ReportTestUtil.notifyObject(reportComponentModel);
 	}
