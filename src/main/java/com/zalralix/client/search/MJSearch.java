@@ -222,12 +222,12 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 
 	// Search GUI common layout
 	public MJSearch(final MText mtext, final MGlobalDataModel globalDataModel, final MSearchHandler searchHandler, final MJAlerts alerts, final MPreferences preferences,
-			final StdEditMenu dialogEditMenu, final String searchName, final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings,
-			final boolean useDefaultUserSettings) {
+			final StdEditMenu dialogEditMenu, final String cancelName, final boolean cornerScrollPane, final boolean usePreWorkAreaUserSettings,
+			final boolean useDefaultPreWorkAreaUserSettings) {
 		// When the panel is added to a container, F3 is also bound on that container so More works
 		// from anywhere in it.
-		this(null, mtext, globalDataModel, searchHandler, alerts, preferences, dialogEditMenu, searchName, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings,
-				useDefaultUserSettings);
+		this(null, mtext, globalDataModel, searchHandler, alerts, preferences, dialogEditMenu, cancelName, cornerScrollPane, usePreWorkAreaUserSettings,
+				useDefaultPreWorkAreaUserSettings);
 		addAncestorListener(new AncestorListener() {
 			@Override
 			public void ancestorAdded(final AncestorEvent event) {
@@ -249,10 +249,10 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 
 	// Search GUI common layout
 	protected MJSearch(final MGlobalListenerSet globalListenerSet, final MText mtext, final MGlobalDataModel globalDataModel, final MSearchHandler searchHandler,
-			final MJAlerts alerts, final MPreferences preferences, final StdEditMenu dialogEditMenu, final String searchName, final boolean usePreWorkAreaUserSettings,
-			final boolean useDefaultPreWorkAreaUserSettings, final boolean useDefaultUserSettings) {
-		super(globalListenerSet, mtext, searchHandler, alerts, preferences, dialogEditMenu, searchName, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings,
-				useDefaultUserSettings);
+			final MJAlerts alerts, final MPreferences preferences, final StdEditMenu dialogEditMenu, final String cancelName, final boolean cornerScrollPane,
+			final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings) {
+		super(globalListenerSet, mtext, searchHandler, alerts, preferences, dialogEditMenu, cancelName, cornerScrollPane, usePreWorkAreaUserSettings,
+				useDefaultPreWorkAreaUserSettings);
 		this.globalDataModel = globalDataModel;
 		this.searchHandler = searchHandler;
 		this.resultModel = searchHandler.getResultModel();
