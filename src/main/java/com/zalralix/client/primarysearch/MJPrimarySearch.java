@@ -99,9 +99,9 @@ public abstract class MJPrimarySearch extends MJSearch {
 
 	public MJPrimarySearch(final MGlobalListenerSet globalListenerSet, final MGlobalDataModel globalDataModel, final MJDBDialog dialog, final MPrimaryKeySearchHandler primaryKeySearchHandler,
 			final MJPrimarySearchSplitPane splitPane, final MJAlerts alerts, final MPreferences prefs, final MText mtext, final StdEditMenu stdEditMenu,
-			final boolean restrictionsEnabled, final boolean resultColumnsEnabled) {
+			final boolean usePreWorkAreaUserSettings, final boolean useDefaultPreWorkAreaUserSettings) {
 
-		super(globalListenerSet, mtext, globalDataModel, primaryKeySearchHandler, alerts, prefs, stdEditMenu, primaryKeySearchHandler.getCloseSearchPaneTitle(), false, restrictionsEnabled, resultColumnsEnabled);
+		super(globalListenerSet, mtext, globalDataModel, primaryKeySearchHandler, alerts, prefs, stdEditMenu, primaryKeySearchHandler.getCloseSearchPaneTitle(), false, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 
 		MDebugUtils.rt_assert(dialog != null);
 		this.dialog = dialog;
