@@ -29,8 +29,8 @@ public class MJForeignSearch extends MJSearch {
 	private final MForeignKeySearchHandler foreignKeySearchHandler;
 	private final MScrollPaneSettings savedScrollPaneSettings;
 
-	public MJForeignSearch(MText text, MGlobalDataModel globalDataModel, MForeignKeySearchHandler foreignKeySearchHandler, MJAlerts alerts, MPreferences preferences, StdEditMenu menu, boolean hasWindowMenu, boolean loadSearchState, boolean hasSaveSearchState) {
-		super(text, globalDataModel, foreignKeySearchHandler, alerts, preferences, menu, text.CloseSearchWindow(), hasWindowMenu, loadSearchState, hasSaveSearchState);
+	public MJForeignSearch(MText text, MGlobalDataModel globalDataModel, MForeignKeySearchHandler foreignKeySearchHandler, MJAlerts alerts, MPreferences preferences, StdEditMenu menu, boolean cornerScrollPane, boolean usePreWorkAreaUserSettings, boolean useDefaultPreWorkAreaUserSettings) {
+		super(text, globalDataModel, foreignKeySearchHandler, alerts, preferences, menu, text.CloseSearchWindow(), cornerScrollPane, usePreWorkAreaUserSettings, useDefaultPreWorkAreaUserSettings);
 		this.foreignKeySearchHandler = foreignKeySearchHandler;
 
 		// Register a callback so the search state can get the current scroll pane settings for the result table:
@@ -110,7 +110,7 @@ public class MJForeignSearch extends MJSearch {
 		savedScrollPaneSettings = foreignKeySearchHandler.getScrollPaneSettings();
 
 		// Restore the previously saved scroll pane settings when requested:
-		if (loadSearchState || hasSaveSearchState) {
+		if (usePreWorkAreaUserSettings || useDefaultPreWorkAreaUserSettings) {
 			setScrollPaneSettings(savedScrollPaneSettings);
 		}
 	}
