@@ -661,8 +661,8 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 
 	private static class MJFindButton extends MJActionButton {
 
-		public MJFindButton(final AbstractAction action, final boolean createAccelerator) {
-			super(action, true, createAccelerator);
+		public MJFindButton(final AbstractAction action, final boolean keepText) {
+			super(action, true, keepText);
 		}
 
 		public MJFindButton(final AbstractAction action) {
