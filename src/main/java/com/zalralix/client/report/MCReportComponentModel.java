@@ -1181,7 +1181,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 					}
 
 					@Override
-					public void handleException(String handlerName, Exception exception) {
+					public void handleException(String message, Exception exception) {
 						// When a cached run finds no cached data, the user may rerun with a full
 						// recalculation. An answer of 1 starts that rerun.
 						if (runType == DatasourceType.cached && exception instanceof RunfaultType
@@ -1196,7 +1196,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 						} else if (exception instanceof RunfaultType && ((RunfaultType) exception).getFaulttype() == RunfaulttypeType.no_access) {
 							MCReportComponentModel.this.alertHandler.showError(mtext.CannotAccessReport(getTitle()));
 						} else {
-							super.handleException(handlerName, exception);
+							super.handleException(message, exception);
 						}
 						// Reached on every failure path, including after the rerun prompt, so
 						// listeners always see the run end and the progress bar always stops.
@@ -1205,7 +1205,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 					}
 
 					@Override
-					public void handleOutOfMemoryError(String handlerName, OutOfMemoryError oome) {
+					public void handleOutOfMemoryError(String message, OutOfMemoryError oome) {
 						MCReportComponentModel.this.alertHandler.showError(mtext.CannotRunReportOutOfMemory(getTitle()));
 						// After running out of memory, falls back to a preview run, which switches
 						// the output tab back to index 0.
@@ -1363,7 +1363,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 					}
 
 					@Override
-					public void handleException(String handlerName, Exception exception) {
+					public void handleException(String message, Exception exception) {
 						MCReportComponentModel.this.cursor.wait(false);
 						if (dataSource == DatasourceType.cached && exception instanceof RunfaultType
 								&& ((RunfaultType) exception).getFaulttype() == RunfaulttypeType.cashed_data_not_available) {
@@ -1378,7 +1378,7 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 								// OK
 							}
 						} else {
-							super.handleException(handlerName, exception);
+							super.handleException(message, exception);
 						}
 					}
 				});
@@ -1537,9 +1537,9 @@ public class MCReportComponentModel implements MCColumnSelector.ReportTitle {
 					}
 
 					@Override
-					public void handleException(String handlerName, Exception exception) {
+					public void handleException(String message, Exception exception) {
 						try {
-							super.handleException(handlerName, exception);
+							super.handleException(message, exception);
 						} finally {
 							synchronized (MCReportComponentModel.this) {
 								saveFinished.set(true);
