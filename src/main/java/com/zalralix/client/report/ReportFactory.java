@@ -81,7 +81,7 @@ public class ReportFactory{
       reports = new MCReports(new AlertHandler(null, reference), globalDataModel, reportWebService, null, reference , reference) {
         public void openUrl(URL url) {}        
         public void openNewReportComponent(ReportgroupelementType reportInfo, MCReports reports) {}
-        public void openStandaloneDialog(String title){}
+        public void openStandaloneDialog(String dialog){}
         public void openDialog(String dialogID, MDialogKey key) {}
       };
     }
