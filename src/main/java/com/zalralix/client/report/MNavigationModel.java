@@ -190,10 +190,10 @@ public class MNavigationModel implements EventListener {
 	/*
 	 * Stack operations
 	 */
-	public void performRunAction(MHistoryItem historyItem, int newReport) {
+	public void performRunAction(MHistoryItem historyItem, int drillDownAction) {
 		// Any code other than the five constants throws MInternalError.
 		printDebugInfo("performRunAction");
-		switch (newReport) {
+		switch (drillDownAction) {
 			case DRILLDOWN:
 				// nothing
 				break;
@@ -226,7 +226,7 @@ public class MNavigationModel implements EventListener {
 
 		// A new report over an unchanged current item replaces the last back entry instead of
 		// stacking on top of it.
-		if (newReport == MNavigationModel.RUNNEWREPORT && !currentItemChanged) {
+		if (drillDownAction == MNavigationModel.RUNNEWREPORT && !currentItemChanged) {
 			int backSize = backStack.size();
 			if (backSize >= 1) {
 				backStack.remove(backSize - 1);
