@@ -39,7 +39,7 @@ public class MDrawTreeLeafText extends MDrawTreeGraphicsNode{
 	public MDrawTreeLeafText(
 			String text, String url,
 			double left, double top,               double right, double bottom,
-			double fifthX, double nWX, double nWY, double nEX, double nEY, double sEX, double sEY, double sWX, double sWY,
+			double baseline, double nWX, double nWY, double nEX, double nEY, double sWX, double sWY, double sEX, double sEY,
 			String fontName,
 			boolean bold, boolean italic,
 			int fontSize,
@@ -80,11 +80,11 @@ public class MDrawTreeLeafText extends MDrawTreeGraphicsNode{
 		// the rectangle.
 		if (rotation != 0){
 			surroundingPath = new GeneralPath(GeneralPath.WIND_EVEN_ODD, 5);
-			surroundingPath.moveTo((float)left,(float)fifthX);
+			surroundingPath.moveTo((float)left,(float)baseline);
 			surroundingPath.lineTo((float)nWX,(float)nWY);
 			surroundingPath.lineTo((float)nEX,(float)nEY);
-			surroundingPath.lineTo((float)sWX,(float)sWY);
 			surroundingPath.lineTo((float)sEX,(float)sEY);
+			surroundingPath.lineTo((float)sWX,(float)sWY);
 		}else{
 			surroundingPath = new GeneralPath(rect);
 		}
