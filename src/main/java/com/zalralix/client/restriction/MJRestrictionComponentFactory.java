@@ -119,14 +119,14 @@ public abstract class MJRestrictionComponentFactory {
 	}
 
 
-	public static MJTableTextField<?, ?> createTextFieldEditor(final MRestrictionHandler.TextRestriction textRestriction, final int uniqueId, final StdEditMenu dialogEditMenu)
+	public static MJTableTextField<?, ?> createTextFieldEditor(final MRestrictionHandler.TextRestriction textRestriction, final int textCriterionNo, final StdEditMenu dialogEditMenu)
 	{
 		final MJTableTextFieldNoFavorites textEditorField = createJTextField();
 		dialogEditMenu.listenOnFocus(textEditorField);
 		dialogEditMenu.listenOnMJTextFieldSelection(textEditorField);
 		// Binds the field's document to this restriction and id so typed text is checked against
 		// it.
-		MJTextRestrictionDocument.associateTextFieldEditor(textEditorField, textRestriction, uniqueId);
+		MJTextRestrictionDocument.associateTextFieldEditor(textEditorField, textRestriction, textCriterionNo);
 		MJGuiClientProperties.setZalralixUIIsInTable(textEditorField, true);
 
 		return textEditorField;
