@@ -91,10 +91,10 @@ public class MCCardTreeTableDialog extends MCCardTableDataDialog implements MCar
 		}
 
 		@Override
-		public void nodeInserted(final MTreeTablePane.TreeTableNode parent, final MTreeTablePane.TreeTableNode newChild, final int childIndex) {}
+		public void nodeInserted(final MTreeTablePane.TreeTableNode newChild, final MTreeTablePane.TreeTableNode parent, final int childIndex) {}
 
 		@Override
-		public void nodeDeleted(final MTreeTablePane.TreeTableNode parent, final MTreeTablePane.TreeTableNode oldChild, final int oldChildIndex) {}
+		public void nodeDeleted(final MTreeTablePane.TreeTableNode oldChild, final MTreeTablePane.TreeTableNode parent, final int oldChildIndex) {}
 
 		@Override
 		public void nodeExpanded(final MTreeTablePane.TreeTableNode expandedNode, final boolean expand) {}

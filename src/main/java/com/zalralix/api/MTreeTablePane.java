@@ -72,9 +72,9 @@ public interface MTreeTablePane extends MTableDataPane {
 
     public void treeNodesChanged();
 
-    public void nodeInserted(TreeTableNode parentNode, TreeTableNode insertedNode, int insertedNodeIndexInParent);
+    public void nodeInserted(TreeTableNode insertedNode, TreeTableNode parentNode, int insertedNodeIndexInParent);
 
-    public void nodeDeleted(TreeTableNode parentNode, TreeTableNode deletedNode, int deletedNodeIndexInParent);
+    public void nodeDeleted(TreeTableNode deletedNode, TreeTableNode parentNode, int deletedNodeIndexInParent);
 
     public void nodeExpanded(TreeTableNode expandedNode, boolean expanded);
 
@@ -104,10 +104,10 @@ public interface MTreeTablePane extends MTableDataPane {
     public void treeNodesChanged() {}
 
     @Override
-    public void nodeInserted(TreeTableNode parentNode, TreeTableNode insertedNode, int insertedNodeIndexInParent) {}
+    public void nodeInserted(TreeTableNode insertedNode, TreeTableNode parentNode, int insertedNodeIndexInParent) {}
 
     @Override
-    public void nodeDeleted(TreeTableNode parentNode, TreeTableNode deletedNode, int deletedNodeIndexInParent) {}
+    public void nodeDeleted(TreeTableNode deletedNode, TreeTableNode parentNode, int deletedNodeIndexInParent) {}
 
     @Override
     public void nodeExpanded(TreeTableNode expandedNode, boolean expanded) {}
