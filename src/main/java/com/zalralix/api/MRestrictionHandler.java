@@ -159,11 +159,12 @@ public interface MRestrictionHandler {
 		int getCriterion(int pCriterionNo);
 
 		/**
-		 * Sets the checked state of one enum index within one criterion.
+		 * Sets the enum index of one criterion; pValCanBeEmpty tells whether an empty value
+		 * counts as no criterion.
 		 */
 		void setCriterion(int pCriterionNo,
 				int pEnumIndex,
-				boolean pChecked);
+				boolean pValCanBeEmpty);
 	}
 
 	public interface RestrictionsModel {
