@@ -105,9 +105,9 @@ public interface MDialogAPICallback {
 		/** Defines the file filter for XRO files. */
 		public final int XRO_FILE = 7;
 
-		File getInputFile(String message, int fileFilter, int autoclose) throws MJDialog.MJDialogForciblyClosed;
+		File getInputFile(String path, int fileFilter, int autoclose) throws MJDialog.MJDialogForciblyClosed;
 
-		File getOutputFile(String message, int fileFilter, int autoclose) throws MJDialog.MJDialogForciblyClosed;
+		File getOutputFile(String path, int fileFilter, int autoclose) throws MJDialog.MJDialogForciblyClosed;
 
 	}
 
