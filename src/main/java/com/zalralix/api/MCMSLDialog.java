@@ -787,25 +787,25 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 			MCMSLDialog.this.alertCB.showError(errorMessage);
 		}
 
-		private File getFile(String title, String serverFileType, boolean input) throws MJDialog.MJDialogForciblyClosed
+		private File getFile(String defaultName, String serverFileType, boolean input) throws MJDialog.MJDialogForciblyClosed
 		{
 			final int fileType = MGlobalDataModel.getFileTypeFromServerString(serverFileType);
 			final int timeout = MCMSLDialog.this.mslDialogGlobalDataModel.getSettings().getCheckWarningTimeOut();
-			return input ? MCMSLDialog.this.fileSelectionCB.getInputFile(title, fileType, timeout)
-					: MCMSLDialog.this.fileSelectionCB.getOutputFile(title, fileType, timeout);
+			return input ? MCMSLDialog.this.fileSelectionCB.getInputFile(defaultName, fileType, timeout)
+					: MCMSLDialog.this.fileSelectionCB.getOutputFile(defaultName, fileType, timeout);
 		}
 		
 		
 		@Override
-		public File getInputFile(String message, String format) throws MJDialog.MJDialogForciblyClosed
+		public File getInputFile(String defaultName, String format) throws MJDialog.MJDialogForciblyClosed
 		{	
-			return this.getFile(message, format, true /* input file */);
+			return this.getFile(defaultName, format, true /* input file */);
 		}
 
 		@Override
-		public File getOutputFile(String message, String format) throws MJDialog.MJDialogForciblyClosed
+		public File getOutputFile(String defaultName, String format) throws MJDialog.MJDialogForciblyClosed
 		{
-			return this.getFile(message, format, false /* output file */);
+			return this.getFile(defaultName, format, false /* output file */);
 		}
 
 		@Override
@@ -857,13 +857,13 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 		}
 
 		@Override
-		public File getInputFile(String message, String format)
+		public File getInputFile(String defaultName, String format)
 		{
 			return null;
 		}
 
 		@Override
-		public File getOutputFile(String message, String format)
+		public File getOutputFile(String defaultName, String format)
 		{
 			return null;
 		}
