@@ -45,7 +45,7 @@ class MCStandAloneDialog extends MCActionDialog {
 			MCGlobalDataModel globalDataModel,
 			MDialogAccess access,
 			String instanceID,
-			String dialogName,
+			String fileType,
 			MEnumTypeList enumList,
 			MDialogAPICallback.Alert alertCB,
 			MDialogAPICallback.ProgressBar progBarCB,
@@ -67,9 +67,9 @@ class MCStandAloneDialog extends MCActionDialog {
 		String dialogNameForUserSettings = instanceID;
 		try {
 			MCStandAloneGetSpecFileServerCB serverCB = new MCStandAloneGetSpecFileServerCB(fileSelectionCB) ;
-			MDDFromServer.MUndefinedReply.MGetSpecFileReply specFileReply = toServer.doGetSpecFile(serverCB, dialogName, instanceID, null);
+			MDDFromServer.MUndefinedReply.MGetSpecFileReply specFileReply = toServer.doGetSpecFile(serverCB, fileType, instanceID, null);
 			final String serverFileName = specFileReply.getServerFileName();
-			MDialogSpecAndLayout dialogSpecAndLayout = globalDataModel.getAppcall().getImportDialogSpecAndLayout(serverFileName, "", enumList, dialogName, warning);
+			MDialogSpecAndLayout dialogSpecAndLayout = globalDataModel.getAppcall().getImportDialogSpecAndLayout(serverFileName, "", enumList, fileType, warning);
 			dialogSpec = dialogSpecAndLayout.dialogSpec;
 			layout = dialogSpecAndLayout.layout;
 			uls = (MUserLayoutSettings.CardDialog)dialogSpecAndLayout.uls; 
