@@ -237,8 +237,8 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 
 	abstract class MCDialogRowAction extends MCMSLDialog.MCMSLDialogEventAction implements MCardTableDataDialog.MDialogRowAction {
 
-		protected MCDialogRowAction(final String txt, final boolean enabledBeforeStarted) {
-			super(txt, enabledBeforeStarted);
+		protected MCDialogRowAction(final String txt, final boolean saveFirst) {
+			super(txt, saveFirst);
 		}
 
 		protected abstract void run(int row)
