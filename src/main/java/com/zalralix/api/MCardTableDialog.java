@@ -6,9 +6,9 @@ import com.zalralix.util.MExternalError;
 public interface MCardTableDialog extends MCardTableDataDialog {
 
 	/**
-	 * Moves the row at index row by offset positions. It may fail on a lost login or an external
+	 * Moves the row at index from to row index to. It may fail on a lost login or an external
 	 * error.
 	 */
-	boolean moveRow(int row, int offset) throws NotLoggedInException, MExternalError;
+	boolean moveRow(int from, int to) throws NotLoggedInException, MExternalError;
 
 }
