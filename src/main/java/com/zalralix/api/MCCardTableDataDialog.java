@@ -1372,19 +1372,19 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 	}
 
 	MDDFromServer.MReply doInitializeLowerInsert() throws MDataValidationException, MReplyException, MScriptException, MRecordNotFoundErrorException, MLockLostErrorException, NotLoggedInException, MExternalError {
-		// The no-argument form always uses atEnd = true, so Insert places the new line at the
-		// current row's index.
+		// The no-argument form always uses insertBefore = true, so Insert places the new line at
+		// the current row's index.
 		return doInitializeLowerInsert(true);
 	}
 
-	MDDFromServer.MReply doInitializeLowerInsert(final boolean atEnd) throws MDataValidationException, MReplyException, MScriptException, MRecordNotFoundErrorException, MLockLostErrorException, NotLoggedInException, MExternalError {
+	MDDFromServer.MReply doInitializeLowerInsert(final boolean insertBefore) throws MDataValidationException, MReplyException, MScriptException, MRecordNotFoundErrorException, MLockLostErrorException, NotLoggedInException, MExternalError {
 		final MDDServer.MRecord upperCurrentRecord = cardPane.getAndValidateCurrentRecord();
 		final MDDServer.MRecord lowerCurrentRecord = tablePane.getAndValidateCurrentRecord();
 		final int currentRow = tablePane.getCurrentRow();
 		int newRow;
-		if (atEnd) {
-			// With atEnd set, the new line takes the current row's index. Otherwise it goes right
-			// after the current row. Example with 4 rows: current 1 and next row 2 gives 2;
+		if (insertBefore) {
+			// With insertBefore set, the new line takes the current row's index. Otherwise it goes
+			// right after the current row. Example with 4 rows: current 1 and next row 2 gives 2;
 			// current 3 (last) gives 4.
 			newRow = currentRow;
 		} else {
@@ -1403,7 +1403,7 @@ abstract class MCCardTableDataDialog extends MCDBDialog implements MCardTableDat
 		}
 		try {
 			final MDDFromServer.MCardTableReply.MInitializeLowerReply reply;
-			if (atEnd) {
+			if (insertBefore) {
 				reply = toServer.doInitializeLowerInsert(serverCB, getLockLostCallback(), upperCurrentRecord, lowerCurrentRecord, null);
 			} else {
 				reply = toServer.doInitializeLowerInsertAfter(serverCB, getLockLostCallback(), upperCurrentRecord, lowerCurrentRecord, null);
