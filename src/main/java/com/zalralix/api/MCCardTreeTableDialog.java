@@ -485,15 +485,15 @@ public class MCCardTreeTableDialog extends MCCardTableDataDialog implements MCar
 			// Moving upward sets the flag. Moving down onto an expanded node with children targets
 			// its first child instead and also sets it. For example, from row 2 to row 5 whose
 			// first child is row 6 gives siblingRow 6.
-			boolean saveFirst = fromRow > toRow;
-			if(!saveFirst) {
+			boolean moveBefore = fromRow > toRow;
+			if(!moveBefore) {
 				final MTreeTablePane.TreeTableNode sibling = treeTablePane.getNodeForRow(siblingRow);
 				if(sibling.getChildCount() > 0 && sibling.isExpanded()) {
-					saveFirst = true;
+					moveBefore = true;
 					siblingRow = sibling.getChildAt(0).getRowIndex();
 				}
 			}
-			doMove(tablePane.getOldRecord(), tablePane.getRecord(siblingRow), saveFirst);
+			doMove(tablePane.getOldRecord(), tablePane.getRecord(siblingRow), moveBefore);
 			moveSucceded = true;
 		}
 	}
