@@ -951,10 +951,10 @@ public abstract class MCMSLDialog extends MCBasicDialog implements MMSLDialog {
 		return url;
 	}
 
-	private URL makeDocURL(final String localname, final String mimeType, final String clientname) {
+	private URL makeDocURL(final String servername, final String mimeType, final String clientname) {
 		URL url;
 		try {
-			url = this.mslDialogGlobalDataModel.getAppcall().makeDocURL(localname, mimeType, clientname);
+			url = this.mslDialogGlobalDataModel.getAppcall().makeDocURL(servername, mimeType, clientname);
 		}
 		catch (final MalformedURLException e) {
 			throw new MInternalError(e);
