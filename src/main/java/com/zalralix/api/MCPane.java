@@ -1219,9 +1219,9 @@ public abstract class MCPane implements MPane {
     /**
      * @throws FieldNotFoundException
      */
-    final String getDynamicColumnTitle(String columnName, boolean matchAll) throws FieldNotFoundException {
+    final String getDynamicColumnTitle(String columnName, boolean variable) throws FieldNotFoundException {
         // The title is the current value of the spec entry, formatted for display.
-        final MDSFieldOrVariable f = paneSpec.getFieldOrVariable(columnName, matchAll);
+        final MDSFieldOrVariable f = paneSpec.getFieldOrVariable(columnName, variable);
         if (f == null) {
             throw new FieldNotFoundException();
         }
