@@ -38,9 +38,9 @@ public abstract class MFieldTypeTagValue extends MTagValue implements MStringFie
 	}
 
 	/**
-	 * The show-value flag is dropped here; only string types use it.
+	 * The multi-line display flag is dropped here; only string types use it.
 	 */
-	public MDataValue parseGUIString(String guiString, boolean isShowValue, MPreferences prefs, boolean asTime) throws MDataValueFormatException {
+	public MDataValue parseGUIString(String guiString, boolean multiLineDisplay, MPreferences prefs, boolean asTime) throws MDataValueFormatException {
 		return parseGUIString(guiString, prefs, asTime);
 	}
 

@@ -36,14 +36,14 @@ public final class MStringFieldTypeTagValue extends MSimpleFieldTypeTagValue {
 
 	@Override
 	public MDataValue parseGUIString(String guiString, MPreferences prefs, boolean asTime) throws MDataValueFormatException {
-		// Plain GUI parsing is treated as not a show value.
+		// Plain GUI parsing is treated as single-line display.
 		return parseGUIString(guiString, false, prefs, asTime);
 	}
 
 	@Override
-	public MDataValue parseGUIString(String guiString, boolean isShowValue, MPreferences prefs, boolean asTime) throws MDataValueFormatException {
-		// Unlike other types, the show-value flag is honoured. The as-time flag is ignored.
-		return MStringDataValue.parseGUIString(guiString, isShowValue, prefs);
+	public MDataValue parseGUIString(String guiString, boolean multiLineDisplay, MPreferences prefs, boolean asTime) throws MDataValueFormatException {
+		// Unlike other types, the multi-line display flag is honoured. The as-time flag is ignored.
+		return MStringDataValue.parseGUIString(guiString, multiLineDisplay, prefs);
 	}
 
 	@Override
