@@ -98,7 +98,7 @@ public abstract class MSLUtil {
 	}
 	
 	private static void checkCheckboxAndPopup(IMParserError errorHandler,
-			MDSFieldOrVariable FieldOrVar, String name, boolean close)
+			MDSFieldOrVariable FieldOrVar, String name, boolean layoutMandatory)
 			throws MParserException
 	{		
 		boolean mand = FieldOrVar.getMandatory();
@@ -106,7 +106,7 @@ public abstract class MSLUtil {
 			if (mand) {
 				errorHandler.semError("Error in dialog specification for checkbox "+
 					name+": "+ name + " is mandatory");
-			} else if (close) {
+			} else if (layoutMandatory) {
 				errorHandler.semError("Checkbox "+name+" must not be made mandatory");
 			} 
 		}				
@@ -114,15 +114,15 @@ public abstract class MSLUtil {
 		
 	private static void validateFieldOrVariableAux(IMParserError errorHandler,
 			MDSFieldOrVariable FieldOrVar, String name, 
-			boolean mand, boolean ro, boolean close, boolean open,
+			boolean mand, boolean ro, boolean layoutMandatory, boolean layoutReadOnly,
 			MJustTypeTagAttribute justification,
 			MFieldInfo fieldInfo) throws MParserException
 	{
-		checkCheckboxAndPopup(errorHandler, FieldOrVar, name, close);
-		if (ro && !mand && close) {
+		checkCheckboxAndPopup(errorHandler, FieldOrVar, name, layoutMandatory);
+		if (ro && !mand && layoutMandatory) {
 			errorHandler.semError("Attempt to make closed optional\n"+name+" mandatory");
 		}
-		if (open && close) {
+		if (layoutReadOnly && layoutMandatory) {
 			errorHandler.semError("Attempt to both close "+name+"\nand make it mandatory");
 		}
 	}
@@ -170,43 +170,43 @@ public abstract class MSLUtil {
 		// if access is read-only both in new and update ro=true
 		boolean ro = switchableRONew && switchableROUpdate;
 		
-		boolean close = mandatoryAttr.getBooleanValue().get();
-		boolean openNew = roNewAttr.getBooleanValue().get();
-		boolean openUpdate = roUpdateAttr.getBooleanValue().get();
-		// Counts as open only when it is opened in both the New and the Update state.
+		boolean layoutMandatory = mandatoryAttr.getBooleanValue().get();
+		boolean layoutRONew = roNewAttr.getBooleanValue().get();
+		boolean layoutROUpdate = roUpdateAttr.getBooleanValue().get();
+		// Counts as read-only only when it is made read-only in both the New and the Update state.
 		validateFieldOrVariableAux(errorHandler, FieldOrVar, name, mand, ro, 
-			close, openNew && openUpdate, 
+			layoutMandatory, layoutRONew && layoutROUpdate, 
 			justification, fieldInfo);
-		if (close) {
+		if (layoutMandatory) {
 			if (mand) {
-				// This is the semi-closed case: writable in New, read-only in Update, and opened
+				// This is the semi-closed case: writable in New, read-only in Update, and closed
 				// only in New.
-				if ((!switchableRONew)&&switchableROUpdate && openNew &&!openUpdate) 
+				if ((!switchableRONew)&&switchableROUpdate && layoutRONew &&!layoutROUpdate) 
 				{
 					errorHandler.semError("Attempt to close semi-closed mandatory "+name+
 						"\nby closing it in the New state");
 				} else
-					if (switchableRONew && (!switchableROUpdate) && !openNew && openUpdate) 
+					if (switchableRONew && (!switchableROUpdate) && !layoutRONew && layoutROUpdate) 
 				{
 						errorHandler.semError("Attempt to close semi-closed mandatory "+name+
 								"\nby closing it in the Update state");
 				}
 				
 			} else {
-				if ((!switchableRONew)&&switchableROUpdate && openNew && !openUpdate) {
+				if ((!switchableRONew)&&switchableROUpdate && layoutRONew && !layoutROUpdate) {
 					errorHandler.semError("Attempt to make mandatory and close semi-closed "+name+
 							"\nby closing it in the New state");
-				} else if (switchableRONew&&(!switchableROUpdate) && !openNew && openUpdate) {
+				} else if (switchableRONew&&(!switchableROUpdate) && !layoutRONew && layoutROUpdate) {
 					errorHandler.semError("Attempt to make mandatory and close semi-closed "+name+
 							"\nby closing it in the Update state");
 				}
 				
 			}
 		}
-		// Is false only for a field that is writable in New and not opened there. That field is
+		// Is false only for a field that is writable in New and not closed there. That field is
 		// then reported to fieldInfo as open in New, and the Update state is handled the same way.
-		boolean nw = switchableRONew || openNew;
-		boolean up = switchableROUpdate || openUpdate;
+		boolean nw = switchableRONew || layoutRONew;
+		boolean up = switchableROUpdate || layoutROUpdate;
 		if (!nw) fieldInfo.seenOpenInNewState(name);
 		if (!up) fieldInfo.seenOpenInUpdateState(name);
 		checkZeroSuppression(errorHandler,FieldOrVar, name, mandatoryAttr, zeroSuppressionAttr);
@@ -229,10 +229,10 @@ public abstract class MSLUtil {
 		validateFieldOrVariableAux(errorHandler, FieldOrVar, name, mand, ro, 
 			mandatoryAttr.getBooleanValue().get(), readOnlyAttr.getBooleanValue().get(), 
 			justification, fieldInfo);
-		// Mirrors the dialog case: only a writable field that is not explicitly opened is reported
+		// Mirrors the dialog case: only a writable field that is not explicitly closed is reported
 		// through seenOpen.
-		boolean open = ro || readOnlyAttr.getBooleanValue().get();
-		if (!open) fieldInfo.seenOpen(name);
+		boolean closed = ro || readOnlyAttr.getBooleanValue().get();
+		if (!closed) fieldInfo.seenOpen(name);
 		checkZeroSuppression(errorHandler,FieldOrVar, name, mandatoryAttr, zeroSuppressionAttr);
 	}
 
