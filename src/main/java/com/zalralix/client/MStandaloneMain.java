@@ -46,13 +46,13 @@ public abstract class MStandaloneMain extends MClientGlobals {
 	/**
 	 * Client init.
 	 */
-	protected void init(final MJSplashScreen splashScreen, final @Nonnull Component component, final Properties properties, final boolean restartApplet, final String username, final String password, final MIConnection connection, final String loginSessionUID, final String principalUdi, final byte[] loginTicket, final byte[] changeTenantTicket) throws MJLoginHandler.CouldNotLoginException, MJLoginHandler.AlreadyLoggedInException {
+	protected void init(final MJSplashScreen splashScreen, final @Nonnull Component component, final Properties properties, final boolean restartApplet, final String analyzerURL, final String jnlpURL, final MIConnection connection, final String loginSessionUID, final String principalUdi, final byte[] loginTicket, final byte[] changeTenantTicket) throws MJLoginHandler.CouldNotLoginException, MJLoginHandler.AlreadyLoggedInException {
 		// The worker thread hands its result and failure back through atomic references. Awaiting
 		// the barrier makes the worker's writes visible to this thread once both sides pass it.
 		final AtomicReference<MGlobalDataModel.MBeforeLoginInfo> bliReference = new AtomicReference<MGlobalDataModel.MBeforeLoginInfo>();
 		final AtomicReference<Throwable> bliThrowableReference = new AtomicReference<Throwable>();
 
-		final MEnvironment environment = MGlobalDataModel.createEnvironment(properties, username, password, connection);
+		final MEnvironment environment = MGlobalDataModel.createEnvironment(properties, analyzerURL, jnlpURL, connection);
 		try {
 			// open the debug window at start-up if enabled
 			environment.checkAndOpenDebugWindowAtStartUpIf();
