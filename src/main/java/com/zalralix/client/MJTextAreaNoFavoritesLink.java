@@ -45,8 +45,8 @@ abstract public class MJTextAreaNoFavoritesLink extends MJTextAreaNoFavorites im
 	 * Without preferences: mText and oldCursor stay null, and URL highlighting is off whatever the
 	 * arguments are.
 	 */
-	public MJTextAreaNoFavoritesLink(boolean useAsTableHeaderCell, boolean useAsTableCellTracer) {
-		super(useAsTableHeaderCell,useAsTableCellTracer);
+	public MJTextAreaNoFavoritesLink(boolean textIsFramed, boolean editable) {
+		super(textIsFramed,editable);
 		this.isUsingURLHighlight=false;
 		this.isUsedAsTableCellTracer=false;
 		this.preferences=null;

@@ -38,8 +38,8 @@ abstract public class MJTextFieldNoFavoritesLink extends MJTextFieldNoFavorites 
 	/**
 	 * Without preferences: mText and oldCursor stay null, and URL highlighting is off.
 	 */
-	public MJTextFieldNoFavoritesLink(boolean useAsTableHeaderCell, boolean useAsTableCellTracer) {
-		super(useAsTableHeaderCell,useAsTableCellTracer);
+	public MJTextFieldNoFavoritesLink(boolean textIsFramed, boolean editable) {
+		super(textIsFramed,editable);
 		this.isUsingURLHighlight=false;
 		this.isUsedAsTableCellTracer=false;
 		this.preferences=null;
