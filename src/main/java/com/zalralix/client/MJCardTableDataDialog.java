@@ -783,16 +783,16 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 
 	protected abstract class MJDataTable extends MJTable {
 
-		protected MJDataTable(final MText mtext, final TableModel model, final TableColumnModel tableColumnModel, final ListSelectionModel selectionModel, final StdEditMenu stdEditMenu, final boolean viewTableOnly) {
-			super(mtext, model, tableColumnModel, selectionModel, stdEditMenu, viewTableOnly);
+		protected MJDataTable(final MText mtext, final TableModel model, final TableColumnModel tableColumnModel, final ListSelectionModel selectionModel, final StdEditMenu stdEditMenu, final boolean isComponentsUnderCellNeeded) {
+			super(mtext, model, tableColumnModel, selectionModel, stdEditMenu, isComponentsUnderCellNeeded);
 			setRowHeaderResizingEnabled(true);
 			installTableHeaderSelectionListener();
 			MJCardTableDataDialog.setSaveKeyStroke(this);
 		}
 
 		public MJDataTable(final MText mtext, final TreeTableModel treeTableModel, final ListSelectionModel selectionModel, final StdEditMenu stdEditMenu, final MTreeTableCellRenderer treeTableCellRenderer, final TableCellEditor treeTableCellEditor,
-				final boolean viewTableOnly) {
-			super(mtext, treeTableModel, selectionModel, stdEditMenu, treeTableCellRenderer, treeTableCellEditor, viewTableOnly);
+				final boolean isComponentsUnderCellNeeded) {
+			super(mtext, treeTableModel, selectionModel, stdEditMenu, treeTableCellRenderer, treeTableCellEditor, isComponentsUnderCellNeeded);
 			setRowHeaderResizingEnabled(true);
 			installTableHeaderSelectionListener();
 			MJCardTableDataDialog.setSaveKeyStroke(this);
