@@ -203,7 +203,7 @@ public class JaconomySystemTray {
 	 * is held throughout so systemTrayMenuChanged never hands a half-built menu to the tray.
 	 */
 	public JaconomySystemTray(final MJMain main,
-			AbstractAction showNotifications,
+			AbstractAction openMainWindowAction,
 			AbstractAction exitApplicationAction,
 			com.zalralix.api.MGlobalDataModel.Menu menu,
 			com.zalralix.api.MGlobalDataModel.BasicDialogMenuItem[] systemTrayMenuMenuItems,
@@ -265,12 +265,12 @@ public class JaconomySystemTray {
 					systemTrayMenu.add(notificationsMenu);
 				}
 
-				if(showNotifications != null) {
+				if(openMainWindowAction != null) {
 					if(systemTrayMenu.getComponentCount() > 0) {
 						systemTrayMenu.addSeparator();
 						fixSeparatorJustAdded(systemTrayMenu);
 					}
-					systemTrayMenu.add(showNotifications);
+					systemTrayMenu.add(openMainWindowAction);
 				}
 
 				if(exitApplicationAction != null) {
@@ -287,7 +287,7 @@ public class JaconomySystemTray {
 
 				systemTray.setMenu(systemTrayMenu);
 
-				// The icon action opens the configured dialog. If it is absent, showNotifications
+				// The icon action opens the configured dialog. If it is absent, openMainWindowAction
 				// is used for both icon and reopen, if given.
 				if(systemTrayIconMenuItem != null) {
 					AbstractAction iconAction = new AbstractAction(systemTrayIconMenuItem.getTitle()) {
@@ -314,18 +314,18 @@ public class JaconomySystemTray {
 					systemTray.setIconAction(iconAction);
 
 					// Auto-started applications reopen into the icon dialog; otherwise reopening
-					// shows notifications, if that action exists.
+					// opens the main window, if that action exists.
 					if(MJClientGUIUtils.isApplicationAutoStarted()) {
 						systemTray.setReopenAction(iconAction);
 					} else {
-						if(showNotifications != null) {
-							systemTray.setReopenAction(showNotifications);
+						if(openMainWindowAction != null) {
+							systemTray.setReopenAction(openMainWindowAction);
 						}
 					}
 				} else {
-					if(showNotifications != null) {
-						systemTray.setIconAction(showNotifications);
-						systemTray.setReopenAction(showNotifications);
+					if(openMainWindowAction != null) {
+						systemTray.setIconAction(openMainWindowAction);
+						systemTray.setReopenAction(openMainWindowAction);
 					}
 				}
 
