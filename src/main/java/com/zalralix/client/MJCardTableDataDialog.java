@@ -3202,7 +3202,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 			}
 
 			@Override
-			public void treeStructureChanged(final MTreeTablePane.TreeTableNode oldRoot) {
+			public void treeStructureChanged(final MTreeTablePane.TreeTableNode node) {
 				fireTableRowsUpdated(0, 0);
 			}
 
@@ -3212,7 +3212,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 			}
 
 			@Override
-			public void rowDataChanged(final MTreeTablePane.TreeTableNode path) {
+			public void rowDataChanged(final MTreeTablePane.TreeTableNode node) {
 				fireTableRowsUpdated(0, 0);
 			}
 
@@ -3222,7 +3222,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 			}
 
 			@Override
-			public void nodeExpanded(final MTreeTablePane.TreeTableNode path, final boolean expanded) {}
+			public void nodeExpanded(final MTreeTablePane.TreeTableNode node, final boolean expanded) {}
 
 			@Override
 			public void nodeDeleted(final MTreeTablePane.TreeTableNode node, final MTreeTablePane.TreeTableNode parent, final int index) {
@@ -3230,7 +3230,7 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 			}
 
 			@Override
-			public void fieldDataChanged(final MTreeTablePane.TreeTableNode path, final int fieldIndex) {
+			public void fieldDataChanged(final MTreeTablePane.TreeTableNode node, final int fieldIndex) {
 				fireTableCellUpdated(0, fieldIndex);
 			}
 
