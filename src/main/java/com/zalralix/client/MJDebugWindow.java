@@ -2046,15 +2046,15 @@ public class MJDebugWindow extends MJDialogWithDisposeAction {
 		 */
 		public String[] getSelectedItems() {
 			TreePath[] selNodes = tree.getSelectionModel().getSelectionPaths();
-			int min = 0;
+			int i = 0;
 			String[] selString;
 			if (selNodes == null) {
 				return null;
 			} else {
 				selString = new String[selNodes.length];
 				for (TreePath selNode : selNodes) {
-					selString[min] = selNode.getLastPathComponent().toString();
-					min++;
+					selString[i] = selNode.getLastPathComponent().toString();
+					i++;
 				}
 			}
 			return selString;
