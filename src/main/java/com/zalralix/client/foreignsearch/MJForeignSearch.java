@@ -167,7 +167,7 @@ public class MJForeignSearch extends MJSearch {
 	}
 
 	@Override
-	protected MForeignKeyField.ForeignKeySearch findForeignKeySearch(String fieldName, boolean includeRestrictedFields, boolean includeDisabledFields, MForeignKeyField.MForeignKeyGetFieldValueCB fieldValueCB) {
+	protected MForeignKeyField.ForeignKeySearch findForeignKeySearch(String fieldName, boolean matchAll, boolean noPrimary, MForeignKeyField.MForeignKeyGetFieldValueCB fieldValueCB) {
 		return null;
 	}
 

@@ -819,11 +819,11 @@ public abstract class MJPrimarySearch extends MJSearch {
 	}
 
 	@Override
-	protected MForeignKeyField.ForeignKeySearch findForeignKeySearch(final String fieldName, final boolean appendWildCard, final boolean caseSensitiveFieldsAndSearch, final MForeignKeyField.MForeignKeyGetFieldValueCB cb) {
+	protected MForeignKeyField.ForeignKeySearch findForeignKeySearch(final String fieldName, final boolean matchAll, final boolean noPrimary, final MForeignKeyField.MForeignKeyGetFieldValueCB cb) {
 
 		// The handler field is assigned only after the superclass constructor returns. A call made
 		// while that constructor runs sees null and gets null back.
-		return primaryKeySearchHandler != null ? primaryKeySearchHandler.findForeignKeySearch(fieldName, appendWildCard, caseSensitiveFieldsAndSearch, cb) : null;
+		return primaryKeySearchHandler != null ? primaryKeySearchHandler.findForeignKeySearch(fieldName, matchAll, noPrimary, cb) : null;
 	}
 
 	private MForeignKeyField.ForeignKeySearch getForeignKeySearch(final String searchFieldName) {

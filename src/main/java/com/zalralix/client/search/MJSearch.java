@@ -2760,7 +2760,7 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 		return retval;
 	}
 
-	protected abstract MForeignKeyField.ForeignKeySearch findForeignKeySearch(final String fieldName, final boolean joinT1T2, final boolean joinT2T1,
+	protected abstract MForeignKeyField.ForeignKeySearch findForeignKeySearch(final String fieldName, final boolean matchAll, final boolean noPrimary,
 			final MForeignKeyField.MForeignKeyGetFieldValueCB getFieldValueCB);
 
 	protected abstract MForeignKeyField.ForeignKeySearch getForeignKeySearch();
