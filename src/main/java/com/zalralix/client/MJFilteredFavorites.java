@@ -162,8 +162,8 @@ public class MJFilteredFavorites implements MField.FavoriteValues {
 	}
 
 	@Override
-	public void bringFavoriteValuesUpToDate(final Runnable eventDispatch, final MField.MText notificationMessage) {
-		favoriteValues.bringFavoriteValuesUpToDate(eventDispatch, notificationMessage);
+	public void bringFavoriteValuesUpToDate(final Runnable runAfterBroughtUpToDate, final MField.MText field) {
+		favoriteValues.bringFavoriteValuesUpToDate(runAfterBroughtUpToDate, field);
 	}
 
 	@Override
