@@ -77,7 +77,7 @@ class AlertHandler implements MDialogAPICallback.Alert {
 	}
 	
 	@Override
-	public void showError(String message, JComponent messageComponent, boolean multiLine) {
+	public void showError(String message, JComponent messageComponent, boolean messageComponentResizable) {
 		MClientGlobals.getDebugLogPrintStream().println(message);
 		ReportTestUtil.notifyObject(reportComponentModel);
 	}
@@ -120,7 +120,7 @@ class AlertHandler implements MDialogAPICallback.Alert {
 	}
 	
 	@Override
-	public String askUserValue(String question, String defaultValue, MGlobalDataModel globalDataModel) {
+	public String askUserValue(String dataType, String prompt, MGlobalDataModel globalDataModel) {
 		return "Hello, World!";
 	}
 	
