@@ -49,14 +49,14 @@ public class MJReportFrame extends MJFrameWithDisposeAction implements MJFrameHa
 
 	public MJReportFrame(final ReportgroupelementType reportDef, final MCReports reports, final MJMain main,
 			final MJFrameHandler frameHandler, final MParameterList parameters, final boolean reportOutputOnly, final boolean movetofront,
-			final Rectangle optBreakoutBounds, final JMenu optBreakoutMenu, final Action optOpenMainWindowAction, final Action optBreakOnAction,
+			final Rectangle optBreakoutBounds, final JMenu optBreakoutMenu, final Action optOpenMainWindowAction, final Action optPreferencesAction,
 			final Action optExitAction) {
 		super();
 		setPreferredSize(new Dimension(825, 635));
 		// Closing from the window frame must go through the close action, which may ask to save
 		// first, so automatic closing is turned off.
 		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-		reportComponent = new MJReportComponent(reportDef, reports, parameters, reportOutputOnly, false, optBreakOnAction);
+		reportComponent = new MJReportComponent(reportDef, reports, parameters, reportOutputOnly, false, optPreferencesAction);
 		reportComponentModel = reportComponent.getModel();
 		mtext = reports.getMtext();
 		this.main = main;

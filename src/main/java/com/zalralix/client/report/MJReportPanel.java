@@ -39,12 +39,12 @@ public class MJReportPanel extends JPanel {
 	private final Action openMainWindowAction;
 
 	public MJReportPanel(JTabbedPane tabbedPane, ReportgroupelementType reportElement, MCReports reportsModel, MJFrameHandler handler, MParameterList parameterList, boolean synchronous,
-			JMenu commandMenu, Action openMainWindowAction, Action detachReportAction, Action exitAction) {
+			JMenu commandMenu, Action openMainWindowAction, Action preferencesAction, Action exitAction) {
 
 		this.tabbedPane = tabbedPane;
 		// The component model is the source of the tab title, the save state and the menus used
 		// below.
-		reportComponent = new MJReportComponent(reportElement, reportsModel, parameterList, false, true, detachReportAction);
+		reportComponent = new MJReportComponent(reportElement, reportsModel, parameterList, false, true, preferencesAction);
 		reportComponentModel = reportComponent.getModel();
 		mtext = reportsModel.getMtext();
 		this.openMainWindowAction = openMainWindowAction;
