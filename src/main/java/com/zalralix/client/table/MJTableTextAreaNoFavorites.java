@@ -38,8 +38,8 @@ public abstract class MJTableTextAreaNoFavorites extends MJTextAreaNoFavoritesLi
 		MDebugUtils.rt_assert(this.textFieldDocument != null);
 	}
 
-	public MJTableTextAreaNoFavorites(boolean isEnabled) {
-		super(true, isEnabled);
+	public MJTableTextAreaNoFavorites(boolean editable) {
+		super(true, editable);
 		// Without a field, the component always acts as a cell editor.
 		this.isUsedAsTableCellEditor = true;
 		this.textFieldDocument = null;

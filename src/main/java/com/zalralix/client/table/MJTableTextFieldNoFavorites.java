@@ -40,17 +40,17 @@ public abstract class MJTableTextFieldNoFavorites extends MJTextFieldNoFavorites
 	}
 
 	/**
-	 * Lets the caller choose editor or renderer behaviour and link enabling without binding a
-	 * field document.
+	 * Lets the caller choose the frame, editor or renderer behaviour and editability without
+	 * binding a field document.
 	 */
-	public MJTableTextFieldNoFavorites(boolean isEnabled, boolean isUsedAsTableCellEditor, boolean isLinkEnabled) {
-		super(isEnabled, isLinkEnabled);
+	public MJTableTextFieldNoFavorites(boolean textIsFramed, boolean isUsedAsTableCellEditor, boolean editable) {
+		super(textIsFramed, editable);
 		this.isUsedAsTableCellEditor = isUsedAsTableCellEditor;
 		this.textFieldDocument = null;
 	}
 
-	public MJTableTextFieldNoFavorites(boolean isEnabled) {
-		super(true, isEnabled);
+	public MJTableTextFieldNoFavorites(boolean editable) {
+		super(true, editable);
 		// Without a field, this form always acts as a cell editor.
 		this.isUsedAsTableCellEditor = true;
 		this.textFieldDocument = null;

@@ -800,8 +800,8 @@ public class MTableComponentFactory {
 			super(mText, table, isUsingURLHighlight, selectableWhenReadOnly, preferences, isEditor);
 		}
 
-		public MJTableTextFieldNoFavoritesWithF6(final boolean isEditor) {
-			super(isEditor);
+		public MJTableTextFieldNoFavoritesWithF6(final boolean editable) {
+			super(editable);
 		}
 
 		private boolean focusListenerInProgress = false;
@@ -848,8 +848,8 @@ public class MTableComponentFactory {
 			setFocusTraversalKeys(KeyboardFocusManager.UP_CYCLE_TRAVERSAL_KEYS, null);
 		}
 
-		public MJTableTextAreaNoFavoritesWithF6(final boolean isEditor) {
-			super(isEditor);
+		public MJTableTextAreaNoFavoritesWithF6(final boolean editable) {
+			super(editable);
 			setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, null);
 			setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, null);
 			setFocusTraversalKeys(KeyboardFocusManager.UP_CYCLE_TRAVERSAL_KEYS, null);
@@ -895,8 +895,8 @@ public class MTableComponentFactory {
 		return tableTextField;
 	}
 
-	private static MJTableTextFieldNoFavorites createJTextField(final boolean isReadOnly) {
-		final MJTableTextFieldNoFavorites tableTextField = new MJTableTextFieldNoFavoritesWithF6(isReadOnly);
+	private static MJTableTextFieldNoFavorites createJTextField(final boolean editable) {
+		final MJTableTextFieldNoFavorites tableTextField = new MJTableTextFieldNoFavoritesWithF6(editable);
 		MDebugJTextField.addDebugListeners(tableTextField);
 		return tableTextField;
 	}
@@ -935,8 +935,8 @@ public class MTableComponentFactory {
 		return tableTextArea;
 	}
 
-	private static MJTableTextAreaNoFavorites createJTextArea(final boolean isReadOnly) {
-		final MJTableTextAreaNoFavorites tableTextArea = new MJTableTextAreaNoFavoritesWithF6(isReadOnly);
+	private static MJTableTextAreaNoFavorites createJTextArea(final boolean editable) {
+		final MJTableTextAreaNoFavorites tableTextArea = new MJTableTextAreaNoFavoritesWithF6(editable);
 		MDebugJTextArea.addDebugListeners(tableTextArea);
 		return tableTextArea;
 	}
@@ -1007,8 +1007,8 @@ public class MTableComponentFactory {
 
 	// EDITOR INIT
 	// -----------
-	public static MJTableTextFieldNoFavorites createTextFieldEditor(final boolean isReadOnly) {
-		return createJTextField(isReadOnly);
+	public static MJTableTextFieldNoFavorites createTextFieldEditor(final boolean editable) {
+		return createJTextField(editable);
 	}
 
 	/**
