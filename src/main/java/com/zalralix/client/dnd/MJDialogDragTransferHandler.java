@@ -262,8 +262,8 @@ public class MJDialogDragTransferHandler extends TransferHandler {
 	/**
 	 * Public entry to the protected createTransferable, for export outside a drag gesture.
 	 */
-	public Transferable createTransferableForExport(JComponent renderer) {
-		return createTransferable(renderer);
+	public Transferable createTransferableForExport(JComponent parent) {
+		return createTransferable(parent);
 	}
 
 }

@@ -187,8 +187,8 @@ public abstract class MJFavoriteDragTransferHandler extends TransferHandler {
 		return DnDConstants.ACTION_COPY;
 	}
 
-	public Transferable createTransferableForExport(JComponent renderer) {
-		return createTransferable(renderer);
+	public Transferable createTransferableForExport(JComponent parent) {
+		return createTransferable(parent);
 	}
 
 }
