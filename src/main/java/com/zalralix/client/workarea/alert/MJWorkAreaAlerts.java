@@ -174,9 +174,9 @@ public class MJWorkAreaAlerts implements MIAlerts
 	}
 
 	@Override
-	public String askUserValue(final String message, final String defaultValue, final MGlobalDataModel global) throws MJDialog.MJDialogForciblyClosed {
+	public String askUserValue(final String dataType, final String prompt, final MGlobalDataModel global) throws MJDialog.MJDialogForciblyClosed {
 		this.selectPanel();
-		return wrappedAlerts.askUserValue(message, defaultValue, global);
+		return wrappedAlerts.askUserValue(dataType, prompt, global);
 	}
 
 	@Override
