@@ -11,10 +11,10 @@ public interface MForeignKeyField {
 
 	// ////////////////////  FOREIGN KEY FACETS
 
-	public MForeignKeyField.ForeignKeySearch findForeignKeySearch( boolean ignoreAccessState, boolean forceReload, MForeignKeyField.MForeignKeyGetFieldValueCB cb );
+	public MForeignKeyField.ForeignKeySearch findForeignKeySearch( boolean matchAll, boolean noPrimary, MForeignKeyField.MForeignKeyGetFieldValueCB cb );
 
 	/**
-	 * Overload without the access state, reload and callback arguments.
+	 * Overload without the matchAll, noPrimary and callback arguments.
 	 */
 	public MForeignKeyField.ForeignKeySearch findForeignKeySearch();
 

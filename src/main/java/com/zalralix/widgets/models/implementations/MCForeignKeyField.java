@@ -103,7 +103,7 @@ public abstract class MCForeignKeyField extends MCValueField implements MForeign
 	}
 
 	@Override
-	public MForeignKeyField.ForeignKeySearch findForeignKeySearch(final boolean includeSubRecord, final boolean combinedSearch, final MForeignKeyField.MForeignKeyGetFieldValueCB cb) {
+	public MForeignKeyField.ForeignKeySearch findForeignKeySearch(final boolean matchAll, final boolean noPrimary, final MForeignKeyField.MForeignKeyGetFieldValueCB cb) {
 		return findForeignKeySearch();
 	}
 
