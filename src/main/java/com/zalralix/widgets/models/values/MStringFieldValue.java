@@ -5,7 +5,7 @@ import com.zalralix.widgets.models.MFieldValue;
 
 public interface MStringFieldValue extends MFieldValue {
 	/**
-	 * The caller chooses whether the returned GUI string is trimmed.
+	 * The caller chooses whether a zero value is shown as an empty GUI string.
 	 */
-	public String toGUIString(MPreferences preferences, boolean trim);
+	public String toGUIString(MPreferences preferences, boolean suppressZero);
 }
