@@ -358,7 +358,7 @@ public class TestData {
 				}
 
 				@Override
-				public void logout(final boolean resetting) {}
+				public void logout(final boolean forceServerSideLogout) {}
 
 				@Override
 				public void preferencesChanged() {}
