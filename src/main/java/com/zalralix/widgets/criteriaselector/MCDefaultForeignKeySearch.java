@@ -29,12 +29,12 @@ class MCDefaultForeignKeySearch implements MForeignKeyField.ForeignKeySearch {
 	/** File selection is not implemented. */
 	private final static MDialogAPICallback.FileSelection fileSelection = new MDialogAPICallback.FileSelection() {
 		@Override
-		public File getInputFile(final String title, final int fileFilter, final int autoclose) {
+		public File getInputFile(final String path, final int fileFilter, final int autoclose) {
 			return null;
 		}
 
 		@Override
-		public File getOutputFile(final String title, final int fileFilter, final int autoclose) {
+		public File getOutputFile(final String path, final int fileFilter, final int autoclose) {
 			return null;
 		}
 	};
