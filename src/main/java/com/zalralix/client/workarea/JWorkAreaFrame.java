@@ -36,6 +36,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -580,9 +581,8 @@ public class JWorkAreaFrame extends MJFrameWithDisposeAction {
 
 		//---- focusJumper ----
 		focusJumper.setComponentToMoveFocusFrom(workAreaSearchField);
-		// Key code 40 is KeyEvent.VK_DOWN. The down arrow in the search field moves focus to the
-		// dialogs menu tree.
-		focusJumper.setFocusJumpKey(KeyStroke.getKeyStroke(40, 0));
+		// The down arrow in the search field moves focus to the dialogs menu tree.
+		focusJumper.setFocusJumpKey(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0));
 		focusJumper.setComponentToMoveFocusTo(workAreaDialogMenuTreeAreaSlideInOut);
 
 		//---- workAreaMenuTreeFocusJumper ----
@@ -590,27 +590,27 @@ public class JWorkAreaFrame extends MJFrameWithDisposeAction {
 
 		//---- inputMapKeyStrokeRemover ----
 		inputMapKeyStrokeRemover.setComponentToRemoveKeyStrokeFrom(workAreaSearchField);
-		// Key code 38 is KeyEvent.VK_UP. The up-arrow binding is removed from the search field.
-		inputMapKeyStrokeRemover.setKeyStrokeToRemove(KeyStroke.getKeyStroke(38, 0));
+		// The up-arrow binding is removed from the search field.
+		inputMapKeyStrokeRemover.setKeyStrokeToRemove(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0));
 
 		//---- inputMapEnterKeyStrokeAdder ----
-		inputMapEnterKeyStrokeAdder.setKeyStrokeToAdd(KeyStroke.getKeyStroke(10, 0));
+		inputMapEnterKeyStrokeAdder.setKeyStrokeToAdd(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
 		inputMapEnterKeyStrokeAdder.setComponentToAddKeyStrokeTo(workAreaSearchField);
 		inputMapEnterKeyStrokeAdder.setActionToAdd(workAreaSearchOpenActionPlaceHolder);
 
 		//---- workAreaSearchFieldFocusJumper ----
 		workAreaSearchFieldFocusJumper.setComponentToMoveFocusTo(workAreaSearchField);
-		// Key code 83 is KeyEvent.VK_S. The platform menu-shortcut modifier (Ctrl or Cmd) plus
-		// Shift plus S jumps to the search field.
-		workAreaSearchFieldFocusJumper.setFocusJumpKey(KeyStroke.getKeyStroke(83, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK));
+		// The platform menu-shortcut modifier (Ctrl or Cmd) plus Shift plus S jumps to the search
+		// field.
+		workAreaSearchFieldFocusJumper.setFocusJumpKey(KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK));
 
 		//---- inputMapEscapeKeyStrokeAdder ----
-		inputMapEscapeKeyStrokeAdder.setKeyStrokeToAdd(KeyStroke.getKeyStroke(27, 0));
+		inputMapEscapeKeyStrokeAdder.setKeyStrokeToAdd(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
 		inputMapEscapeKeyStrokeAdder.setComponentToAddKeyStrokeTo(workAreaSearchField);
 		inputMapEscapeKeyStrokeAdder.setActionToAdd(workAreaSearchClearSearchActionPlaceHolder);
 
 		//---- inputMapClearKeyStrokeAdder ----
-		inputMapClearKeyStrokeAdder.setKeyStrokeToAdd(KeyStroke.getKeyStroke(12, 0));
+		inputMapClearKeyStrokeAdder.setKeyStrokeToAdd(KeyStroke.getKeyStroke(KeyEvent.VK_CLEAR, 0));
 		inputMapClearKeyStrokeAdder.setComponentToAddKeyStrokeTo(workAreaSearchField);
 		inputMapClearKeyStrokeAdder.setActionToAdd(workAreaSearchClearSearchActionPlaceHolder);
 	}
