@@ -24,6 +24,7 @@ import java.awt.event.WindowEvent;
 import javax.annotation.Nonnull;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
+import javax.swing.SwingConstants;
 
 /**
  * Modal dialog that asks for an export format and whether to open, save or cancel.
@@ -144,11 +145,10 @@ public class MJExportFormatDialog extends MJDialogWithDisposeAction {
 
 	private MJPanel createInputFieldPanel() {
 		GridBagConstraints nullGc = new GridBagConstraints();
-		// 18 is GridBagConstraints.NORTHWEST and fill 1 is BOTH; the one constraints object is
-		// reused for both cells.
-		nullGc.anchor = 18;
+		// The one constraints object is reused for both cells.
+		nullGc.anchor = GridBagConstraints.NORTHWEST;
 		nullGc.insets = new Insets(7, 7, 7, 7);
-		nullGc.fill = 1;
+		nullGc.fill = GridBagConstraints.BOTH;
 		MJPanel namePanel = new MJPanel(new GridBagLayout());
 		GridBagLayout gbl = (GridBagLayout) namePanel.getLayout();
 		// Add format instruction label.
@@ -156,7 +156,7 @@ public class MJExportFormatDialog extends MJDialogWithDisposeAction {
 		nullGc.weighty = 0;
 		nullGc.gridy = 0;
 		nullGc.gridx = 0;
-		MJLabel formatLabel = new MJLabel(mtext.ExportFormat(), 2);
+		MJLabel formatLabel = new MJLabel(mtext.ExportFormat(), SwingConstants.LEFT);
 		gbl.addLayoutComponent(formatLabel, nullGc);
 		namePanel.add(formatLabel);
 		// Add format combo box
