@@ -149,7 +149,7 @@ public class MJFavoritesTableModel extends AbstractTableModel {
 				public void mouseClicked(MouseEvent event) {
 					if(action != null) {
 						if(action.isEnabled()) {
-							action.actionPerformed(new ActionEvent(MJEmptyTableCellEditor.this, 1001, ""));
+							action.actionPerformed(new ActionEvent(MJEmptyTableCellEditor.this, ActionEvent.ACTION_PERFORMED, ""));
 						}
 					}
 				}

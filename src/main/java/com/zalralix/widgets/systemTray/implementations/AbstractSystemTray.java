@@ -53,9 +53,8 @@ abstract public class AbstractSystemTray implements SystemTray {
 	protected void actionPerformed(final Action action) {
 		assert action != null : "'action' must be != null";
 		
-		// 1001 is ActionEvent.ACTION_PERFORMED; the action is the event source and its NAME is the
-		// command string.
-		ActionEvent actionEvent = new ActionEvent(action,1001,(String) action.getValue(Action.NAME));
+		// The action is the event source and its NAME is the command string.
+		ActionEvent actionEvent = new ActionEvent(action,ActionEvent.ACTION_PERFORMED,(String) action.getValue(Action.NAME));
 		action.actionPerformed(actionEvent);
 	}
 	
