@@ -85,10 +85,10 @@ abstract class MCActionDialog extends MCMSLDialog implements MActionDialog {
 	void saveAskUser() {
 	}
 
-	public void preStart(KernelListedKey listRecord) {
+	public void preStart(KernelListedKey kernelListedKey) {
 	}
 
-	public void preStart(MDialogKey listRecord) {
+	public void preStart(MDialogKey key) {
 	}
 
 	public void preStart() {
