@@ -650,9 +650,9 @@ public class MCFavorites extends AbstractListModel implements MFavorites<MCFavor
 	 */
 	public void setSearchFavoritesState(SearchFavoritesState searchFavoritesState) {
 		if (searchFavoritesState != null) {
-			int fromIndex = favorites.size();
+			int oldSize = favorites.size();
 			favorites.clear();
-			fireIntervalRemoved(this, 0, fromIndex - 1);
+			fireIntervalRemoved(this, 0, oldSize - 1);
 			setBookmarksImported((searchFavoritesState.isBookmarksImported() != null) ? searchFavoritesState.isBookmarksImported() : false);
 			List<SearchFavoriteState> searchFavoriteStates = searchFavoritesState.getSearchFavorites();
 			if (searchFavoriteStates != null) {
