@@ -54,7 +54,7 @@ public class MCFieldRelatedWindowList extends MCRelatedWindowList {
     List<MLinkCommand> getReleatedWindowLinks(boolean onlyDefaultLink) {
         // Stays null when there is no FK definition, so a key field then always gets its primary
         // relation links.
-        String primaryRelationName = null;
+        String fkRelationName = null;
         // Get the list of links based on the foreign key definitions.
         List<MLinkCommand> linkList;
         // Get the foreign key definition using the current field values in the pane.
@@ -62,8 +62,8 @@ public class MCFieldRelatedWindowList extends MCRelatedWindowList {
         if (fkDef == null) {
             linkList = new ArrayList<MLinkCommand>();
         } else {
-            primaryRelationName = fkDef.getFKRelation();
-            linkList = getReleatedWindowLinks(primaryRelationName, false, onlyDefaultLink);
+            fkRelationName = fkDef.getFKRelation();
+            linkList = getReleatedWindowLinks(fkRelationName, false, onlyDefaultLink);
             // When only the default link is wanted, FK links win over primary relation links.
             if (onlyDefaultLink && !linkList.isEmpty()) {
                 return linkList;
@@ -74,7 +74,7 @@ public class MCFieldRelatedWindowList extends MCRelatedWindowList {
         String relationName = getPane().getPaneSpec().getRelationName();
         // The primary relation is skipped when it is the FK relation, so the same links are not
         // listed twice.
-        if (primaryKey && !relationName.equals(primaryRelationName)) {
+        if (primaryKey && !relationName.equals(fkRelationName)) {
             List<MLinkCommand> tempList = getReleatedWindowLinks(relationName, true, onlyDefaultLink);
             if (onlyDefaultLink && !tempList.isEmpty()) {
                 return tempList;
