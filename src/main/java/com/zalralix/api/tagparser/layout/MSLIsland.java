@@ -73,8 +73,8 @@ public final class MSLIsland extends MSLBox {
 	protected void calcInfo() {
 		// setBox must have been called, and the inner box's dimens must be set, before this runs.
 		MSLDimens dim = this.getBox().getDimens();
-		MSLStyle key = this.getStyle();
-		FontMetrics fm = MSLLayoutMetrics.getFontMetrics(key);
+		MSLStyle style = this.getStyle();
+		FontMetrics fm = MSLLayoutMetrics.getFontMetrics(style);
 		int a = fm.getAscent();
 		int d = fm.getDescent();
 		MSLDimen lend = MSLDimen.add(dim.x, MLayoutMetrics.CPIslandExtra.width);
@@ -97,8 +97,8 @@ public final class MSLIsland extends MSLBox {
 
 	@Override
 	public void draw(MSLCardPane.BoxLayoutCallback subLayout, final Rectangle bbox, MFavorites.PaneFavorites paneFav) {
-		MSLStyle key = this.getStyle();
-		MSLCardPane.BoxLayoutCallback innerLayout = subLayout.createIsland(this.getTitle(), key.getFont(), key.color, bbox, this.isTitleVisible());
+		MSLStyle style = this.getStyle();
+		MSLCardPane.BoxLayoutCallback innerLayout = subLayout.createIsland(this.getTitle(), style.getFont(), style.color, bbox, this.isTitleVisible());
 		// Removes exactly what calcInfo added, the island extras and titleHeight, and shifts by
 		// the inner position.
 		Rectangle innerBounds = new Rectangle(//

@@ -71,9 +71,9 @@ public abstract class MSLLabel extends MSLBox {
 
 	@Override
 	protected void calcInfo() {
-		MSLStyle key = this.getStyle();
-		FontMetrics fm = MSLLayoutMetrics.getFontMetrics(key);
-		float emW = MSLLayoutMetrics.getEmWidth(key);
+		MSLStyle style = this.getStyle();
+		FontMetrics fm = MSLLayoutMetrics.getFontMetrics(style);
+		float emW = MSLLayoutMetrics.getEmWidth(style);
 		int a = fm.getAscent();
 		int d = fm.getDescent();
 		int w = fm.stringWidth(this.getTitle());
@@ -107,7 +107,7 @@ public abstract class MSLLabel extends MSLBox {
 
 	@Override
 	public void draw(MSLCardPane.BoxLayoutCallback subLayout, final Rectangle bbox, MFavorites.PaneFavorites paneFav) {
-		MSLStyle key = this.getStyle();
+		MSLStyle style = this.getStyle();
 		MSLFrameStyle fs;
 		// verticalLine is only ever set to true, so once setPostVerticalLine has been called the
 		// label keeps the frog frame.
@@ -117,7 +117,7 @@ public abstract class MSLLabel extends MSLBox {
 		else {
 			fs = MSLFrameStyle.Underline;
 		}
-		subLayout.createText(this.getTitle(), key.getFont(), key.color, key.justification, bbox, fs, this.horizontalPos,
+		subLayout.createText(this.getTitle(), style.getFont(), style.color, style.justification, bbox, fs, this.horizontalPos,
 				this.isShowAsClosedField());
 	}
 
