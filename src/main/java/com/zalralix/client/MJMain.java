@@ -1625,20 +1625,20 @@ public final class MJMain {
 			public void readOnlyChanged() {
 				// Here the flag sent with all three events is the read-only state, which includes
 				// being locked by another user.
-				final boolean isDirty = isReadOnly();
-				firePropertyChange( "dirty", !isDirty, isDirty );
-				firePropertyChange( "title", !isDirty, isDirty );
-				firePropertyChange( "icon", !isDirty, isDirty );
+				final boolean isReadOnly = isReadOnly();
+				firePropertyChange( "dirty", !isReadOnly, isReadOnly );
+				firePropertyChange( "title", !isReadOnly, isReadOnly );
+				firePropertyChange( "icon", !isReadOnly, isReadOnly );
 			}
 		};
 
 		private MBasicDialog.LockedByAnotherUserListener lockedByAnotherUserListener = new MBasicDialog.LockedByAnotherUserListener() {
 			@Override
 			public void lockedByAnotherUserChanged() {
-				final boolean isDirty = isReadOnly();
-				firePropertyChange( "dirty", !isDirty, isDirty );
-				firePropertyChange( "title", !isDirty, isDirty );
-				firePropertyChange( "icon", !isDirty, isDirty );
+				final boolean isReadOnly = isReadOnly();
+				firePropertyChange( "dirty", !isReadOnly, isReadOnly );
+				firePropertyChange( "title", !isReadOnly, isReadOnly );
+				firePropertyChange( "icon", !isReadOnly, isReadOnly );
 			}
 		};
 		
