@@ -69,10 +69,10 @@ public abstract class MTableDescription implements MTableSettings {
     protected static void applyTableDescription(MTableSettings tableSettings, final TableColumnModel tableColumnModel) {
         // Setting i is applied to model column i. The model needs at least as many columns as
         // there are settings, or getColumn throws.
-        final int newWidth = tableSettings.getNoOfColumnSettings();
-        for(int row = 0; row < newWidth; row++) {
-            final TableColumn tableColumnNew = tableColumnModel.getColumn(row);
-            final ColumnSettings columnSettings = tableSettings.getColumnDescription(row);
+        final int noOfColumnSettings = tableSettings.getNoOfColumnSettings();
+        for(int columnNo = 0; columnNo < noOfColumnSettings; columnNo++) {
+            final TableColumn tableColumnNew = tableColumnModel.getColumn(columnNo);
+            final ColumnSettings columnSettings = tableSettings.getColumnDescription(columnNo);
             final int w = columnSettings.getWidth();
             tableColumnNew.setPreferredWidth(w);
             tableColumnNew.setWidth(w);
