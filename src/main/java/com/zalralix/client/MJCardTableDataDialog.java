@@ -2576,23 +2576,23 @@ public abstract class MJCardTableDataDialog<T extends DefaultTableColumnModel> e
 				 * Keyed by the pair (min, max) lines per row. (1, Integer.MAX_VALUE) stands for
 				 * all lines.
 				 */
-				private final HashMap<List<Integer>, JRadioButtonMenuItem> minMaxNumberOfRowsPerLineToButtonModelMap = new HashMap<>();
+				private final HashMap<List<Integer>, JRadioButtonMenuItem> minMaxNumberOfLinesPerRowToMenuItemMap = new HashMap<>();
 
 				MinMaxNumberOfLinesPerRowListener() {
 					final JRowHeightBarButton comboBox = rowHeightBar.getRowHeightBarComboBox();
-					minMaxNumberOfRowsPerLineToButtonModelMap.put(Arrays.asList(1, 1), comboBox.getOneLinesInRowsMenuItem());
-					minMaxNumberOfRowsPerLineToButtonModelMap.put(Arrays.asList(2, 2), comboBox.getTwoLinesInRowsMenuItem());
-					minMaxNumberOfRowsPerLineToButtonModelMap.put(Arrays.asList(3, 3), comboBox.getThreeLinesInRowsMenuItem());
-					minMaxNumberOfRowsPerLineToButtonModelMap.put(Arrays.asList(5, 5), comboBox.getFiveLinesInRowsMenuItem());
-					minMaxNumberOfRowsPerLineToButtonModelMap.put(Arrays.asList(8, 8), comboBox.getEightLinesInRowsMenuItem());
-					minMaxNumberOfRowsPerLineToButtonModelMap.put(Arrays.asList(13, 13), comboBox.getThirteenLinesInRowsMenuItem());
-					minMaxNumberOfRowsPerLineToButtonModelMap.put(Arrays.asList(20, 20), comboBox.getTwentyLinesInRowsMenuItem());
-					minMaxNumberOfRowsPerLineToButtonModelMap.put(Arrays.asList(1, Integer.MAX_VALUE), comboBox.getAllLinesInRowsMenuItem());
+					minMaxNumberOfLinesPerRowToMenuItemMap.put(Arrays.asList(1, 1), comboBox.getOneLinesInRowsMenuItem());
+					minMaxNumberOfLinesPerRowToMenuItemMap.put(Arrays.asList(2, 2), comboBox.getTwoLinesInRowsMenuItem());
+					minMaxNumberOfLinesPerRowToMenuItemMap.put(Arrays.asList(3, 3), comboBox.getThreeLinesInRowsMenuItem());
+					minMaxNumberOfLinesPerRowToMenuItemMap.put(Arrays.asList(5, 5), comboBox.getFiveLinesInRowsMenuItem());
+					minMaxNumberOfLinesPerRowToMenuItemMap.put(Arrays.asList(8, 8), comboBox.getEightLinesInRowsMenuItem());
+					minMaxNumberOfLinesPerRowToMenuItemMap.put(Arrays.asList(13, 13), comboBox.getThirteenLinesInRowsMenuItem());
+					minMaxNumberOfLinesPerRowToMenuItemMap.put(Arrays.asList(20, 20), comboBox.getTwentyLinesInRowsMenuItem());
+					minMaxNumberOfLinesPerRowToMenuItemMap.put(Arrays.asList(1, Integer.MAX_VALUE), comboBox.getAllLinesInRowsMenuItem());
 				}
 
 				public void rowHeightsClearedOrMinMaxNumberOfLinesPerRowChanged() {
 					final JRowHeightBarButton comboBox = rowHeightBar.getRowHeightBarComboBox();
-					final JRadioButtonMenuItem menuItem = minMaxNumberOfRowsPerLineToButtonModelMap.get(Arrays.asList(apiTableDataModel.getMinNumberOfLinesPerRow(), apiTableDataModel.getMaxNumberOfLinesPerRow()));
+					final JRadioButtonMenuItem menuItem = minMaxNumberOfLinesPerRowToMenuItemMap.get(Arrays.asList(apiTableDataModel.getMinNumberOfLinesPerRow(), apiTableDataModel.getMaxNumberOfLinesPerRow()));
 					if (menuItem != null) {
 						menuItem.setSelected(true);
 					}
