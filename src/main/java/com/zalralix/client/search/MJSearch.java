@@ -1131,14 +1131,14 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 			MFieldType type = null;
 			MForeignKeyField.ForeignKeySearch search = null;
 			if (((getTabbedPane().getSelectedIndex() == RESULTSEARCHPANE) && (activeInResultTab == ActiveInResultTab.SIMPLERESTRICTIONTABLE))) {
-				final int selRow = getSimpleQueryTable().getSelectedColumn();
-				final boolean isSimpleCriteria = (selRow >= 0 && selRow < resultModel.getFieldCount()) ? isSimpleCriteria(selRow) : false;
+				final int selectedColumn = getSimpleQueryTable().getSelectedColumn();
+				final boolean isSimpleCriteria = (selectedColumn >= 0 && selectedColumn < resultModel.getFieldCount()) ? isSimpleCriteria(selectedColumn) : false;
 				if (isSimpleCriteria) {
 					final int selectedRow = simpleQueryTable.getSelectedRow();
 					final boolean isSingleSelection = isSingleSelection(simpleQueryTable);
 					if ((selectedRow == 0) && isSingleSelection) {
 						search = getForeignKeySearch();
-						final MFieldType searchFieldType = restrictionsModel.getType(resultModel.getField(selRow));
+						final MFieldType searchFieldType = restrictionsModel.getType(resultModel.getField(selectedColumn));
 						type = searchFieldType;
 					}
 				}
@@ -1189,15 +1189,15 @@ public abstract class MJSearch extends MJRestriction implements MISetSearchFavor
 			getActiveTable();
 
 			if ((getTabbedPane().getSelectedIndex() == RESULTSEARCHPANE) && (activeInResultTab == ActiveInResultTab.SIMPLERESTRICTIONTABLE)) {
-				// This holds the selected column. Simple query columns index result-model fields.
-				final int selRow = getSimpleQueryTable().getSelectedColumn();
-				final boolean isSimpleCriteria = (selRow >= 0 && selRow < resultModel.getFieldCount()) ? isSimpleCriteria(selRow) : false;
+				// Simple query columns index result-model fields.
+				final int selectedColumn = getSimpleQueryTable().getSelectedColumn();
+				final boolean isSimpleCriteria = (selectedColumn >= 0 && selectedColumn < resultModel.getFieldCount()) ? isSimpleCriteria(selectedColumn) : false;
 				if (isSimpleCriteria) {
 					final int selectedRow = simpleQueryTable.getSelectedRow();
 					final boolean isSingleSelection = isSingleSelection(simpleQueryTable);
-					final MFieldType searchFieldType = restrictionsModel.getType(resultModel.getField(selRow));
+					final MFieldType searchFieldType = restrictionsModel.getType(resultModel.getField(selectedColumn));
 					if (restrictionCellBuilderAction != null) {
-						if (selRow >= 0 && selectedRow == 0 && isSingleSelection && !(searchFieldType instanceof MBooleanFieldType)
+						if (selectedColumn >= 0 && selectedRow == 0 && isSingleSelection && !(searchFieldType instanceof MBooleanFieldType)
 								&& !(searchFieldType instanceof MEnumerationFieldType)) {
 							restrictionCellBuilderAction.setEnabled(true);
 						} else {
