@@ -478,10 +478,10 @@ public class MJRestrictionCellBuilder extends MJRestrictionCellBuilderCommonInit
 
 	private void setupOuterDialog(JPanel panel) {
 		// set position of dialog
-		Dimension dialogPosition = getToolkit().getScreenSize();
+		Dimension screenSize = getToolkit().getScreenSize();
 		// The top-left corner sits a quarter of the screen in from each edge: on a 1920 x 1080
 		// screen, at (480, 270).
-		setLocation(dialogPosition.width / 4, dialogPosition.height / 4);
+		setLocation(screenSize.width / 4, screenSize.height / 4);
 		setTitle(mText.RCBTitle());
 		scrollpane.getViewport().add(panel);
 		getContentPane().add(scrollpane);
@@ -716,8 +716,8 @@ public class MJRestrictionCellBuilder extends MJRestrictionCellBuilderCommonInit
 	private boolean detectWildcards() {
 		if (containsWildcards(textField1.getText())) {
 			try {
-				MJAlerts theDetector = new MJAlerts(alertPreferences, (MINonNullComponentReference) MJDialogUtil.createDialogReference(this));
-				int okOrCancel = theDetector.askUserOKCancel(mText.RCBWildcardAlert(textField1.getText()), MJAlerts.OK);
+				MJAlerts alerts = new MJAlerts(alertPreferences, (MINonNullComponentReference) MJDialogUtil.createDialogReference(this));
+				int okOrCancel = alerts.askUserOKCancel(mText.RCBWildcardAlert(textField1.getText()), MJAlerts.OK);
 				if (okOrCancel != MJAlerts.OK) {
 					return false;
 				}
