@@ -813,8 +813,8 @@ public class MJWorkAreaFrame extends JWorkAreaFrame implements MJFrameHandler.MI
 				for (int index = 0; index < count; index++) {
 					final Component component = jTabbedPaneWithButtons.getComponentAt(index);
 					if (component instanceof MJDialogPanel) {
-						final MMSLDialog jsmlDialog = ((MJDialogPanel) component).getMSLDialog();
-						if (jsmlDialog != null && dialogName.equals(jsmlDialog.getDialogName())) {
+						final MMSLDialog mDialog = ((MJDialogPanel) component).getMSLDialog();
+						if (mDialog != null && dialogName.equals(mDialog.getDialogName())) {
 							jTabbedPaneWithButtons.setSelectedIndex(index);
 							return;
 						}
