@@ -1398,11 +1398,11 @@ public class MJCalendarPlugin extends MJDateChooserPanel {
 
 	@Override
 	protected JComponent createWeekOfYearPanel() {
-		JComponent componentAt0x0 = super.createWeekOfYearPanel();
+		JComponent weekOfYearPanel = super.createWeekOfYearPanel();
 
-		componentAt0x0.setBorder(new EmptyBorder(2, 0, 0, 0));
+		weekOfYearPanel.setBorder(new EmptyBorder(2, 0, 0, 0));
 
-		return componentAt0x0;
+		return weekOfYearPanel;
 	}
 
 	@Override
