@@ -1376,16 +1376,16 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 	 */
 	int getRowHeaderIndexForPoint(final Point p) {
 		int y = 0;
-		long termID = -1L;
+		long row = -1L;
 		final int rows = getRowCount();
 		for (int i = 0; i < rows; i++) {
 			y += getRowHeight(i);
 			if (y > p.y) {
-				termID = i;
+				row = i;
 				break;
 			}
 		}
-		return (int)termID;
+		return (int)row;
 	}
 
 	/**
