@@ -1085,7 +1085,7 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 			} else {
 				final Dimension d = getSize();
 				final int width = d.width;
-				final int initATableHeight = g.getFontMetrics().getAscent();
+				final int ascent = g.getFontMetrics().getAscent();
 				final int tableRowCount = MJTable.this.getRowCount();
 				final Rectangle r = new Rectangle(0, 0, width, 0);
 				for (int i = 0; i < tableRowCount; i++) {
@@ -1101,14 +1101,14 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 			g.setColor(getTableHeader().getForeground());
 			final Font f = getTableHeader().getFont();
 			g.setFont(f);
-			final int initATableHeight = g.getFontMetrics().getAscent();
+			final int ascent = g.getFontMetrics().getAscent();
 			int y = 0;
 			for (int i = 0; i < tableRowCount; i++) {
 				final int rowHeight = getRowHeight(i);
 				final String lineNumber = getLineNumber(i);
 				final int lineNumberAlignment = getLineNumberAlignment();
 				final Font font = getTableHeader().getFont();
-				drawLineText(getTableHeader(), g, lineNumber, initATableHeight, 0, y, lineNumberWidth,
+				drawLineText(getTableHeader(), g, lineNumber, ascent, 0, y, lineNumberWidth,
 					lineNumberAlignment, i);
 				if (!isLineIdentifiersHidden() && showLineIdentifiersIfAvailable()) {
 					g.setColor(getTableHeader().getTable().getGridColor());
@@ -1117,7 +1117,7 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 					final int lineIdentifierAlignment = getLineIdentifierAlignment();
 					// Identifier text starts 5 px (2*2+1) right of the separator line, and its
 					// width shrinks by the same amount.
-					drawLineText(getTableHeader(), g, lineIdentifier, initATableHeight, lineNumberWidth
+					drawLineText(getTableHeader(), g, lineIdentifier, ascent, lineNumberWidth
 						+ factor * 2 + 1, y, lineIdentifierWidth - (factor * 2 + 1), lineIdentifierAlignment, i);
 				}
 				y += rowHeight;
@@ -1134,7 +1134,7 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 		private void drawLineText(final JTableHeader tableHeader,
 			final Graphics g,
 			final String originalLabel,
-			final int initATableHeight,
+			final int ascent,
 			final int x,
 			final int y,
 			final int width,
@@ -1153,7 +1153,7 @@ public abstract class MJTable extends MJTableCellTracer implements Autoscroll {
 				+ (width - g.getFontMetrics().stringWidth(label + dots)) / 2
 				: x + width - g.getFontMetrics().stringWidth(label + dots) - 3;
 			MFontFetcher.validateFont(g, label + dots);
-			g.drawString(label + dots, x1, y + initATableHeight);
+			g.drawString(label + dots, x1, y + ascent);
 		}
 
 		/**
