@@ -356,8 +356,8 @@ public class MJComboBox extends JComboBox implements KeyListener, MJTableCellTra
 			} else {
 				// For key events without a character, getKeyChar returns CHAR_UNDEFINED, which
 				// Character.isDefined rejects.
-				int keycode = evt.getKeyChar();
-				return Character.isDefined((char)keycode);
+				int keyChar = evt.getKeyChar();
+				return Character.isDefined((char)keyChar);
 			}
 		} else {
 			return false;
