@@ -141,8 +141,8 @@ public class MCStdEditMenu implements MStdEditMenu {
 			throw new IllegalArgumentException("'menu' is == null");
 
 		// The char 'E' widens to 69, which is also the key code of E.
-		final int setMnemonic = 'E';
-		menu.setMnemonic(setMnemonic);
+		final int mnemonic = 'E';
+		menu.setMnemonic(mnemonic);
 
 		menu.add(new MJGuiUtils.EditingMenuItem(undoAction));
 		menu.add(new MJGuiUtils.EditingMenuItem(redoAction));
