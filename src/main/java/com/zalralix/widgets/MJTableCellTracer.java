@@ -293,11 +293,11 @@ public abstract class MJTableCellTracer extends JFocusTable {
 					} else {
 						// Same cell: the component is moved only if the cell rectangle changed,
 						// and relaid out only if its size changed.
-						final Rectangle updatedReshape = this.componentOverCell.getBounds();
+						final Rectangle bounds = this.componentOverCell.getBounds();
 						final Rectangle cellRect = getCellRect(componentOverRow, componentOverColumn, false);
-						if (!updatedReshape.equals(cellRect)) {
+						if (!bounds.equals(cellRect)) {
 							this.componentOverCell.setBounds(cellRect);
-							if (!updatedReshape.getSize().equals(cellRect.getSize())) {
+							if (!bounds.getSize().equals(cellRect.getSize())) {
 								this.componentOverCell.invalidate();
 								this.componentOverCell.validate();
 							}
