@@ -152,10 +152,10 @@ public class JSameSizePanel extends JPanel {
 		if ((sameHeight || sameWidth) &&
 			(sizeDeterminer == JSizeDeterminerType.MINIMUMSIZE || sizeDeterminer == JSizeDeterminerType.ALL)) {
 			if (otherSameSizePanel != null) {
-				Dimension who = super.getMinimumSize();
+				Dimension own = super.getMinimumSize();
 				Dimension other = otherSameSizePanel.getOriginalMinimumSize();
 				// Example: own 80x20 and partner 100x15 with only sameWidth set gives 100x20.
-				return new Dimension(sameWidth ? Math.max(who.width, other.width) : who.width, sameHeight ? Math.max(who.height, other.height) : who.height);
+				return new Dimension(sameWidth ? Math.max(own.width, other.width) : own.width, sameHeight ? Math.max(own.height, other.height) : own.height);
 			} else {
 				return super.getMinimumSize();
 			}
@@ -169,9 +169,9 @@ public class JSameSizePanel extends JPanel {
 		if ((sameHeight || sameWidth) &&
 			(sizeDeterminer == JSizeDeterminerType.PREFERREDSIZE || sizeDeterminer == JSizeDeterminerType.ALL)) {
 			if (otherSameSizePanel != null) {
-				Dimension who = super.getPreferredSize();
+				Dimension own = super.getPreferredSize();
 				Dimension other = otherSameSizePanel.getOriginalPreferredSize();
-				return new Dimension(sameWidth ? Math.max(who.width, other.width) : who.width, sameHeight ? Math.max(who.height, other.height) : who.height);
+				return new Dimension(sameWidth ? Math.max(own.width, other.width) : own.width, sameHeight ? Math.max(own.height, other.height) : own.height);
 			} else {
 				return super.getPreferredSize();
 			}
@@ -185,11 +185,11 @@ public class JSameSizePanel extends JPanel {
 		if ((sameHeight || sameWidth) &&
 			(sizeDeterminer == JSizeDeterminerType.MAXIMUMSIZE || sizeDeterminer == JSizeDeterminerType.ALL)) {
 			if (otherSameSizePanel != null) {
-				Dimension who = super.getMaximumSize();
+				Dimension own = super.getMaximumSize();
 				Dimension other = otherSameSizePanel.getOriginalMaximumSize();
 				// Maximum takes the smaller value, so neither panel grows past the other; e.g. own
 				// width 300 and partner width 200 gives 200.
-				return new Dimension(sameWidth ? Math.min(who.width, other.width) : who.width, sameHeight ? Math.min(who.height, other.height) : who.height);
+				return new Dimension(sameWidth ? Math.min(own.width, other.width) : own.width, sameHeight ? Math.min(own.height, other.height) : own.height);
 			} else {
 				return super.getMaximumSize();
 			}
