@@ -364,7 +364,7 @@ public class MTableCellEditor extends DefaultCellEditor {
 			public void setValue(final Object value) {
 				// Holds the previous isInSetValue flag. The finally block restores it, so an
 				// exception or a nested call leaves the flag as it was.
-				final boolean isAutoSelectionEnabled = MTableCellEditor.this.tableTextFieldFavorites.isInSetValue();
+				final boolean wasInSetValue = MTableCellEditor.this.tableTextFieldFavorites.isInSetValue();
 				try {
 					MTableCellEditor.this.tableTextFieldFavorites.setIsInSetValue(true);
 					boolean isTextComponentReadOnly = isAlwaysReadOnly;
@@ -434,7 +434,7 @@ public class MTableCellEditor extends DefaultCellEditor {
 					// happen before actions are allowed for this edit.
 					MTableCellEditor.this.tableComboBox.setActionPerformedAllowed(true);
 				} finally {
-					MTableCellEditor.this.tableTextFieldFavorites.setIsInSetValue(isAutoSelectionEnabled);
+					MTableCellEditor.this.tableTextFieldFavorites.setIsInSetValue(wasInSetValue);
 				}
 			}
 
