@@ -573,15 +573,15 @@ public final class MJClientGUIUtils {
 		final MPlatform thisPlatform = MThisPlatform.getThisPlatform();
 		// The first panel, the second panel and the first border switch on unless running as an
 		// applet. The other three switch on unless running as the workspace analyzer.
-		final boolean isLightTheme = thisPlatform.isApplet();
-		final boolean isDarkTheme = !thisPlatform.isWorkspaceAnalyzer();
+		final boolean isApplet = thisPlatform.isApplet();
+		final boolean otherPlatform = !thisPlatform.isWorkspaceAnalyzer();
 
-		gradient.getTopWindowGradientPanel1().setSwitcher(!isLightTheme);
-		gradient.getTopWindowGradientPanel11().setSwitcher(isDarkTheme);
-		gradient.getTopWindowGradientPanel2().setSwitcher(!isLightTheme);
-		gradient.getTopWindowGradientPanel21().setSwitcher(isDarkTheme);
-		gradient.getTopWindowGradientBorder1().setSwitcher(!isLightTheme);
-		gradient.getTopWindowGradientBorder2().setSwitcher(isDarkTheme);
+		gradient.getTopWindowGradientPanel1().setSwitcher(!isApplet);
+		gradient.getTopWindowGradientPanel11().setSwitcher(otherPlatform);
+		gradient.getTopWindowGradientPanel2().setSwitcher(!isApplet);
+		gradient.getTopWindowGradientPanel21().setSwitcher(otherPlatform);
+		gradient.getTopWindowGradientBorder1().setSwitcher(!isApplet);
+		gradient.getTopWindowGradientBorder2().setSwitcher(otherPlatform);
 		// The same instance is returned so calls can be chained.
 		return gradient;
 	}
