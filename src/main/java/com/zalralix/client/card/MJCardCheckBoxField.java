@@ -51,13 +51,13 @@ public class MJCardCheckBoxField extends MJCheckBoxField implements MJCardField 
 			@Override
 			public void stateChanged(final ChangeEvent e) {
 				if (!inValuePropertyChanged) {
-					final Object newVal = e.getSource();
-					MDebugUtils.rt_assert(newVal != null);
-					if (newVal instanceof JCheckBox) {
+					final Object source = e.getSource();
+					MDebugUtils.rt_assert(source != null);
+					if (source instanceof JCheckBox) {
 						try {
 							// Model errors go to the client globals instead of propagating out of
 							// the Swing listener.
-							booleanCardField.setValue(((JCheckBox) newVal).isSelected());
+							booleanCardField.setValue(((JCheckBox) source).isSelected());
 						} catch (final NotLoggedInException nlie) {
 							MClientGlobals.caughtException(nlie);
 						} catch (final MExternalError mee) {
