@@ -153,17 +153,17 @@ public abstract class MJFavoriteDragTransferHandler extends TransferHandler {
 							return Arrays.asList(file);
 						} else if(DataFlavor.stringFlavor.equals(dataFlavor)) {
 							if(!searchFavoriteStates.isEmpty()) {
-								StringBuilder child = new StringBuilder();
+								StringBuilder result = new StringBuilder();
 								// One name per line, skipping null entries; every line ends with
 								// the platform separator, including the last, so "A" and "B" give
 								// "A\nB\n" on Unix.
 								for(SearchFavoriteState searchFavoriteState : searchFavoriteStates) {
 									if(searchFavoriteState != null) {
-										child.append(searchFavoriteState.getSearchFavoriteName());
-										child.append(SystemUtils.LINE_SEPARATOR);
+										result.append(searchFavoriteState.getSearchFavoriteName());
+										result.append(SystemUtils.LINE_SEPARATOR);
 									}
 								}
-								return child.toString();
+								return result.toString();
 							} else {
 								return null;
 							}
