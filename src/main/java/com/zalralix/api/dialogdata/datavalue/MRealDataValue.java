@@ -162,8 +162,8 @@ public final class MRealDataValue extends MDataValue {
 	 */
 	private static String addPrefixZeros(String s) {
 		int length = s.length();
-		if (length < 16) {
-			return generateStringOfNChars(16 - length, '0') + s;
+		if (length < hexChars) {
+			return generateStringOfNChars(hexChars - length, '0') + s;
 		} else {
 			return s;
 		}
@@ -171,8 +171,8 @@ public final class MRealDataValue extends MDataValue {
 
 	private static String addPostfixZeros(String s) {
 		int length = s.length();
-		if (length < 16) {
-			return s + generateStringOfNChars(16 - length, '0');
+		if (length < hexChars) {
+			return s + generateStringOfNChars(hexChars - length, '0');
 		} else {
 			return s;
 		}
