@@ -449,8 +449,7 @@ public class JEditingStateTable extends JFocusTable {
         }
 
         private int getEditingModelRow() {
-            // The view row is used as model row without conversion.
-            return editingViewRow;
+            return convertRowIndexToModel(editingViewRow);
         }
 
         private void updateEditingViewIndex() {
