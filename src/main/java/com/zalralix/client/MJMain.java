@@ -1862,7 +1862,7 @@ public final class MJMain {
 					r.setTitle(reportName);
 					MCParameterList parameterList = new MCParameterList();
 					parameterList.add(new MCParameterList.MCParameter("notificationtype", notification.getNotificationType(), MSimpleFieldTypeTagValue.STRING.toString()));
-					parameterList.add(new MCParameterList.MCParameter("notificationname", notification.getNotificationType(), MSimpleFieldTypeTagValue.STRING.toString()));
+					parameterList.add(new MCParameterList.MCParameter("notificationname", notification.getName(), MSimpleFieldTypeTagValue.STRING.toString()));
 					// reuseFrame is true, so an already open report frame reruns with these
 					// notification parameters.
 					openReportInFrame(r, parameterList, true, false, null);
