@@ -6,6 +6,7 @@ import static com.zalralix.client.JaconomyTest.mainWindow;
 import static com.zalralix.client.JaconomyTest.runClient;
 import static com.zalralix.client.JaconomyTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalralix.client.search.MJSearch;
@@ -31,7 +32,8 @@ import org.junit.Test;
 /**
  * The main window's File and Search menus on Customers against the stand-in server, from the
  * program's start (as JaconomyTest runs it): Refresh Notifications brings a record saved just before
- * into the notification list; File > Exit still ends the client after the last tab is closed; New,
+ * into the notification list; after the last tab is closed, Revert and Refresh Notifications have
+ * different shortcuts and File > Exit still ends the client; New,
  * then a typed key and name, then Save stores that key and nothing before the Save; Search > Add
  * Criterion for Field on the Credit limit column takes the value typed next, so the search restricts
  * by it.
@@ -144,6 +146,7 @@ public class MJWorkAreaFrameFileMenuTest {
 			} else {
 				choose(frame, "Close Tab");
 				waitFor(() -> frame.getJMenuBar() instanceof JCardCardTableAndParameterMenuBar ? true : null);
+				assertNotEquals(fileMenuItem(frame, "Revert").getAccelerator(), fileMenuItem(frame, "Refresh Notifications").getAccelerator());
 				choose(frame, "Exit");
 				Thread.sleep(30000);
 				out.println("File > Exit did not end the client");

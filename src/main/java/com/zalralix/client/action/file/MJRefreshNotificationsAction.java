@@ -3,7 +3,6 @@ package com.zalralix.client.action.file;
 import com.zalralix.client.local.JLocalizedAbstractActionPlaceHolder;
 import com.zalralix.client.local.JMTextMethod;
 
-import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
@@ -13,8 +12,8 @@ import javax.swing.KeyStroke;
 
 public class MJRefreshNotificationsAction extends JLocalizedAbstractActionPlaceHolder {
 	/**
-	 * Same icon as MJRefreshAction; the shortcut is Refresh's stroke plus Shift, Command+Shift+R
-	 * on macOS and Ctrl+Shift+R elsewhere.
+	 * Same icon as MJRefreshAction; the shortcut is Shift plus F5, the dialogs' refresh key, since
+	 * Revert has Refresh's stroke plus Shift.
 	 */
 	public MJRefreshNotificationsAction(){
 		// name
@@ -22,7 +21,7 @@ public class MJRefreshNotificationsAction extends JLocalizedAbstractActionPlaceH
 		// loads the icon
 		putValue(Action.SMALL_ICON, new ImageIcon(this.getClass().getResource("/images/RefreshData.gif")));
 		// shortcut key
-		putValue(Action.ACCELERATOR_KEY,KeyStroke.getKeyStroke(KeyEvent.VK_R, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK));
+		putValue(Action.ACCELERATOR_KEY,KeyStroke.getKeyStroke(KeyEvent.VK_F5, InputEvent.SHIFT_MASK));
 		setTextMethod(new JMTextMethod("RefreshNotifications"));
 	}
 
