@@ -76,6 +76,7 @@ public class ReportFactory{
   public static MCReports createMCReports(String usrname, String psd, @Nonnull MINonNullComponentReference<?> reference){
     if(reports==null){
       MTestStandalone standalone = ReportFactory.createTestStandAlone(usrname, psd);
+      if(standalone==null) return null;
       MGlobalDataModel globalDataModel = standalone.getGlobalDataModel();
       MReportWebService reportWebService  = standalone.getReportWebService();
       reports = new MCReports(new AlertHandler(null, reference), globalDataModel, reportWebService, null, reference , reference) {
