@@ -159,7 +159,7 @@ public final class MStringDataValue extends MDataValue implements MPluginDialog.
 						result.append('_');
 						break;
 					case '%':
-						result.append('_');
+						result.append('%');
 						break;
 					default:
 						result.append(c);
