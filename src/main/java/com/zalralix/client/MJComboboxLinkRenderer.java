@@ -4,6 +4,7 @@ import com.zalralix.api.link.MLinkList;
 import com.zalralix.api.preferences.MPreferences;
 import com.zalralix.client.link.MJLinkListener;
 import com.zalralix.client.link.MLinkField;
+import com.zalralix.client.link.MLinkListenerUtil;
 import com.zalralix.util.MJGuiClientProperties;
 
 import java.awt.Color;
@@ -119,12 +120,14 @@ public class MJComboboxLinkRenderer implements ListCellRenderer {
 
 	/** Before using the cell renderer, this update method must be called. */
 	public void prepareLinkRenderer(final MLinkList newLinkList) {
-		// A null list is stored, but the field's link listener keeps whatever setting it had
-		// before.
+		// A null list removes the field's link listener and underline left from an earlier list.
 		linkList = newLinkList;
 		createTextFieldNoFavoritesLinkIfNeeded();
 		if (linkList != null) {
 			textFieldNoFavoritesLink.enableDisableLinkListener(linkList);
+		} else {
+			MLinkListenerUtil.removeLinkListeners(textFieldNoFavoritesLink);
+			textFieldNoFavoritesLink.putClientProperty(MJLinkListener.HAS_LINK, Boolean.FALSE);
 		}
 	}
 
