@@ -50,6 +50,7 @@ public class MJLinkListener extends MouseInputAdapter implements CaretListener, 
 	private final MLinkField linkField;
 	private final MText mtext;
 	private final Cursor defaultCursor;
+	private final String defaultTooltip;
 	private boolean isDragging = false;
 	// Field: isOutsideSelection -- when controlling links we need to assess whether x, y is inside the selection or not
 	// upon mouse pressed. It is used in mouseReleased which is called after selection has changed
@@ -73,8 +74,9 @@ public class MJLinkListener extends MouseInputAdapter implements CaretListener, 
 		this.linkField = linkField;
 		this.mtext = mtext;
 
-		// save current cursor
+		// save current cursor and tooltip
 		defaultCursor = textComponent.getCursor();
+		defaultTooltip = textComponent.getToolTipText();
 
 		// Initialize currentCaretSize
 		final Caret caret = textComponent.getCaret();
@@ -327,10 +329,10 @@ public class MJLinkListener extends MouseInputAdapter implements CaretListener, 
 
 		tooltip = new StringBuilder();
 		final Boolean wideText = (Boolean) textComponent.getClientProperty("WideText");
-		// With the "WideText" client property set, the component's current tooltip is kept and the
-		// link tooltip is appended under it.
+		// With the "WideText" client property set, the component's tooltip from before this
+		// listener is kept and the link tooltip is appended under it.
 		if (wideText != null && wideText) {
-			tooltip.append("<html>").append(textComponent.getToolTipText())
+			tooltip.append("<html>").append(defaultTooltip)
 					.append("<br>").append(linkCommandTooltip).append("</html>");
 			textComponent.setToolTipText(tooltip.toString());
 		} else {
@@ -345,7 +347,7 @@ public class MJLinkListener extends MouseInputAdapter implements CaretListener, 
 		tooltip = new StringBuilder();
 		final Boolean wideText = (Boolean) textComponent.getClientProperty("WideText");
 		if (wideText != null && wideText) {
-			tooltip.append("<html>").append(textComponent.getToolTipText())
+			tooltip.append("<html>").append(defaultTooltip)
 					.append("<br>").append(linkCommandTooltip).append("<br><p><b>")
 					.append(mtext.LinkTooltip(MJEventUtil.getLinkModifierText()));
 			tooltip.append("</b></html>");
