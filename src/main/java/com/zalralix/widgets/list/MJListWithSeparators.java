@@ -233,8 +233,9 @@ public class MJListWithSeparators extends JList {
 
 	/** Set separator model for the list */
 	public void setListSeparatorModel( MJListSeparatorModel listSeparatorModel ) {
-		// Nothing is repainted or re-measured here.
 		this.listSeparatorModel = listSeparatorModel;
+		// The renderer's rows change with the model, so the list UI re-measures and repaints them.
+		this.firePropertyChange( "cellRenderer", null, this.getCellRenderer() );
 	}
 
 	/** Get separator model for the list */
