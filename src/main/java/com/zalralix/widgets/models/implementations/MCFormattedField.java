@@ -75,8 +75,10 @@ public abstract class MCFormattedField extends MCStringField implements MFormatt
 
 	@Override
 	public void valueChanged() {
-		// Called on preference changes, so the text is re-rendered with the new settings.
+		// Called on preference changes, so the text is re-rendered with the new settings and the
+		// format-change listeners are told.
 		format();
+		fireChanged(getFire());
 	}
 
 	@Override
