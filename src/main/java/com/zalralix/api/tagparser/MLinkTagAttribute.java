@@ -7,8 +7,8 @@ public class MLinkTagAttribute extends MTagAttribute {
 	@Override
 	public void setValue (IMParserError e, MTagValue value) throws Exception {
 		// Accepts a link or a bare id, so getValue callers must check which type they got.
-		// Anything else throws instead of going through e.
-		if (value instanceof MLinkTagValue || value instanceof MIdTagValue) this.value = value;else throw new IllegalArgumentException ("Expected MLinkTagValue or MIdTagValue");
+		// Anything else is reported through e and leaves value unchanged.
+		if (value instanceof MLinkTagValue || value instanceof MIdTagValue) this.value = value;else attrError (e, value, "a link or an id");
 	}
 
 	@Override

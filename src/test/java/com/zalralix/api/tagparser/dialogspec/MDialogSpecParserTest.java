@@ -94,4 +94,16 @@ public class MDialogSpecParserTest {
 			assertTrue(e.getMessage(), e.getMessage().contains("Syntax error"));
 		}
 	}
+
+	@Test
+	public void reportsIntegerLinkValueAsSemanticError() {
+		try {
+			parse("<jdsl 10.0>\n<dialog Customers type=card>\n<cardpane Customer>\n<field no type=integer link=5>\n"
+					+ "<end cardpane>\n<end dialog>\n");
+			fail("an integer link value must be refused");
+		}
+		catch (final MParserException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("for attribute \"link\"; a link or an id was expected"));
+		}
+	}
 }
