@@ -243,8 +243,9 @@ public class MCCriterionSelector {
 
 	/**
 	 * Inverse of create, returning null for a null model. Static groups become one entry each in
-	 * island order. All dynamic groups of an island go into a single dynamicfield entry appended
-	 * after them. Example: static A, dynamic X, static B, dynamic Y gives [A, B, dynamic{X, Y}].
+	 * island order. All dynamic groups of an island go into a single dynamicfield entry at the
+	 * place of the first of them. Example: static A, dynamic X, static B, dynamic Y gives [A,
+	 * dynamic{X, Y}, B].
 	 */
 	static RowselectiondataType getData(MCCriterionSelectorModel model) {
 		if (model == null) {
@@ -259,6 +260,7 @@ public class MCCriterionSelector {
 			int elementCount = island.getElementCount();
 			ArrayList entries = new ArrayList();
 			ArrayList dynamicEntries = null;
+			int dynamicIndex = 0;
 			for (int j = 0; j < elementCount; j++) {
 				MCCriterionGroupModel group = (MCCriterionGroupModel) island.getElementAt(j);
 				// Dynamic groups are also MCCriterionGroupModel instances, so only this instanceof
@@ -266,6 +268,7 @@ public class MCCriterionSelector {
 				if (group instanceof MCDynamicCriterionGroupModel) {
 					if (dynamicEntries == null) {
 						dynamicEntries = new ArrayList();
+						dynamicIndex = entries.size();
 					}
 					dynamicEntries.add(createFieldEntry(group));
 				} else {
@@ -286,7 +289,7 @@ public class MCCriterionSelector {
 				EntryType entry = new EntryType();
 				entry.setEntrytype(EntrydeftypeType.dynamicfield);
 				entry.setEntrydynamic(dynamicFieldEntries);
-				entries.add(entry);
+				entries.add(dynamicIndex, entry);
 			}
 			String name = island.getName();
 
