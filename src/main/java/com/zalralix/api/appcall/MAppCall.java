@@ -2254,7 +2254,7 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 		return waitFor(new MAppCallWaitRunnable<MDialogSpecAndLayout,NotLoggedInException,MExternalError>() {
 			@Override
 			public MDialogSpecAndLayout runAppCall() throws NotLoggedInException, MExternalError {
-				final String dialogAndLayout = dialogName + (dialogType == "2" ? "_search" : "");
+				final String dialogAndLayout = dialogName + (dialogType.equals("2") ? "_search" : "");
 				boolean syntaxError = false;
 				MDialogSpecAndLayout dialogSpecAndLayout;
 				final MClientCache clientCache = cacheEnabled ? new MClientCache(dialogAndLayout, layoutSpec, true, false, false) : null;
