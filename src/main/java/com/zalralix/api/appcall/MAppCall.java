@@ -2149,7 +2149,7 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 			final Thread thread = new Thread() {
 				@Override
 				public synchronized void run() {
-					final String dialogAndLayout = dialogName + (dialogType == "2" ? "_search" : "");
+					final String dialogAndLayout = dialogName + (dialogType.equals("2") ? "_search" : "");
 					if (cacheEnabled) {
 						setDialogSpecBytes(dialogAndLayout, dialogSpecAndLayoutBytes.dialogSpecBytes);
 						setLayoutName(dialogAndLayout, dialogSpecAndLayoutBytes.layoutName);

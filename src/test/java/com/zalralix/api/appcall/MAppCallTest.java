@@ -14,8 +14,10 @@ import com.zalralix.api.env.menumenu.MMenuMenu;
 import com.zalralix.api.tagparser.dialogspec.MDSPaneSpec;
 import com.zalralix.api.tagparser.dialogspec.MFieldTypeTagValue;
 import com.zalralix.client.MClientGlobals;
+import com.zalralix.client.MClientProperties;
 import com.zalralix.client.MEnvironment;
 import com.zalralix.client.MStandaloneMain;
+import com.zalralix.util.MExternalError;
 import com.zalralix.util.MNormalLoginCredentials;
 import com.zalralix.util.MThisPlatform;
 
@@ -127,6 +129,28 @@ public class MAppCallTest {
 		appcall.performSearch(query, result, 10, 0, appcall.getEnumTypeList());
 		assertEquals("[]", rows.toString());
 		appcall.logout(true);
+	}
+
+	@Test
+	public void testSearchDialogOfATypeBuiltAtRuntimeIsCachedApart() throws Exception {
+		final MAppCall appcall = MAppCall.create(environment, bli.getVersionInfo().getVersionInfo(), bli.getLocalizedTexts(), bli.getZalralixIni(), MAppCall.login(environment, new MNormalLoginCredentials("demo", "demo"), bli.getLocalizedTexts()));
+		final File cache = new File(MClientProperties.getUserCacheDir(environment.getMMLURL()), "User" + Math.abs("demo".hashCode()));
+		appcall.getDialogSpecAndLayout(new String("2"), "Customer", "", false, true, appcall.getEnumTypeList(), true, true, false, message -> fail(message));
+		appcall.getDialogSpecAndLayout("0", "Customers", "", false, true, appcall.getEnumTypeList(), true, true, false, message -> fail(message));
+		for (int i = 0; i < 100 && !(new File(cache, "Customer_search.Customer.layout.zip").exists() && new File(cache, "Customers.Customers.layout.zip").exists()); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue("the search of Customer was not cached apart", new File(cache, "Customer_search.Customer.layout.zip").exists());
+		// Customers has no search spec, so its search must not be read from the dialog's cache.
+		try {
+			appcall.getDialogSpecAndLayout(new String("2"), "Customers", "", false, true, appcall.getEnumTypeList(), true, true, false, message -> fail(message));
+			fail("the search of Customers was read from the Customers dialog's cache");
+		} catch (final MExternalError e) {
+			// expected
+		} finally {
+			appcall.clearDialogCache();
+			appcall.logout(true);
+		}
 	}
 
 }
