@@ -2029,49 +2029,57 @@ public final class MAppCall implements MCallBackAppCall, MDialogSpecAndLayout.MD
 				final InputStream is = serverCall.callGetStandaloneDialogSpecAndLayout(environment, getWaitForSetup(), dialogSpecDebug, dialogName, fileType);
 				MServerInputStream inputStream = null;
 				try {
-					inputStream = new MServerInputStream(is);
-					inputStream.skipDataHeader();
-				} catch(final IOException e) {
-					throw new MExternalError(e);
-				} catch(final MParserException pe) {
-					throw new MExternalError(pe);
-				}
-				try {
-					// The reply starts with a line holding a number, and 0 means the spec and
-					// layout could not be supplied.
-					if (Integer.parseInt(inputStream.readLine()) == 0) {
-						throw new MExternalError("Unable to read dialog specification and/or layout");
+					try {
+						inputStream = new MServerInputStream(is);
+						inputStream.skipDataHeader();
+					} catch(final IOException e) {
+						throw new MExternalError(e);
+					} catch(final MParserException pe) {
+						throw new MExternalError(pe);
 					}
-				} catch (final IOException ioexception) {
-					throw new MExternalError(ioexception);
-				}
+					try {
+						// The reply starts with a line holding a number, and 0 means the spec and
+						// layout could not be supplied.
+						if (Integer.parseInt(inputStream.readLine()) == 0) {
+							throw new MExternalError("Unable to read dialog specification and/or layout");
+						}
+					} catch (final IOException ioexception) {
+						throw new MExternalError(ioexception);
+					}
 
-				if (dialog == null) {
-					final String what = "dialog specification";
+					if (dialog == null) {
+						final String what = "dialog specification";
+						if (inputStream != null) {
+							try {
+								dialogSpecBytes = inputStream.readSection();
+							} catch (final IOException e) {
+								throw new MExternalError(e);
+							}
+						}
+						final Reader r = makeCRLFCharConverter(dialogSpecBytes);
+						try {
+							dialog = MDialogSpecParser.parse(r, enumTypeList, mtext, dialogName+"-dsl", semWarning);
+						} catch (final MParserException pe) {
+							throw new MExternalError(pe);
+						}
+					}
+
+					final String what = "screen layout";
 					if (inputStream != null) {
 						try {
-							dialogSpecBytes = inputStream.readSection();
+							layoutBytes = inputStream.readSection();
 						} catch (final IOException e) {
 							throw new MExternalError(e);
 						}
+					} else { 
+						layoutBytes = null;
 					}
-					final Reader r = makeCRLFCharConverter(dialogSpecBytes);
+				} finally {
 					try {
-						dialog = MDialogSpecParser.parse(r, enumTypeList, mtext, dialogName+"-dsl", semWarning);
-					} catch (final MParserException pe) {
-						throw new MExternalError(pe);
-					}
-				}
-
-				final String what = "screen layout";
-				if (inputStream != null) {
-					try {
-						layoutBytes = inputStream.readSection();
+						resetCursorAndClose(inputStream);
 					} catch (final IOException e) {
 						throw new MExternalError(e);
 					}
-				} else { 
-					layoutBytes = null;
 				}
 				try {
 					final MSLLayout screenLayout = MScreenLayoutParser.parse(makeCRLFCharConverter(layoutBytes), dialog, getZalralixIni(), dialogName);
